@@ -1,0 +1,1983 @@
+package albetra.core.activity
+
+import adapters.ItemsAdapter
+import adview.AdTask
+import adview.BannerAd
+import android.app.ActivityManager
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.media.MediaPlayer
+import android.media.projection.MediaProjectionManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.view.animation.LinearInterpolator
+import android.view.animation.RotateAnimation
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.FileProvider
+import androidx.fragment.app.H_2
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import albetra.core.App
+import albetra.core.model.ImageItem
+import albetra.core.model.ImagePart
+import albetra.image_editor.filters.model.FilterType
+import albetra.image_editor.model.StickerPack
+import albetra.image_editor.nativelib.FiltersNative
+import albetra.image_editor.widget.CropSelector
+import albetra.image_editor.widget.FilterSettings
+import albetra.image_editor.widget.ImageEditorSettings
+import albetra.image_editor.widget.filter_picker.FilterPicker
+import albetra.image_editor.widget.frames_picker.FramesPicker
+import albetra.image_editor.widget.image_editor.ImageEditor
+import albetra.image_editor.widget.image_editor.ImageViewTouch
+import albetra.image_editor.widget.sticker_picker.StickerPicker
+import albetra.utils.cropper.CropImageOptions
+import billing.BillingManager
+import billingsupport.BillingParams
+import bindings.ViewGroupBinding
+import builder.DialogBuilder
+import cache.BitmapCache
+import com.google.android.gms.internal.ads.dl
+import com.google.android.gms.internal.ads.ge
+import com.yandex.mobile.ads.impl.U
+import dialogs.Dialogs
+import editorcallbacks.EditorCallback
+import editorlinks.FilterHandler
+import editortasks.EditorTask
+import gpufilter.GpuFilter
+import helpers.AdsController
+import helpers.Toasts
+import holders.CompositeHolder
+import io.github.japskiddin.colorpickerview.ColorPickerView
+import io.github.japskiddin.colorpickerview.sliders.BrightnessSlideBar
+import io.github.japskiddin.screenrecorder.`ScreenRecorder$receiver$1`
+import io.github.japskiddin.screenrecorder.ScreenRecorderService
+import layouts.ViewSetBinding
+import mainactions.EmptyAction
+import mainactions.FadeAnimationListener
+import mainactions.ItemActionTask
+import mainactions.MainBackCallback
+import mainactions.MainCallback
+import mainactions.MainClickListener
+import mainactions.MainColorListener
+import mainactions.MainListener
+import mainactions.MainResultCallback
+import mainactions.MainTask
+import mainactions.MainViewModel
+import mainactions.TouchEffectTask
+import mainlayout.MainLayoutBinding
+import misc.ObjectGroup
+import modetasks.ModeTask
+import permcompat.Permissions
+import prefs.Preferences
+import pricing.Prices
+import render.AvatarRenderer
+import render.SaveTask
+import rescompat.Drawables
+import saver.ImageSaver
+import screens.CropRequest
+import app.premium.CropScreen
+import app.premium.GalleryScreen
+import screens.PremiumScreen
+import screens.ProfileScreen
+import app.premium.Screen
+import screens.SettingsScreen
+import app.premium.StoreScreen
+import servicecompat.Services
+import sketch.SketchState
+import stateio.StateJson
+import app.executor.TaskExecutor
+import ui.BundleReader
+import ui.CropView
+import uihelpers.ActionClickListener
+import uihelpers.ConfirmClickListener
+import uihelpers.DismissClickListener
+import uihelpers.SoundDismissListener
+import uihelpers.UiUtils
+import unlocks.UnlockState
+import util.AppUtils
+import viewutils.Views
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.lang.ref.WeakReference
+import java.util.TreeMap
+
+open class MainActivity : AppCompatActivity() {
+    @JvmField
+    var binding: ViewGroupBinding? = null
+    @JvmField
+    var pendingPath: String? = null
+    lateinit var billingManager: BillingManager
+    lateinit var bitmapCache: BitmapCache
+    lateinit var adsController: AdsController
+    lateinit var screenRecorder: CompositeHolder
+    @JvmField
+    var imageSaver: ImageSaver? = null
+    @JvmField
+    var pendingHolder: ViewSetBinding? = null
+    lateinit var categoriesAdapter: ItemsAdapter
+    lateinit var itemsAdapter: ItemsAdapter
+    lateinit var viewModel: MainViewModel
+    /**
+     * Time of the last ACTION_DOWN. A release less than 200 ms after it counts as a tap.
+     */
+    @JvmField
+    var touchDownTime: Long = 0L
+    @JvmField
+    var categoryPosition = 0
+    @JvmField
+    var lastCategory = 0
+    /**
+     * 0 main, 1 settings, 2 gallery, 3 premium, 4 profile, 5 crop, 6 store, 7 editor, as handled
+     * in showScreen and setScreenVisibility.
+     */
+    @JvmField
+    var currentScreen = 0
+    /**
+     * The From fields hold the screen to go back to when that screen closes. closeEditor and
+     * closePremium reset theirs to 0 after use.
+     */
+    @JvmField
+    var premiumFrom = 0
+    @JvmField
+    var profileFrom = 0
+    @JvmField
+    var storeFrom = 0
+    @JvmField
+    var editorFrom = 0
+    @JvmField
+    var cropFrom = 0
+    @JvmField
+    var selectedSlot = -1
+    @JvmField
+    var adsShown = false
+    @JvmField
+    var returnedFromRating = false
+    @JvmField
+    var interstitialOpenGallery = false
+    @JvmField
+    var interstitialOpenSettings = false
+    @JvmField
+    var continueAfterSlots = false
+    @JvmField
+    val parts = ArrayList<ImagePart>()
+    @JvmField
+    var sharedImagePath: String? = null
+    @JvmField
+    var renderer: AvatarRenderer? = null
+    @JvmField
+    var previewRenderer: AvatarRenderer? = null
+    @JvmField
+    val backCallback = MainBackCallback(this)
+    /**
+     * Launchers are registered in field initializers, so registration happens while the activity
+     * is created, before it is started, as the Activity Result API requires.
+     */
+    @JvmField
+    val screenCaptureLauncher =
+        registerForActivityResult(H_2(6), MainResultCallback(this, 3))
+    @JvmField
+    val notificationPermissionLauncher =
+        registerForActivityResult(H_2(5), MainResultCallback(this, 4))
+    @JvmField
+    val permissionsLauncher =
+        registerForActivityResult(H_2(3), MainResultCallback(this, 5))
+    @JvmField
+    val extraPermissionsLauncher =
+        registerForActivityResult(H_2(3), MainResultCallback(this, 6))
+    @JvmField
+    val openDocumentLauncher =
+        registerForActivityResult(H_2(2), MainResultCallback(this, 7))
+    /**
+     * Shares result handler 7 with openDocumentLauncher, so both picking paths in pickImage end in
+     * the same handler.
+     */
+    @JvmField
+    val getContentLauncher =
+        registerForActivityResult(H_2(1), MainResultCallback(this, 7))
+    @JvmField
+    val takePictureLauncher =
+        registerForActivityResult(H_2(8), MainResultCallback(this, 8))
+    @JvmField
+    val permissionLauncher =
+        registerForActivityResult(H_2(5), MainResultCallback(this, 0))
+    @JvmField
+    val adsCallback: MainCallback = MainCallback(this, 2)
+    @JvmField
+    val recorderListener: MainListener = MainListener(this, 3)
+
+    companion object {
+        // Equals the value currentScreen holds for the main screen.
+        @JvmField
+        val SCREEN_MAIN = 0
+
+        // A null uri shows a toast instead of cropping. Otherwise the image is cropped 1:1 into
+        // "cropped_image" in the cache directory.
+        @JvmStatic
+        fun onImagePicked(activity: MainActivity, uri: Uri?) {
+            if (uri == null) {
+                Toasts.show(activity, 2131820679, 1)
+            } else {
+                activity.startCrop(uri, 1, 1, Uri.fromFile(File(activity.cacheDir, "cropped_image")), false)
+            }
+        }
+
+        // Visibility 8 is GONE. The spinner's endless rotation is cleared as well.
+        @JvmStatic
+        fun hideLoading(activity: MainActivity) {
+            ((activity.binding!!.fifth as CompositeHolder).first as ConstraintLayout).visibility = 8
+            ((activity.binding!!.fifth as CompositeHolder).third as AppCompatImageView).clearAnimation()
+        }
+
+        @JvmStatic
+        fun incrementCounter(activity: MainActivity, key: String) {
+            // A missing key counts as 0, so the first call stores 1. An open profile screen is
+            // refreshed to show the new count.
+            val count = Preferences.getInstance().preferences.getInt(key, 0) + 1
+            Preferences.getInstance().putInt(count, key)
+            val screen = activity.findScreen("SCREEN_PROFILE")
+            if (screen is ProfileScreen) {
+                screen.refresh()
+            }
+        }
+
+        @JvmStatic
+        fun showItemActionsDialog(activity: MainActivity, position: Int) {
+            // The third button runs the action with index 0 and the second button the one with
+            // index 1. The first button runs MainTask 17.
+            val firstAction = ItemActionTask(activity, position, 0)
+            val secondAction = ItemActionTask(activity, position, 1)
+            val dialogTask = MainTask(activity, 17)
+            // When the activity is finishing, no dialog is built and the method returns quietly.
+            if (!activity.isFinishing) {
+                val view = LayoutInflater.from(activity).inflate(2131492935, null, false)
+                var missingId = 2131296409
+                // Each lookup sets missingId first, so the exception below names the first child
+                // missing from the inflated layout.
+                val firstButton = Views.findChild(2131296409, view) as LinearLayout?
+                if (firstButton != null) {
+                    missingId = 2131296414
+                    val secondButton = Views.findChild(2131296414, view) as LinearLayout?
+                    if (secondButton != null) {
+                        missingId = 2131296415
+                        val thirdButton = Views.findChild(2131296415, view) as LinearLayout?
+                        if (thirdButton != null) {
+                            missingId = 2131296707
+                            val closeButton = Views.findChild(2131296707, view) as AppCompatImageView?
+                            if (closeButton != null) {
+                                val layout = view as FrameLayout
+                                val builder = DialogBuilder(activity)
+                                (builder.params as androidx.appcompat.app.f).i = layout
+                                val dialog = Dialogs.create(activity, builder)
+                                closeButton.setOnClickListener(DismissClickListener(dialog, 9))
+                                firstButton.setOnClickListener(ActionClickListener(dialog, dialogTask, 28))
+                                thirdButton.setOnClickListener(ConfirmClickListener(dialog, firstAction, 1))
+                                secondButton.setOnClickListener(ConfirmClickListener(dialog, secondAction, 0))
+                                return
+                            }
+                        }
+                    }
+                }
+                val resourceName = view.resources.getResourceName(missingId)
+                throw NullPointerException("Missing required view with ID: " + resourceName)
+            }
+        }
+
+        // Any running animation is cleared first, so each call restarts the rotation from 0
+        // degrees.
+        @JvmStatic
+        fun showLoading(activity: MainActivity) {
+            ((activity.binding!!.fifth as CompositeHolder).first as ConstraintLayout).visibility = 0
+            ((activity.binding!!.fifth as CompositeHolder).third as AppCompatImageView).clearAnimation()
+            // Pivot type 1 is RELATIVE_TO_SELF, so 0.5 and 0.5 turn the spinner around its own
+            // center.
+            val animation: Animation = RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f)
+            animation.interpolator = LinearInterpolator()
+            animation.duration = 1000L
+            // Repeat mode 1 is RESTART and count -1 is INFINITE. The spinner makes one full turn
+            // per 1000 ms until hideLoading clears it.
+            animation.repeatMode = 1
+            animation.repeatCount = -1
+            ((activity.binding!!.fifth as CompositeHolder).third as AppCompatImageView).startAnimation(animation)
+        }
+    }
+
+    fun activatePremium() {
+        // Premium is written to both the in-memory flag and PREF_PREMIUM_ACTIVE. MainTask 5 runs
+        // only on the first activation and MainTask 6 on every call, both on the UI thread.
+        if (!Preferences.getInstance().isPremium) {
+            val preferences = Preferences.getInstance()
+            preferences.isPremium = true
+            preferences.putBoolean("PREF_PREMIUM_ACTIVE", true)
+            runOnUiThread(MainTask(this, 5))
+        }
+        runOnUiThread(MainTask(this, 6))
+    }
+
+    fun requestMoreSlots(continueAfter: Boolean) {
+        // Stored before either branch runs. addGallerySlots reads it, and the premium branch below
+        // calls addGallerySlots directly.
+        continueAfterSlots = continueAfter
+        if (Preferences.getInstance().isPremium) {
+            addGallerySlots()
+        } else {
+            val firstTask = MainTask(this, 1)
+            val secondTask = MainTask(this, 2)
+            if (!isFinishing) {
+                val view = LayoutInflater.from(this).inflate(2131492925, null, false)
+                // Each lookup sets missingId first, so the exception below names the first child
+                // missing from the inflated layout.
+                var missingId = 2131296407
+                val firstButton = Views.findChild(2131296407, view) as LinearLayout?
+                if (firstButton != null) {
+                    missingId = 2131296416
+                    val secondButton = Views.findChild(2131296416, view) as FrameLayout?
+                    if (secondButton != null) {
+                        missingId = 2131296707
+                        val closeButton = Views.findChild(2131296707, view) as AppCompatImageView?
+                        if (closeButton != null) {
+                            val layout = view as FrameLayout
+                            val builder = DialogBuilder(this)
+                            (builder.params as androidx.appcompat.app.f).i = layout
+                            val dialog = Dialogs.create(this, builder)
+                            closeButton.setOnClickListener(DismissClickListener(dialog, 0))
+                            // The FrameLayout button runs MainTask 1 and the LinearLayout button
+                            // runs MainTask 2. The close button only dismisses.
+                            secondButton.setOnClickListener(ActionClickListener(dialog, firstTask, 0))
+                            firstButton.setOnClickListener(ActionClickListener(dialog, secondTask, 1))
+                            return
+                        }
+                    }
+                }
+                val resourceName = view.resources.getResourceName(missingId)
+                throw NullPointerException("Missing required view with ID: " + resourceName)
+            }
+        }
+    }
+
+    /**
+     * The renderer is flagged as cancelled, its listener is dropped and its queue cleared, so it
+     * has no listener left to report to. renderAvatar calls this before starting a new render.
+     */
+    fun cancelRender() {
+        val current = renderer
+        if (current == null) {
+            return
+        }
+        current.cancelled = true
+        current.listener = null
+        current.pending.clear()
+        renderer = null
+    }
+
+    /**
+     * The listener and the weak context are both cleared, so a save still running has neither a
+     * listener nor a context from this activity.
+     */
+    fun cancelSave() {
+        val saver = imageSaver
+        if (saver != null) {
+            saver.listener = null
+            (saver.contextRef as WeakReference<*>).clear()
+            imageSaver = null
+        }
+    }
+
+    fun setPartColor(color: Int) {
+        val list = parts
+        if (list.isEmpty()) {
+            return
+        }
+        // shift the category position past the indices that have no part of their own
+        var index = categoryPosition
+        val skipped = App.skippedIndices
+        // Each pass compares against the index as already shifted, so one shift can carry it past
+        // a later entry. The early test against the first entry assumes the list is in ascending
+        // order. Example: categoryPosition 4 with skipped indices 2 and 5 becomes 5 after the 2,
+        // then 6 after the 5, so parts[6] is the one colored.
+        if (!skipped.isEmpty() && index >= (skipped[0] as Int)) {
+            for (value in skipped as ArrayList<Int>) {
+                if (index >= value) {
+                    index++
+                }
+            }
+        }
+        // Any exception returns before the state is saved and the avatar redrawn. That includes an
+        // index past the end of the list and a linked name without a dot. A color already set on
+        // the first part then stays only in memory.
+        try {
+            val part = list[index] as ImagePart?
+            if (part == null || part.imageName == null) {
+                return
+            }
+            part.setColor(color)
+            if (part.imageName.contains("_")) {
+                // A name with an underscore links a second part. The number after the underscore,
+                // up to the next dot, is that part's 1-based position. Example: "3_7.1.png" yields
+                // "7.1.png", so parts[6] takes the same color.
+                val linked = part.imageName.substring(part.imageName.indexOf("_") + 1)
+                list[Integer.parseInt(linked.substring(0, linked.indexOf("."))) - 1].setColor(color)
+            }
+        } catch (e: Exception) {
+            return
+        }
+        Preferences.getInstance().saveState(list)
+        renderAvatar()
+    }
+
+    /**
+     * The unlock flags come from the pickers' contexts. The store screen is updated only when it
+     * is attached.
+     */
+    fun updateStoreState() {
+        val filtersUnlocked = UnlockState.get(
+            (((binding!!.third as ge).e as ImageEditorSettings).views.second as FilterPicker).context
+        ).filtersUnlocked
+        val framesUnlocked = UnlockState.get(
+            (((binding!!.third as ge).e as ImageEditorSettings).views.fourth as FramesPicker).context
+        ).framesUnlocked
+        val screen = findScreen("SCREEN_STORE")
+        if (screen is StoreScreen) {
+            val stickerPacks: List<StickerPack> = ((binding!!.third as ge).e as ImageEditorSettings).stickerPacks
+            val state = screen.state
+            state.stickerPacks.update(stickerPacks)
+            state.filtersUnlocked.update(filtersUnlocked)
+            state.framesUnlocked.update(framesUnlocked)
+        }
+    }
+
+    /**
+     * The record button's selected flag is the recording state that showScreen, showGallery and
+     * showProfile copy into newly attached screens. Every screen that is attached now is told as
+     * well.
+     */
+    fun onRecordingStopped() {
+        (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).setImageResource(2131165511)
+        (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).clearAnimation()
+        (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).isSelected = false
+        UiUtils.stopBlinking((binding!!.third as ge).d as AppCompatImageView)
+        val settingsScreen = findScreen("SCREEN_SETTINGS")
+        if (settingsScreen != null) {
+            settingsScreen.showRecordingOff()
+        }
+        val profileScreen = findScreen("SCREEN_PROFILE")
+        if (profileScreen != null) {
+            profileScreen.showRecordingOff()
+        }
+        val storeScreen = findScreen("SCREEN_STORE")
+        if (storeScreen != null) {
+            storeScreen.showRecordingOff()
+        }
+        val cropScreen = findScreen("SCREEN_CROP")
+        if (cropScreen != null) {
+            cropScreen.showRecordingOff()
+        }
+        val galleryScreen = findScreen("SCREEN_GALLERY")
+        if (galleryScreen != null) {
+            galleryScreen.showRecordingOff()
+        }
+    }
+
+    /**
+     * One blink animation is shared by the toolbar button and the editor's indicator. The button's
+     * selected flag marks recording as on for screens attached later.
+     */
+    fun onRecordingStarted() {
+        val animation: AlphaAnimation = UiUtils.createBlinkAnimation()
+        (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).setImageResource(2131165554)
+        (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).startAnimation(animation)
+        (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).isSelected = true
+        UiUtils.startBlinking((binding!!.third as ge).d as AppCompatImageView, animation)
+        val settingsScreen = findScreen("SCREEN_SETTINGS")
+        if (settingsScreen != null) {
+            settingsScreen.showRecordingOn()
+        }
+        val profileScreen = findScreen("SCREEN_PROFILE")
+        if (profileScreen != null) {
+            profileScreen.showRecordingOn()
+        }
+        val storeScreen = findScreen("SCREEN_STORE")
+        if (storeScreen != null) {
+            storeScreen.showRecordingOn()
+        }
+        val cropScreen = findScreen("SCREEN_CROP")
+        if (cropScreen != null) {
+            cropScreen.showRecordingOn()
+        }
+        val galleryScreen = findScreen("SCREEN_GALLERY")
+        if (galleryScreen != null) {
+            galleryScreen.showRecordingOn()
+        }
+    }
+
+    fun refreshItemMenu() {
+        // The menu is rebuilt from the current category. "delete" and "color" always lead the
+        // list, and category 0 also gets "image background" third. Example: a category of 12 items
+        // gives 14 entries, or 15 for category 0.
+        val list = ArrayList((App.categories[categoryPosition] as ImageItem).items)
+        list.add(0, "delete")
+        list.add(1, "color")
+        if (categoryPosition == 0) {
+            list.add(2, "image background")
+        }
+
+        // Removal is reported for the old size before the list is cleared, and insertion for the
+        // new size after it is filled. The selection is reset so no old position stays
+        // highlighted.
+        itemsAdapter.apply {
+            notifyItemRangeRemoved(0, items.size)
+            selectedPosition = -1
+            items.clear()
+            items.addAll(list)
+            notifyItemRangeInserted(0, items.size)
+        }
+    }
+
+    fun findScreen(tag: String): Screen? {
+        // Screens are found by tag inside the screen container. Null means that screen is not
+        // attached.
+        return (binding!!.sixth as FrameLayout).findViewWithTag<View>(tag) as Screen?
+    }
+
+    fun resetParts() {
+        val list = parts
+        list.clear()
+        val iterator = App.categories.iterator()
+        while (iterator.hasNext()) {
+            for (name in (iterator.next() as ImageItem).items) {
+                // Only the first variant of each part, the ".1.png" file, seeds the default list.
+                // The part it links to through an underscore is added as well. Example:
+                // "2_5.1.png" adds one part for that name and one for "5.1.png".
+                if (name.endsWith(".1.png")) {
+                    list.add(ImagePart(name))
+                    if (name.contains("_")) {
+                        val linked = name.substring(name.indexOf("_") + 1)
+                        list.add(ImagePart(linked))
+                    }
+                }
+            }
+        }
+        // The list is sorted and colored before it is saved. updatePart and setPartColor later
+        // reach parts by position, so this order is what their indices rely on.
+        UiUtils.sortParts(list)
+        UiUtils.applyPartColors(list)
+        Preferences.getInstance().saveState(list)
+    }
+
+    /**
+     * A fresh gallery replaces any attached one, and its recording state is copied from the record
+     * button.
+     */
+    fun showGallery() {
+        removeScreen("SCREEN_GALLERY")
+        val screen = GalleryScreen(this)
+        screen.attach(binding!!.sixth as FrameLayout)
+        screen.setListener(MainListener(this, 0))
+        if ((((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).isSelected) {
+            screen.showRecordingOn()
+        } else {
+            screen.showRecordingOff()
+        }
+    }
+
+    fun showPremium() {
+        removeScreen("SCREEN_PREMIUM")
+        val screen = PremiumScreen(this)
+        screen.attach(binding!!.sixth as FrameLayout)
+        screen.setListener(MainListener(this, 6))
+    }
+
+    fun showProfile() {
+        removeScreen("SCREEN_PROFILE")
+        val screen = ProfileScreen(this)
+        screen.attach(binding!!.sixth as FrameLayout)
+        screen.setListener(dl(this, screen))
+        if ((((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).isSelected) {
+            screen.showRecordingOn()
+        } else {
+            screen.showRecordingOff()
+        }
+    }
+
+    fun closeEditor() {
+        // The editor is reset before leaving, and editorFrom goes back to 0 once it has been used.
+        resetEditor()
+        showScreen(editorFrom)
+        editorFrom = 0
+    }
+
+    fun closePremium() {
+        removeScreen("SCREEN_PREMIUM")
+        showScreen(premiumFrom)
+        premiumFrom = 0
+        if (currentScreen == 4) {
+            showProfile()
+        }
+    }
+
+    // saves into the first empty gallery slot, or asks for more slots when none is left
+    fun saveToGallery() {
+        // A TreeMap walks the slots in ascending key order, so the free slot with the lowest key
+        // is used. A free slot is one whose path is null or empty. Example: {1="a.png", 2="",
+        // 3=""} saves into slot 2.
+        val map = TreeMap<Int, String>(Preferences.getInstance().savedImages)
+        // With no slots at all, or below with every slot filled, the user is asked for more slots.
+        // continueAfterSlots is set to true in that case.
+        if (map.isEmpty()) {
+            requestMoreSlots(true)
+        } else {
+            // Only screen 0, the avatar, and screen 7, the editor, can save. On any other screen
+            // nothing happens even when a free slot exists.
+            val screen = currentScreen
+            if (screen == 0) {
+                val iterator = map.entries.iterator()
+                var key: Int
+                do {
+                    if (!iterator.hasNext()) {
+                        requestMoreSlots(true)
+                        return
+                    }
+                    val entry = iterator.next()
+                    key = entry.key
+                } while (!TextUtils.isEmpty(entry.value))
+                saveImage(key)
+                return
+            }
+            if (screen == 7) {
+                val iterator = map.entries.iterator()
+                var key: Int
+                do {
+                    if (!iterator.hasNext()) {
+                        requestMoreSlots(true)
+                        return
+                    }
+                    val entry = iterator.next()
+                    key = entry.key
+                } while (!TextUtils.isEmpty(entry.value))
+                val imageKey: Int = key
+                // The editor path saves the current editor bitmap rather than the avatar parts. It
+                // reports through MainListener 5, while saveImage uses MainCallback 5.
+                val mainBitmap = ((binding!!.third as ge).f as ImageEditor).mainBitmap
+                // A saver still running is detached first, so only the newest one has a listener
+                // here.
+                cancelSave()
+                val saver = ImageSaver(this, App.renderWidth, App.renderHeight)
+                imageSaver = saver
+                val listener = MainListener(this, 5)
+                saver.imageKey = imageKey
+                saver.bitmap = mainBitmap
+                saver.listener = listener
+                val task = SaveTask(saver, 1)
+                (saver.executor as TaskExecutor).execute(task)
+            }
+        }
+    }
+
+    fun toggleRecording() {
+        // A running recording is stopped by stopping its service, and the indicators are reset
+        // right away.
+        if (screenRecorder.isActive()) {
+            val recorder = screenRecorder
+            val context = recorder.second as Context
+            context.stopService(Intent(context, ScreenRecorderService::class.java))
+            onRecordingStopped()
+        } else if (Build.VERSION.SDK_INT >= 33) {
+            // From API 33, notifications need POST_NOTIFICATIONS before capture is requested; 0 is
+            // PERMISSION_GRANTED. Without the permission, the request goes to
+            // notificationPermissionLauncher instead.
+            if (Permissions.check(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+                requestScreenCapture()
+            } else {
+                notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
+            }
+        } else {
+            requestScreenCapture()
+        }
+    }
+
+    fun takePhoto() {
+        try {
+            // A null file means no photo file could be made, and a toast is shown. The authority
+            // string must match the FileProvider declared for the app, or getUriForFile throws.
+            val file = AppUtils.createPhotoFile(this)
+            if (file == null) {
+                Toast.makeText(applicationContext, 2131820689, 0).show()
+                return
+            }
+            val uriForFile = FileProvider.getUriForFile(
+                this,
+                "albetra.cats_warriors.avatarsmaker.provider", file
+            )
+            takePictureLauncher.launch(uriForFile)
+        } catch (e: ActivityNotFoundException) {
+            Toasts.show(this, 2131820674, 0)
+        }
+    }
+
+    fun pickImage() {
+        try {
+            openDocumentLauncher.launch(arrayOf("image/*"))
+        } catch (e: ActivityNotFoundException) {
+            try {
+                getContentLauncher.launch("image/*")
+            } catch (e2: ActivityNotFoundException) {
+                Toasts.show(this, 2131820674, 0)
+            }
+        }
+    }
+
+    fun startCrop(uri: Uri, aspectX: Int, aspectY: Int, outputUri: Uri?, wallpaperMode: Boolean) {
+        // Orientation 1 is portrait. Both maximum sides take the screen width in portrait and the
+        // screen height otherwise, so the limit is square. Example: with a screen width of 1080 in
+        // portrait, the crop is capped at 1080 by 1080.
+        val orientation = resources.configuration.orientation
+        val options = CropImageOptions()
+        options.aspectRatioX = aspectX
+        options.aspectRatioY = aspectY
+        options.fixAspectRatio = true
+        if (outputUri != null) {
+            options.customOutputUri = outputUri
+        }
+        options.maxCropWidth = if (orientation == 1) AppUtils.getScreenWidth() else AppUtils.getScreenHeight()
+        options.maxCropHeight = if (orientation == 1) AppUtils.getScreenWidth() else AppUtils.getScreenHeight()
+        options.wallpaperMode = wallpaperMode
+        // cropFrom must be read before showScreen(5), which overwrites currentScreen.
+        cropFrom = currentScreen
+        showScreen(5)
+        val screen = findScreen("SCREEN_CROP")
+        if (screen is CropScreen) {
+            val state = screen.state
+            state.request.update(null)
+            state.wallpaperMode.update(false)
+            val currentState = screen.state
+            val request = CropRequest(uri, options)
+            currentState.request.update(request)
+            currentState.wallpaperMode.update(wallpaperMode)
+        }
+    }
+
+    fun requestScreenCapture() {
+        // From API 23 the projection manager comes from Services. Older releases look up
+        // "media_projection" directly. Either way, the intent asks the user to allow screen
+        // capture.
+        val intent = (if (Build.VERSION.SDK_INT >= 23) Services.getProjectionManager(applicationContext) as MediaProjectionManager
+        else applicationContext.getSystemService("media_projection") as MediaProjectionManager)
+            .createScreenCaptureIntent()
+        screenCaptureLauncher.launch(intent)
+    }
+
+    final override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. A release within 200 ms of the press counts
+        // as a tap and gets a 70 dp effect view at its position.
+        if (event.action == 0) {
+            touchDownTime = System.currentTimeMillis()
+        } else if (event.action == 1 && System.currentTimeMillis() - touchDownTime < 200L) {
+            val x = event.x.toInt()
+            val y = event.y.toInt()
+            try {
+                // The effect view starts INVISIBLE and is added to the screen container. Placing
+                // it is posted, so it runs once the view is attached.
+                val view = ImageView(this)
+                view.visibility = 4
+                view.id = View.generateViewId()
+                view.layoutParams = FrameLayout.LayoutParams(AppUtils.dpToPx(70), AppUtils.dpToPx(70))
+                view.setBackgroundResource(2131165323)
+                (binding!!.sixth as FrameLayout).addView(view)
+                view.post(TouchEffectTask(this, view, x, y))
+            } catch (e: OutOfMemoryError) {
+                // the tap effect is skipped when memory is low
+            }
+        }
+        // The event always goes on to super, so the tap effect never consumes a touch.
+        return super.dispatchTouchEvent(event)
+    }
+
+    fun cropWallpaper(name: String) {
+        // The saved image is copied into "wallpaper.png" in the cache, and the crop then reads
+        // that copy. Every failure shows the same toast and returns before the crop.
+        val file = File(cacheDir, "wallpaper.png")
+        if (!file.exists()) {
+            try {
+                if (!file.createNewFile()) {
+                    Toast.makeText(applicationContext, 2131820687, 1).show()
+                    return
+                }
+            } catch (e: IOException) {
+                Toasts.show(this, 2131820687, 1)
+                return
+            }
+        }
+        val source = AppUtils.getSavedImageFile(this, name)
+        if (!source.exists()) {
+            Toasts.show(this, 2131820687, 1)
+            return
+        }
+        val sourcePath = source.absolutePath
+        val targetPath = file.absolutePath
+        try {
+            FileInputStream(sourcePath).use { input ->
+                FileOutputStream(targetPath).use { output ->
+                    if (Build.VERSION.SDK_INT < 29) {
+                        val buffer = ByteArray(1024)
+                        while (true) {
+                            val read = input.read(buffer)
+                            if (read == -1) {
+                                break
+                            }
+                            output.write(buffer, 0, read)
+                        }
+                    } else {
+                        U.t(input, output)
+                    }
+                }
+            }
+        } catch (e: IOException) {
+            Toasts.show(this, 2131820687, 1)
+            return
+        }
+        // Wallpaper crops use 16:9 with no custom output and wallpaper mode on.
+        startCrop(Uri.fromFile(file), 16, 9, null, true)
+    }
+
+    fun removeScreen(tag: String) {
+        val view = (binding!!.sixth as FrameLayout).findViewWithTag<View>(tag)
+        if (view == null) {
+            return
+        }
+        if (view is Screen) {
+            val parent: ViewGroup = binding!!.sixth as FrameLayout
+            parent.removeView(view)
+        } else {
+            (binding!!.sixth as FrameLayout).removeView(view)
+        }
+    }
+
+    fun resetEditor() {
+        ((binding!!.third as ge).f as ImageEditor).resetState()
+        val settings = (binding!!.third as ge).e as ImageEditorSettings
+        val filterPicker = settings.views.second as FilterPicker
+        filterPicker.adapter.select(0)
+        filterPicker.reset()
+        val stickerPicker = settings.views.fifth as StickerPicker
+        stickerPicker.showLoading(false)
+        val stickerAdapter = stickerPicker.adapter
+        val stickerItems = stickerAdapter.items
+        stickerAdapter.notifyItemRangeRemoved(0, stickerItems.size)
+        stickerItems.clear()
+        stickerPicker.visibility = 8
+        stickerPicker.selectedPack = null
+        (settings.views.fourth as FramesPicker).reset()
+        val filterSettings = settings.views.third as FilterSettings
+        filterSettings.visibility = 8
+        (filterSettings.binding.container as LinearLayout).removeAllViews()
+        val cropSelector = settings.views.first as CropSelector
+        cropSelector.visibility = 8
+        val selectedView = cropSelector.selectedView
+        if (selectedView != null) {
+            selectedView.isSelected = false
+        }
+        cropSelector.selectedView = null
+    }
+
+    fun addGallerySlots() {
+        val preferences = Preferences.getInstance()
+        val images = preferences.savedImages
+        if (images.isEmpty()) {
+            preferences.initSavedImages()
+        }
+        // The new slots go after the highest existing key. Example: keys 1 to 6 gain 7 and 8, each
+        // with an empty path.
+        val lastKey = images.lastKey() as Int
+        images.put(lastKey + 1, "")
+        images.put(lastKey + 2, "")
+        preferences.storeSavedImages()
+        val screen = findScreen("SCREEN_GALLERY")
+        if (screen is GalleryScreen) {
+            val adapter = screen.adapter
+            val list = adapter.images
+            // The gallery list ends with a null entry. It is taken off, two empty slots are
+            // appended, and the null is re-added so it stays last. Example: ["a", "", null]
+            // becomes ["a", "", "", "", null].
+            list.removeAt(list.size - 1)
+            adapter.notifyItemRemoved(list.size)
+            for (i in 0 until 2) {
+                list.add("")
+                adapter.notifyItemChanged(list.size - 1)
+            }
+            list.add(null)
+            adapter.notifyItemChanged(list.size - 1)
+        }
+        // The flag is not cleared here. It keeps its value until the next requestMoreSlots call
+        // sets it again.
+        if (continueAfterSlots) {
+            Handler(Looper.getMainLooper()).postDelayed(MainTask(this, 11), 100L)
+        }
+    }
+
+    fun unlockDisplayedItems() {
+        val finishing = isFinishing
+        run dialog@{
+            // The dialog is skipped when the activity is finishing, but the unlock below still
+            // runs.
+            if (!finishing) {
+                val inflater = LayoutInflater.from(this)
+                var player: MediaPlayer? = null
+                val view = inflater.inflate(2131492928, null, false)
+                var missingId = 2131296704
+                val imageView = Views.findChild(2131296704, view) as ImageView?
+                if (imageView != null) {
+                    missingId = 2131296707
+                    val closeButton = Views.findChild(2131296707, view) as AppCompatImageView?
+                    if (closeButton != null) {
+                        val layout = view as FrameLayout
+                        val dialogViews = ObjectGroup(layout, imageView, closeButton)
+                        val builder = DialogBuilder(this)
+                        (builder.params as androidx.appcompat.app.f).i = layout
+                        imageView.setImageDrawable(Drawables.get(resources, 2131165550, theme))
+                        val dialog = Dialogs.create(this, builder)
+                        // Sound plays only when PREF_PLAY_SOUNDS is on, which it is by default.
+                        // The player, possibly null, is handed to the dismiss listener along with
+                        // the dialog views.
+                        if (Preferences.getInstance().preferences.getBoolean("PREF_PLAY_SOUNDS", true)) {
+                            player = MediaPlayer.create(this, 2131755008)
+                        }
+                        val animation = AnimationUtils.loadAnimation(this, 2130772018)
+                        if (player != null) {
+                            player.start()
+                        }
+                        imageView.startAnimation(animation)
+                        dialog.setOnDismissListener(SoundDismissListener(dialogViews, player))
+                        closeButton.setOnClickListener(DismissClickListener(dialog, 2))
+                        return@dialog
+                    }
+                }
+                val resourceName = view.resources.getResourceName(missingId)
+                throw NullPointerException("Missing required view with ID: " + resourceName)
+            }
+        }
+        val list = ArrayList<String>()
+        for (item in itemsAdapter.items as ArrayList<String>) {
+            // Menu entries are skipped and duplicates dropped, so only item names are stored as
+            // bought.
+            if (item != "color" && item != "image background" && item != "delete" && !list.contains(item)) {
+                list.add(item)
+            }
+        }
+        Preferences.getInstance().addBoughtItems(list)
+        val adapter = itemsAdapter
+        val size = adapter.items.size
+        // Every row is rebound with the "BOUGHT_ITEM" payload, so the adapter can update part of a
+        // row instead of binding it in full.
+        for (position in 0 until size) {
+            adapter.notifyItemChanged(position, "BOUGHT_ITEM")
+        }
+    }
+
+    fun saveImage(key: Int) {
+        cancelSave()
+        // An earlier save is detached first. This path saves the avatar parts and reports through
+        // MainCallback 5.
+        val saver = ImageSaver(this, App.renderWidth, App.renderHeight)
+        imageSaver = saver
+        val list = parts
+        val callback = MainCallback(this, 5)
+        saver.imageKey = key
+        saver.listener = callback
+        (saver.parts as ArrayList<ImagePart>).addAll(list)
+        val task = SaveTask(saver, 0)
+        (saver.executor as TaskExecutor).execute(task)
+    }
+
+    fun restoreParts() {
+        val list = parts
+        list.clear()
+        val saved = Preferences.getInstance().preferences.getString("PREF_SAVED_STATE", null)
+        // A missing or empty saved string gives an empty list. An empty list from either path
+        // falls back to the defaults built by resetParts.
+        list.addAll(if (TextUtils.isEmpty(saved)) ArrayList<ImagePart>() else StateJson.parseParts(saved))
+        if (list.isEmpty()) {
+            resetParts()
+        }
+    }
+
+    fun renderAvatar() {
+        // The previous render is cancelled first, so at most one renderer holds a listener here.
+        // Screen size and orientation are read on each call.
+        cancelRender()
+        val created = AvatarRenderer(App.renderWidth, App.renderHeight, MainListener(this, 2))
+        renderer = created
+        created.start(this, parts, AppUtils.getScreenWidth(), AppUtils.getScreenHeight(), resources.configuration.orientation)
+    }
+
+    /**
+     * The view is set INVISIBLE before the fade-out starts, and any animation still running on it
+     * is cleared first.
+     */
+    fun hideAnimated(view: View) {
+        view.clearAnimation()
+        view.visibility = 4
+        val animation = AnimationUtils.loadAnimation(this, 2130771986)
+        animation.setAnimationListener(FadeAnimationListener(view, 1))
+        view.startAnimation(animation)
+    }
+
+    /**
+     * The view is made VISIBLE before the fade starts. FadeAnimationListener gets mode 0 here and
+     * mode 1 in hideAnimated.
+     */
+    fun showAnimated(view: View) {
+        view.clearAnimation()
+        view.visibility = 0
+        val animation = AnimationUtils.loadAnimation(this, 2130771987)
+        animation.setAnimationListener(FadeAnimationListener(view, 0))
+        view.startAnimation(animation)
+    }
+
+    fun showScreen(index: Int) {
+        // Leaving screens 1 to 6 detaches their view. Screens 0 and 7 are only hidden by
+        // setScreenVisibility.
+        when (currentScreen) {
+            1 -> removeScreen("SCREEN_SETTINGS")
+            2 -> removeScreen("SCREEN_GALLERY")
+            3 -> removeScreen("SCREEN_PREMIUM")
+            4 -> removeScreen("SCREEN_PROFILE")
+            5 -> removeScreen("SCREEN_CROP")
+            6 -> removeScreen("SCREEN_STORE")
+            else -> {
+            }
+        }
+        // The old container is hidden before currentScreen changes and the new one shown after,
+        // because setScreenVisibility acts on whatever currentScreen holds.
+        setScreenVisibility(8)
+        currentScreen = index
+        setScreenVisibility(0)
+        val current = currentScreen
+        // The bottom bar is hidden on premium (3) and profile (4) and shown on every other screen.
+        if (current != 3 && current != 4) {
+            (binding!!.second as LinearLayout).visibility = 0
+        } else {
+            (binding!!.second as LinearLayout).visibility = 8
+        }
+        when (currentScreen) {
+            1 -> {
+                // Any screen left with the same tag is removed first, so only one copy is
+                // attached.
+                removeScreen("SCREEN_SETTINGS")
+                val settingsScreen = SettingsScreen(this)
+                settingsScreen.attach(binding!!.sixth as FrameLayout)
+                settingsScreen.setListener(ObjectGroup(this, settingsScreen, 16, false))
+                if ((((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).isSelected) {
+                    settingsScreen.showRecordingOn()
+                } else {
+                    settingsScreen.showRecordingOff()
+                }
+            }
+            2 -> showGallery()
+            3 -> showPremium()
+            4 -> showProfile()
+            5 -> {
+                removeScreen("SCREEN_CROP")
+                val cropScreen = CropScreen(this)
+                cropScreen.attach(binding!!.sixth as FrameLayout)
+                cropScreen.setListener(MainCallback(this, 0))
+                if ((((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).isSelected) {
+                    cropScreen.showRecordingOn()
+                } else {
+                    cropScreen.showRecordingOff()
+                }
+            }
+            6 -> {
+                removeScreen("SCREEN_STORE")
+                val storeScreen = StoreScreen(this)
+                storeScreen.attach(binding!!.sixth as FrameLayout)
+                storeScreen.setListener(MainListener(this, 1))
+                if ((((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).isSelected) {
+                    storeScreen.showRecordingOn()
+                } else {
+                    storeScreen.showRecordingOff()
+                }
+                // The store is filled after it is attached, because updateStoreState finds it by
+                // tag.
+                updateStoreState()
+            }
+            else -> {
+            }
+        }
+    }
+
+    // binds the layout; a missing view throws like generated view binding code
+    final override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        val view = layoutInflater.inflate(2131492893, null, false)
+        var missingId = 2131296329
+        val bottomBar = Views.findChild(2131296329, view) as LinearLayout?
+        if (bottomBar != null) {
+            missingId = 2131296955
+            val editorView = Views.findChild(2131296955, view)
+            if (editorView != null) {
+                var editorMissingId = 2131296465
+                val recordIndicator = Views.findChild(2131296465, editorView) as AppCompatImageView?
+                if (recordIndicator != null) {
+                    editorMissingId = 2131296601
+                    val editorSettings = Views.findChild(2131296601, editorView) as ImageEditorSettings?
+                    if (editorSettings != null) {
+                        editorMissingId = 2131296668
+                        val imageEditor = Views.findChild(2131296668, editorView) as ImageEditor?
+                        if (imageEditor != null) {
+                            val editorRoot = editorView as ConstraintLayout
+                            val editorBinding = ge(editorRoot, recordIndicator, editorSettings, imageEditor, 8)
+                            missingId = 2131296956
+                            val mainView = Views.findChild(2131296956, view)
+                            if (mainView != null) {
+                                var mainMissingId = 2131296670
+                                val mainContainer = Views.findChild(2131296670, mainView) as FrameLayout?
+                                if (mainContainer != null) {
+                                    mainMissingId = 2131296737
+                                    val mainImage = Views.findChild(2131296737, mainView) as AppCompatImageView?
+                                    if (mainImage != null) {
+                                        mainMissingId = 2131296783
+                                        val toolbarView = Views.findChild(2131296783, mainView)
+                                        if (toolbarView != null) {
+                                            var toolbarMissingId = 2131296436
+                                            val premiumButton = Views.findChild(2131296436, toolbarView) as AppCompatImageView?
+                                            if (premiumButton != null) {
+                                                toolbarMissingId = 2131296437
+                                                val secondToolbarButton = Views.findChild(2131296437, toolbarView) as AppCompatImageView?
+                                                if (secondToolbarButton != null) {
+                                                    toolbarMissingId = 2131296438
+                                                    val thirdToolbarButton = Views.findChild(2131296438, toolbarView) as AppCompatImageView?
+                                                    if (thirdToolbarButton != null) {
+                                                        toolbarMissingId = 2131296442
+                                                        val fourthToolbarButton = Views.findChild(2131296442, toolbarView) as AppCompatImageView?
+                                                        if (fourthToolbarButton != null) {
+                                                            toolbarMissingId = 2131296462
+                                                            val recordButton = Views.findChild(2131296462, toolbarView) as AppCompatImageView?
+                                                            if (recordButton != null) {
+                                                                val toolbar = ViewSetBinding(
+                                                                    premiumButton, secondToolbarButton, thirdToolbarButton,
+                                                                    fourthToolbarButton, recordButton, 10
+                                                                )
+                                                                mainMissingId = 2131296893
+                                                                val colorPickerView = Views.findChild(2131296893, mainView)
+                                                                if (colorPickerView != null) {
+                                                                    var pickerMissingId = 2131296378
+                                                                    val brightnessBar = Views.findChild(2131296378, colorPickerView) as BrightnessSlideBar?
+                                                                    if (brightnessBar != null) {
+                                                                        pickerMissingId = 2131296523
+                                                                        val pickerButtons = Views.findChild(2131296523, colorPickerView) as LinearLayout?
+                                                                        if (pickerButtons != null) {
+                                                                            pickerMissingId = 2131296524
+                                                                            val pickerView = Views.findChild(2131296524, colorPickerView) as ColorPickerView?
+                                                                            if (pickerView != null) {
+                                                                                pickerMissingId = 2131296706
+                                                                                val pickerClose = Views.findChild(2131296706, colorPickerView) as AppCompatImageView?
+                                                                                if (pickerClose != null) {
+                                                                                    val pickerRoot = colorPickerView as LinearLayout
+                                                                                    val colorPicker = ViewSetBinding(
+                                                                                        pickerRoot, brightnessBar, pickerButtons,
+                                                                                        pickerView, pickerClose, 11
+                                                                                    )
+                                                                                    mainMissingId = 2131296894
+                                                                                    val itemsView = Views.findChild(2131296894, mainView)
+                                                                                    if (itemsView != null) {
+                                                                                        val itemsMissingId: Int
+                                                                                        val categoryList = Views.findChild(2131296943, itemsView) as RecyclerView?
+                                                                                        if (categoryList != null) {
+                                                                                            val itemList = Views.findChild(2131296947, itemsView) as RecyclerView?
+                                                                                            if (itemList != null) {
+                                                                                                val itemsRoot = itemsView as LinearLayout
+                                                                                                val itemsBinding = CompositeHolder(itemsRoot, categoryList, itemList)
+                                                                                                mainMissingId = 2131296974
+                                                                                                val tabView = Views.findChild(2131296974, mainView)
+                                                                                                if (tabView != null) {
+                                                                                                    var tabMissingId = 2131296433
+                                                                                                    val firstTab = Views.findChild(2131296433, tabView) as AppCompatImageView?
+                                                                                                    if (firstTab != null) {
+                                                                                                        tabMissingId = 2131296434
+                                                                                                        val secondTab = Views.findChild(2131296434, tabView) as AppCompatImageView?
+                                                                                                        if (secondTab != null) {
+                                                                                                            tabMissingId = 2131296435
+                                                                                                            val thirdTab = Views.findChild(2131296435, tabView) as AppCompatImageView?
+                                                                                                            if (thirdTab != null) {
+                                                                                                                tabMissingId = 2131296439
+                                                                                                                val fourthTab = Views.findChild(2131296439, tabView) as AppCompatImageView?
+                                                                                                                if (fourthTab != null) {
+                                                                                                                    tabMissingId = 2131296440
+                                                                                                                    val fifthTab = Views.findChild(2131296440, tabView) as AppCompatImageView?
+                                                                                                                    if (fifthTab != null) {
+                                                                                                                        tabMissingId = 2131296441
+                                                                                                                        val sixthTab = Views.findChild(2131296441, tabView) as AppCompatImageView?
+                                                                                                                        if (sixthTab != null) {
+                                                                                                                            val tabPanel = ViewGroupBinding(
+                                                                                                                                firstTab, secondTab, thirdTab,
+                                                                                                                                fourthTab, fifthTab, sixthTab
+                                                                                                                            )
+                                                                                                                            val mainRoot = mainView as ConstraintLayout
+                                                                                                                            val mainLayout = MainLayoutBinding(
+                                                                                                                                mainRoot, mainContainer, mainImage,
+                                                                                                                                toolbar, colorPicker, itemsBinding, tabPanel
+                                                                                                                            )
+                                                                                                                            missingId = 2131296957
+                                                                                                                            val loadingView = Views.findChild(2131296957, view)
+                                                                                                                            if (loadingView != null) {
+                                                                                                                                var loadingMissingId = 2131296360
+                                                                                                                                val loadingBackground = Views.findChild(2131296360, loadingView)
+                                                                                                                                if (loadingBackground != null) {
+                                                                                                                                    loadingMissingId = 2131296739
+                                                                                                                                    val loadingSpinner = Views.findChild(2131296739, loadingView) as AppCompatImageView?
+                                                                                                                                    if (loadingSpinner != null) {
+                                                                                                                                        loadingMissingId = 2131297102
+                                                                                                                                        if ((Views.findChild(2131297102, loadingView) as AppCompatTextView?) != null) {
+                                                                                                                                            val loadingRoot = loadingView as ConstraintLayout
+                                                                                                                                            val loading = CompositeHolder(loadingRoot, loadingBackground, loadingSpinner)
+                                                                                                                                            missingId = 2131296958
+                                                                                                                                            val screenContainer = Views.findChild(2131296958, view) as FrameLayout?
+                                                                                                                                            if (screenContainer != null) {
+                                                                                                                                                val root = view as ConstraintLayout
+                                                                                                                                                binding = ViewGroupBinding(
+                                                                                                                                                    root, bottomBar, editorBinding,
+                                                                                                                                                    mainLayout, loading, screenContainer
+                                                                                                                                                )
+                                                                                                                                                // The binding is stored before setContentView, and
+                                                                                                                                                // every later method reaches views through it.
+                                                                                                                                                // onDestroy sets it back to null.
+                                                                                                                                                setContentView(root)
+                                                                                                                                                val dispatcher = onBackPressedDispatcher
+                                                                                                                                                val callback = backCallback
+                                                                                                                                                dispatcher.addCallback(callback)
+                                                                                                                                                // memoryClass is the per-app heap limit in
+                                                                                                                                                // megabytes. Multiplying by 1048576 turns it into
+                                                                                                                                                // bytes, and dividing by 8 takes one eighth.
+                                                                                                                                                // Example: 256 gives 33554432 bytes, 32 MB, for the
+                                                                                                                                                // bitmap cache.
+                                                                                                                                                val cacheSize = (getSystemService("activity") as ActivityManager)
+                                                                                                                                                    .memoryClass * 1048576 / 8
+                                                                                                                                                bitmapCache = BitmapCache(cacheSize)
+                                                                                                                                                val bought = Preferences.getInstance().boughtItems
+                                                                                                                                                val list = ArrayList<String>(bought)
+                                                                                                                                                // On the first run nothing is bought yet, so the
+                                                                                                                                                // first ten items of every category are unlocked and
+                                                                                                                                                // stored. Example: categories of 25 and 6 items
+                                                                                                                                                // unlock 10 + 6 = 16.
+                                                                                                                                                if (list.isEmpty()) {
+                                                                                                                                                    for (item in App.categories as ArrayList<ImageItem>) {
+                                                                                                                                                        val firstItems = ArrayList<String>()
+                                                                                                                                                        val items: List<String> = item.items
+                                                                                                                                                        for (i in 0 until Math.min(items.size, 10)) {
+                                                                                                                                                            firstItems.add(items[i])
+                                                                                                                                                        }
+                                                                                                                                                        list.addAll(firstItems)
+                                                                                                                                                    }
+                                                                                                                                                    Preferences.getInstance().addBoughtItems(list)
+                                                                                                                                                } else {
+                                                                                                                                                    // refreshItemMenu puts menu entries in front of each
+                                                                                                                                                    // item list. They are never meant to be stored as
+                                                                                                                                                    // bought items, so any that were stored are removed.
+                                                                                                                                                    if (list.contains("image background")) {
+                                                                                                                                                        Preferences.getInstance().removeBoughtItem("image background")
+                                                                                                                                                    }
+                                                                                                                                                    if (list.contains("color")) {
+                                                                                                                                                        Preferences.getInstance().removeBoughtItem("color")
+                                                                                                                                                    }
+                                                                                                                                                    if (list.contains("delete")) {
+                                                                                                                                                        Preferences.getInstance().removeBoughtItem("delete")
+                                                                                                                                                    }
+                                                                                                                                                }
+                                                                                                                                                // Counted on every onCreate, including recreation
+                                                                                                                                                // after a configuration change.
+                                                                                                                                                val appStarted = Preferences.getInstance().preferences
+                                                                                                                                                    .getInt("PREF_APP_STARTED", 0) + 1
+                                                                                                                                                Preferences.getInstance().putInt(appStarted, "PREF_APP_STARTED")
+                                                                                                                                                val previews = ArrayList<String>()
+                                                                                                                                                for (item in App.categories as ArrayList<ImageItem>) {
+                                                                                                                                                    previews.add(item.preview)
+                                                                                                                                                }
+                                                                                                                                                val previewCache = bitmapCache
+                                                                                                                                                val categoryCallback = MainResultCallback(this, 2)
+                                                                                                                                                categoriesAdapter = ItemsAdapter(previews, previewCache, categoryCallback)
+                                                                                                                                                val itemCache = bitmapCache
+                                                                                                                                                val itemCallback = MainResultCallback(this, 1)
+                                                                                                                                                itemsAdapter = ItemsAdapter(itemCache, itemCallback)
+                                                                                                                                                refreshItemMenu()
+                                                                                                                                                val recorder = CompositeHolder(0)
+                                                                                                                                                val mainLooper = Looper.getMainLooper()
+                                                                                                                                                val handler = Handler(mainLooper)
+                                                                                                                                                val receiver = `ScreenRecorder$receiver$1`(recorder, handler)
+                                                                                                                                                recorder.first = receiver
+                                                                                                                                                val appContext = applicationContext
+                                                                                                                                                recorder.second = appContext
+                                                                                                                                                // When a recording service is already running, the
+                                                                                                                                                // new receiver is sent to it so that its events
+                                                                                                                                                // reach this instance.
+                                                                                                                                                if (recorder.isActive()) {
+                                                                                                                                                    val intent = Intent(this, ScreenRecorderService::class.java)
+                                                                                                                                                    intent.action = "ACTION_ATTACH_LISTENER"
+                                                                                                                                                    intent.putExtra("EXTRA_BUNDLED_LISTENER", receiver)
+                                                                                                                                                    startService(intent)
+                                                                                                                                                }
+                                                                                                                                                screenRecorder = recorder
+                                                                                                                                                // onDestroy clears this listener again, so the
+                                                                                                                                                // recorder holder keeps no reference to a destroyed
+                                                                                                                                                // activity.
+                                                                                                                                                recorder.third = recorderListener
+                                                                                                                                                val pickerBinding = (binding!!.fourth as MainLayoutBinding).colorPicker as ViewSetBinding
+                                                                                                                                                val colorPickerWidget = pickerBinding.fourth as ColorPickerView
+                                                                                                                                                val brightnessSlider = pickerBinding.second as BrightnessSlideBar
+                                                                                                                                                // The picker and the slider reference each other.
+                                                                                                                                                // The slider takes over the picker's preference name
+                                                                                                                                                // when one is set.
+                                                                                                                                                colorPickerWidget.i = brightnessSlider
+                                                                                                                                                brightnessSlider.b = colorPickerWidget
+                                                                                                                                                brightnessSlider.d()
+                                                                                                                                                if (colorPickerWidget.preferenceName != null) {
+                                                                                                                                                    brightnessSlider.setPreferenceName(colorPickerWidget.preferenceName)
+                                                                                                                                                }
+                                                                                                                                                (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).second as AppCompatImageView)
+                                                                                                                                                    .setOnClickListener(MainClickListener(this, 1))
+                                                                                                                                                (((binding!!.fourth as MainLayoutBinding).tabPanel as ViewGroupBinding).first as AppCompatImageView)
+                                                                                                                                                    .setOnClickListener(MainClickListener(this, 5))
+                                                                                                                                                (((binding!!.fourth as MainLayoutBinding).tabPanel as ViewGroupBinding).sixth as AppCompatImageView)
+                                                                                                                                                    .setOnClickListener(MainClickListener(this, 6))
+                                                                                                                                                (((binding!!.fourth as MainLayoutBinding).tabPanel as ViewGroupBinding).fourth as AppCompatImageView)
+                                                                                                                                                    .setOnClickListener(MainClickListener(this, 7))
+                                                                                                                                                (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).third as AppCompatImageView)
+                                                                                                                                                    .setOnClickListener(MainClickListener(this, 8))
+                                                                                                                                                (((binding!!.fourth as MainLayoutBinding).colorPicker as ViewSetBinding).fifth as AppCompatImageView)
+                                                                                                                                                    .setOnClickListener(MainClickListener(this, 9))
+                                                                                                                                                (((binding!!.fourth as MainLayoutBinding).colorPicker as ViewSetBinding).fourth as ColorPickerView)
+                                                                                                                                                    .setColorListener(MainColorListener(this))
+                                                                                                                                                (((binding!!.fourth as MainLayoutBinding).tabPanel as ViewGroupBinding).fifth as AppCompatImageView)
+                                                                                                                                                    .setOnClickListener(MainClickListener(this, 10))
+                                                                                                                                                (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).first as AppCompatImageView)
+                                                                                                                                                    .setOnClickListener(MainClickListener(this, 11))
+                                                                                                                                                (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fourth as AppCompatImageView)
+                                                                                                                                                    .setOnClickListener(MainClickListener(this, 12))
+                                                                                                                                                (((binding!!.fourth as MainLayoutBinding).tabPanel as ViewGroupBinding).third as AppCompatImageView)
+                                                                                                                                                    .setOnClickListener(MainClickListener(this, 2))
+                                                                                                                                                (((binding!!.fourth as MainLayoutBinding).tabPanel as ViewGroupBinding).second as AppCompatImageView)
+                                                                                                                                                    .setOnClickListener(MainClickListener(this, 3))
+                                                                                                                                                (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView)
+                                                                                                                                                    .setOnClickListener(MainClickListener(this, 4))
+                                                                                                                                                (((binding!!.fourth as MainLayoutBinding).tabPanel as ViewGroupBinding).third as AppCompatImageView)
+                                                                                                                                                    .visibility = 4
+                                                                                                                                                (((binding!!.fourth as MainLayoutBinding).tabPanel as ViewGroupBinding).fifth as AppCompatImageView)
+                                                                                                                                                    .visibility = 4
+                                                                                                                                                (((binding!!.fourth as MainLayoutBinding).tabPanel as ViewGroupBinding).fourth as AppCompatImageView)
+                                                                                                                                                    .visibility = 4
+                                                                                                                                                (((binding!!.fourth as MainLayoutBinding).tabPanel as ViewGroupBinding).sixth as AppCompatImageView)
+                                                                                                                                                    .visibility = 4
+                                                                                                                                                (((binding!!.fourth as MainLayoutBinding).tabPanel as ViewGroupBinding).second as AppCompatImageView)
+                                                                                                                                                    .visibility = 4
+                                                                                                                                                (((binding!!.fourth as MainLayoutBinding).itemsList as CompositeHolder).second as RecyclerView)
+                                                                                                                                                    .itemAnimator = null
+                                                                                                                                                (((binding!!.fourth as MainLayoutBinding).itemsList as CompositeHolder).third as RecyclerView)
+                                                                                                                                                    .itemAnimator = null
+                                                                                                                                                // The span count is stored in PREF_SPAN_COUNT and
+                                                                                                                                                // defaults to 4.
+                                                                                                                                                val itemsGrid = ((binding!!.fourth as MainLayoutBinding).itemsList as CompositeHolder).third as RecyclerView
+                                                                                                                                                val spanCount = Preferences.getInstance().preferences
+                                                                                                                                                    .getInt("PREF_SPAN_COUNT", 4)
+                                                                                                                                                itemsGrid.layoutManager = GridLayoutManager(spanCount)
+                                                                                                                                                val editorGroup = binding!!.third as ge
+                                                                                                                                                val editor = editorGroup.f as ImageEditor
+                                                                                                                                                editor.listener = MainCallback(this, 4)
+                                                                                                                                                val editorCallback = EditorCallback(8, editor)
+                                                                                                                                                (editorGroup.e as ImageEditorSettings).setListener(editorCallback)
+                                                                                                                                                ((binding!!.third as ge).d as AppCompatImageView).visibility = 8
+                                                                                                                                                ((binding!!.third as ge).d as AppCompatImageView)
+                                                                                                                                                    .setOnClickListener(MainClickListener(this, 0))
+                                                                                                                                                ((binding!!.third as ge).e as ImageEditorSettings)
+                                                                                                                                                    .setDebug(Preferences.getInstance().isDebug)
+                                                                                                                                                viewModel = CompositeHolder(this).get(MainViewModel::class.java) as MainViewModel
+                                                                                                                                                val manager = BillingManager(applicationContext)
+                                                                                                                                                billingManager = manager
+                                                                                                                                                manager.listener = MainListener(this, 4)
+                                                                                                                                                val adsListener = adsCallback
+                                                                                                                                                val ads = AdsController(this, adsListener)
+                                                                                                                                                adsController = ads
+                                                                                                                                                // Ads are set up and the banner loaded only when the
+                                                                                                                                                // user is not premium at creation time.
+                                                                                                                                                if (!Preferences.getInstance().isPremium) {
+                                                                                                                                                    adsListener.update()
+                                                                                                                                                    val banner = ads.bannerAd as BannerAd?
+                                                                                                                                                    if (banner != null) {
+                                                                                                                                                        banner.load()
+                                                                                                                                                    }
+                                                                                                                                                }
+                                                                                                                                                // A restored state takes priority over the launch
+                                                                                                                                                // intent, so a widget launch is handled only on a
+                                                                                                                                                // fresh start.
+                                                                                                                                                if (bundle != null) {
+                                                                                                                                                    interstitialOpenGallery = bundle.getBoolean("EXTRA_INTERSTITIAL_OPEN_GALLERY", false)
+                                                                                                                                                    interstitialOpenSettings = bundle.getBoolean("EXTRA_INTERSTITIAL_OPEN_SETTINGS", false)
+                                                                                                                                                    categoryPosition = bundle.getInt("EXTRA_CATEGORY_LIST_POS", 0)
+                                                                                                                                                    premiumFrom = bundle.getInt("EXTRA_PREMIUM_FROM", 0)
+                                                                                                                                                    profileFrom = bundle.getInt("EXTRA_PROFILE_FROM", 0)
+                                                                                                                                                    storeFrom = bundle.getInt("EXTRA_STORE_FROM", 0)
+                                                                                                                                                    editorFrom = bundle.getInt("EXTRA_EDITOR_FROM", 0)
+                                                                                                                                                    cropFrom = bundle.getInt("EXTRA_CROP_FROM", 0)
+                                                                                                                                                    val restoredManager = billingManager
+                                                                                                                                                    val prices: HashMap<String, String>?
+                                                                                                                                                    if (Build.VERSION.SDK_INT >= 33) {
+                                                                                                                                                        prices = BundleReader.readProductPrices(bundle) as HashMap<String, String>?
+                                                                                                                                                    } else {
+                                                                                                                                                        prices = bundle.getSerializable("EXTRA_PRODUCT_PRICES") as HashMap<String, String>?
+                                                                                                                                                    }
+                                                                                                                                                    val productPrices = restoredManager.productPrices
+                                                                                                                                                    // A missing or empty saved map falls back to
+                                                                                                                                                    // Prices.defaultPrices.
+                                                                                                                                                    if (prices != null && !prices.isEmpty()) {
+                                                                                                                                                        productPrices.putAll(prices)
+                                                                                                                                                    } else {
+                                                                                                                                                        productPrices.putAll(Prices.defaultPrices)
+                                                                                                                                                    }
+                                                                                                                                                    val restoredEditor = (binding!!.third as ge).f as ImageEditor
+                                                                                                                                                    restoredEditor.imageKey = bundle.getInt("EXTRA_EDITOR_IMAGE_KEY", -1)
+                                                                                                                                                    restoredEditor.imagePath = bundle.getString("EXTRA_EDITOR_IMAGE_PATH")
+                                                                                                                                                    restoredEditor.isChanged = bundle.getBoolean("EXTRA_EDITOR_IS_CHANGED", false)
+                                                                                                                                                    // Applying the mode is posted to the image view, so
+                                                                                                                                                    // it runs after onCreate has returned rather than
+                                                                                                                                                    // during setup.
+                                                                                                                                                    val mode = bundle.getInt("EXTRA_EDITOR_MODE", 0)
+                                                                                                                                                    (restoredEditor.binding.imageView as ImageViewTouch)
+                                                                                                                                                        .post(ModeTask(mode, 1, restoredEditor))
+                                                                                                                                                    val filterPicker = ((binding!!.third as ge).e as ImageEditorSettings).views.second as FilterPicker
+                                                                                                                                                    val selectedFilter = bundle.getInt("EXTRA_SELECTED_FILTER", 0)
+                                                                                                                                                    val filterAdapter = filterPicker.adapter
+                                                                                                                                                    var type: FilterType? = null
+                                                                                                                                                    try {
+                                                                                                                                                        type = filterAdapter.types[selectedFilter] as FilterType?
+                                                                                                                                                    } catch (e: ArrayIndexOutOfBoundsException) {
+                                                                                                                                                        // an invalid saved index leaves no filter selected
+                                                                                                                                                    }
+                                                                                                                                                    // When no filter type is found, editor task 6 runs
+                                                                                                                                                    // on the editor reached through the picker's
+                                                                                                                                                    // listener chain. It is skipped while that editor's
+                                                                                                                                                    // processor is busy. A found type is passed to the
+                                                                                                                                                    // handler and reselected in the adapter.
+                                                                                                                                                    if (type == null) {
+                                                                                                                                                        val filterListener = filterPicker.listener
+                                                                                                                                                        if (filterListener != null) {
+                                                                                                                                                            val settingsListener = (filterListener as FilterHandler).owner.listener
+                                                                                                                                                            if (settingsListener != null) {
+                                                                                                                                                                val restoredCallback = settingsListener as EditorCallback
+                                                                                                                                                                val target = restoredCallback.editor as ImageEditor
+                                                                                                                                                                if (!target.processor.isBusy()) {
+                                                                                                                                                                    target.runTask(EditorTask(target, 6))
+                                                                                                                                                                }
+                                                                                                                                                            }
+                                                                                                                                                        }
+                                                                                                                                                    } else {
+                                                                                                                                                        val filterListener = filterPicker.listener
+                                                                                                                                                        if (filterListener != null) {
+                                                                                                                                                            (filterListener as FilterHandler).onFilterSelected(type)
+                                                                                                                                                        }
+                                                                                                                                                        filterPicker.adapter.select(selectedFilter)
+                                                                                                                                                    }
+                                                                                                                                                    // Values outside 0 to 7 skip showScreen.
+                                                                                                                                                    // currentScreen then stays 0 and no screen view is
+                                                                                                                                                    // attached.
+                                                                                                                                                    when (bundle.getInt("EXTRA_CURRENT_VIEW", 0)) {
+                                                                                                                                                        0 -> showScreen(0)
+                                                                                                                                                        1 -> showScreen(1)
+                                                                                                                                                        2 -> showScreen(2)
+                                                                                                                                                        3 -> showScreen(3)
+                                                                                                                                                        4 -> showScreen(4)
+                                                                                                                                                        5 -> showScreen(5)
+                                                                                                                                                        6 -> showScreen(6)
+                                                                                                                                                        7 -> showScreen(7)
+                                                                                                                                                        else -> {
+                                                                                                                                                        }
+                                                                                                                                                    }
+                                                                                                                                                    // The recording indicators are rebuilt from the live
+                                                                                                                                                    // recorder state. onRecordingStarted also updates
+                                                                                                                                                    // any screen attached just above.
+                                                                                                                                                    if (screenRecorder.isActive()) {
+                                                                                                                                                        onRecordingStarted()
+                                                                                                                                                    }
+                                                                                                                                                    restoreParts()
+                                                                                                                                                } else {
+                                                                                                                                                    showScreen(0)
+                                                                                                                                                    val launchIntent = intent
+                                                                                                                                                    // A widget launch replaces the parts with the names
+                                                                                                                                                    // in the WIDGET_OPEN extra and saves them. Without
+                                                                                                                                                    // that extra, the saved state is used.
+                                                                                                                                                    if (launchIntent.action != null
+                                                                                                                                                        && launchIntent.action == "ACTION_WIDGET_OPEN"
+                                                                                                                                                    ) {
+                                                                                                                                                        val widgetList = parts
+                                                                                                                                                        widgetList.clear()
+                                                                                                                                                        val widgetParts: List<String>? = launchIntent.getStringArrayListExtra("WIDGET_OPEN")
+                                                                                                                                                        if (widgetParts == null) {
+                                                                                                                                                            restoreParts()
+                                                                                                                                                        } else {
+                                                                                                                                                            for (partName in widgetParts) {
+                                                                                                                                                                widgetList.add(ImagePart(partName))
+                                                                                                                                                            }
+                                                                                                                                                            Preferences.getInstance().saveState(widgetList)
+                                                                                                                                                        }
+                                                                                                                                                    } else {
+                                                                                                                                                        restoreParts()
+                                                                                                                                                    }
+                                                                                                                                                }
+                                                                                                                                                (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).first as AppCompatImageView)
+                                                                                                                                                    .setImageResource(if (Preferences.getInstance().isPremium) 2131165505 else 2131165504)
+                                                                                                                                                val sharedPreferences = Preferences.getInstance().preferences
+                                                                                                                                                // When neither saved-images key exists, empty slots
+                                                                                                                                                // are created and pushed to an open gallery screen.
+                                                                                                                                                // Otherwise a dialog that cannot be cancelled is
+                                                                                                                                                // shown; its first button runs EmptyAction and its
+                                                                                                                                                // second runs MainTask 0.
+                                                                                                                                                if (!sharedPreferences.contains("PREF_SAVED_IMAGES")
+                                                                                                                                                    && !sharedPreferences.contains("PREF_SAVED_COUNT")
+                                                                                                                                                ) {
+                                                                                                                                                    Preferences.getInstance().initSavedImages()
+                                                                                                                                                    val values = Preferences.getInstance().savedImages.values
+                                                                                                                                                    val images = ArrayList(values)
+                                                                                                                                                    val galleryScreen = findScreen("SCREEN_GALLERY")
+                                                                                                                                                    if (galleryScreen is GalleryScreen) {
+                                                                                                                                                        galleryScreen.setImages(images)
+                                                                                                                                                    }
+                                                                                                                                                } else {
+                                                                                                                                                    val emptyAction = EmptyAction(0)
+                                                                                                                                                    val dialogTask = MainTask(this, 0)
+                                                                                                                                                    if (!isFinishing) {
+                                                                                                                                                        run dialog@{
+                                                                                                                                                            val dialogView = LayoutInflater.from(this)
+                                                                                                                                                                .inflate(2131492933, null, false)
+                                                                                                                                                            var dialogMissingId = 2131296384
+                                                                                                                                                            val firstButton = Views.findChild(2131296384, dialogView) as LinearLayout?
+                                                                                                                                                            if (firstButton != null) {
+                                                                                                                                                                dialogMissingId = 2131296477
+                                                                                                                                                                val secondButton = Views.findChild(2131296477, dialogView) as LinearLayout?
+                                                                                                                                                                if (secondButton != null) {
+                                                                                                                                                                    dialogMissingId = 2131296707
+                                                                                                                                                                    if ((Views.findChild(2131296707, dialogView) as AppCompatImageView?) != null) {
+                                                                                                                                                                        val dialogRoot = dialogView as FrameLayout
+                                                                                                                                                                        val builder = DialogBuilder(this)
+                                                                                                                                                                        (builder.params as androidx.appcompat.app.f).i = dialogRoot
+                                                                                                                                                                        val dialog = Dialogs.create(this, builder)
+                                                                                                                                                                        dialog.setCancelable(false)
+                                                                                                                                                                        firstButton.setOnClickListener(ActionClickListener(dialog, emptyAction, 15))
+                                                                                                                                                                        secondButton.setOnClickListener(ActionClickListener(dialog, dialogTask, 19))
+                                                                                                                                                                        return@dialog
+                                                                                                                                                                    }
+                                                                                                                                                                }
+                                                                                                                                                            }
+                                                                                                                                                            throw NullPointerException(
+                                                                                                                                                                "Missing required view with ID: "
+                                                                                                                                                                    + dialogView.resources.getResourceName(dialogMissingId)
+                                                                                                                                                            )
+                                                                                                                                                        }
+                                                                                                                                                    }
+                                                                                                                                                }
+                                                                                                                                                (binding!!.first as ConstraintLayout)
+                                                                                                                                                    .postDelayed(MainTask(this, 10), 100L)
+                                                                                                                                                return
+                                                                                                                                            }
+                                                                                                                                            throw NullPointerException(
+                                                                                                                                                "Missing required view with ID: " + view.resources.getResourceName(missingId)
+                                                                                                                                            )
+                                                                                                                                        }
+                                                                                                                                    }
+                                                                                                                                }
+                                                                                                                                throw NullPointerException(
+                                                                                                                                    "Missing required view with ID: "
+                                                                                                                                        + loadingView.resources.getResourceName(loadingMissingId)
+                                                                                                                                )
+                                                                                                                            }
+                                                                                                                            throw NullPointerException(
+                                                                                                                                "Missing required view with ID: " + view.resources.getResourceName(missingId)
+                                                                                                                            )
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                    throw NullPointerException(
+                                                                                                        "Missing required view with ID: "
+                                                                                                            + tabView.resources.getResourceName(tabMissingId)
+                                                                                                    )
+                                                                                                }
+                                                                                                throw NullPointerException(
+                                                                                                    "Missing required view with ID: "
+                                                                                                        + mainView.resources.getResourceName(mainMissingId)
+                                                                                                )
+                                                                                            }
+                                                                                            itemsMissingId = 2131296947
+                                                                                        } else {
+                                                                                            itemsMissingId = 2131296943
+                                                                                        }
+                                                                                        throw NullPointerException(
+                                                                                            "Missing required view with ID: "
+                                                                                                + itemsView.resources.getResourceName(itemsMissingId)
+                                                                                        )
+                                                                                    }
+                                                                                    throw NullPointerException(
+                                                                                        "Missing required view with ID: "
+                                                                                            + mainView.resources.getResourceName(mainMissingId)
+                                                                                    )
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                    throw NullPointerException(
+                                                                        "Missing required view with ID: "
+                                                                            + colorPickerView.resources.getResourceName(pickerMissingId)
+                                                                    )
+                                                                }
+                                                                throw NullPointerException(
+                                                                    "Missing required view with ID: "
+                                                                        + mainView.resources.getResourceName(mainMissingId)
+                                                                )
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                            throw NullPointerException(
+                                                "Missing required view with ID: "
+                                                    + toolbarView.resources.getResourceName(toolbarMissingId)
+                                            )
+                                        }
+                                    }
+                                }
+                                throw NullPointerException(
+                                    "Missing required view with ID: "
+                                        + mainView.resources.getResourceName(mainMissingId)
+                                )
+                            }
+                            throw NullPointerException(
+                                "Missing required view with ID: " + view.resources.getResourceName(missingId)
+                            )
+                        }
+                    }
+                }
+                throw NullPointerException(
+                    "Missing required view with ID: " + editorView.resources.getResourceName(editorMissingId)
+                )
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    final override fun onDestroy() {
+        // Teardown runs through ads, cache, billing, recorder, saver, pending holder, editor,
+        // pickers and renderer. Every step reads views through binding, so binding is cleared
+        // last.
+        val ads = adsController
+        val banner = ads.bannerAd as BannerAd?
+        if (banner != null) {
+            banner.destroy()
+        }
+        (ads.callback as MainCallback).update()
+        val handler = ads.handler as Handler
+        handler.removeCallbacks(ads.loadTask as AdTask)
+        handler.removeCallbacks(ads.retryTask as AdTask)
+        bitmapCache.evictAll()
+        val manager = billingManager
+        manager.listener = null
+        val client = manager.client
+        // The billing client is closed and dropped only when client.b() is true. onResume builds a
+        // new client whenever client is null.
+        if (client != null && client.b()) {
+            manager.client.a()
+            manager.client = null
+        }
+        screenRecorder.third = null
+        val saver = imageSaver
+        if (saver != null) {
+            saver.listener = null
+            (saver.contextRef as WeakReference<*>).clear()
+            imageSaver = null
+        }
+        val holder = pendingHolder
+        if (holder != null) {
+            holder.fifth = null
+            (holder.first as WeakReference<*>).clear()
+            pendingHolder = null
+        }
+        val editor = (binding!!.third as ge).f as ImageEditor
+        // Mode 2 holds bitmap and native resources. The source bitmap is recycled, both mats
+        // released, and a GPU filter released. The native sketch flip is reset so the next session
+        // starts unflipped.
+        if (editor.mode == 2) {
+            val bitmap = editor.sourceBitmap
+            if (bitmap != null) {
+                bitmap.recycle()
+                editor.sourceBitmap = null
+            }
+            val sourceMat = editor.sourceMat
+            if (sourceMat != null) {
+                sourceMat.b()
+            }
+            val resultMat = editor.resultMat
+            if (resultMat != null) {
+                resultMat.b()
+            }
+            val sketch = SketchState.get(editor.context)
+            val filter = sketch.filter
+            if (filter != null && filter is GpuFilter) {
+                filter.release()
+            }
+            if (sketch.flipped) {
+                sketch.flipped = false
+                FiltersNative.setSketchFlip(false)
+            }
+            editor.clearState()
+        }
+        val loadThread = editor.loadThread
+        // Load and filter threads still running are interrupted and dropped. Threads that already
+        // ended are left as they are.
+        if (loadThread != null && loadThread.isAlive) {
+            editor.loadThread.interrupt()
+            editor.loadThread = null
+        }
+        val filterThread = editor.filterThread
+        if (filterThread != null && filterThread.isAlive) {
+            editor.filterThread.interrupt()
+            editor.filterThread = null
+        }
+        // Listeners on the editor and the pickers are cleared, so their late events have no path
+        // back to this activity.
+        editor.listener = null
+        val views = ((binding!!.third as ge).e as ImageEditorSettings).views
+        (views.second as FilterPicker).listener = null
+        (views.fifth as StickerPicker).listener = null
+        (views.fourth as FramesPicker).listener = null
+        cancelRender()
+        // Any later call that reads binding through !! throws NullPointerException.
+        binding = null
+        super.onDestroy()
+    }
+
+    final override fun onPause() {
+        val banner = adsController.bannerAd as BannerAd?
+        if (banner != null) {
+            banner.pause()
+        }
+        val editor = (binding!!.third as ge).f as ImageEditor
+        // In mode 2 the main thread waits for a running save to finish before pausing. An
+        // interrupt does not end the wait; join is retried until it returns.
+        if (editor.mode == 2) {
+            val saveThread = editor.saveThread
+            if (saveThread != null && saveThread.isAlive) {
+                while (true) {
+                    try {
+                        editor.saveThread.join()
+                        break
+                    } catch (e: InterruptedException) {
+                        // keep waiting until the save finishes
+                    }
+                }
+            }
+        }
+        super.onPause()
+    }
+
+    final override fun onResume() {
+        super.onResume()
+        val banner = adsController.bannerAd as BannerAd?
+        if (banner != null) {
+            banner.resume()
+        }
+        val manager = billingManager
+        val appContext = applicationContext
+        if (manager.client == null) {
+            // A billing client is created when none exists, on the first resume or after onDestroy
+            // dropped it. An existing client is refreshed when needsRefresh is set.
+            val params = BillingParams(18)
+            if (appContext == null) {
+                throw IllegalArgumentException("Please provide a valid Context.")
+            }
+            val client = com.android.billingclient.api.b_2(params, appContext, manager)
+            manager.client = client
+            client.f(manager)
+        } else if (manager.needsRefresh) {
+            manager.refresh()
+        }
+        // Returning from the rating flow clears PREF_LOCKED_ITEM_RATING and unlocks the shown
+        // items. The flag is reset so this runs once per return.
+        if (returnedFromRating) {
+            Preferences.getInstance().putBoolean("PREF_LOCKED_ITEM_RATING", false)
+            unlockDisplayedItems()
+            returnedFromRating = false
+        }
+    }
+
+    final override fun onSaveInstanceState(bundle: Bundle) {
+        // Every key here is read back in onCreate under the same name. A key renamed on one side
+        // only falls back to its default there.
+        bundle.putInt("EXTRA_CURRENT_VIEW", currentScreen)
+        bundle.putInt("EXTRA_CATEGORY_LIST_POS", categoryPosition)
+        bundle.putBoolean("EXTRA_INTERSTITIAL_OPEN_GALLERY", interstitialOpenGallery)
+        bundle.putBoolean("EXTRA_INTERSTITIAL_OPEN_SETTINGS", interstitialOpenSettings)
+        bundle.putInt("EXTRA_PREMIUM_FROM", premiumFrom)
+        bundle.putInt("EXTRA_PROFILE_FROM", profileFrom)
+        bundle.putInt("EXTRA_STORE_FROM", storeFrom)
+        bundle.putInt("EXTRA_EDITOR_FROM", editorFrom)
+        bundle.putInt("EXTRA_CROP_FROM", cropFrom)
+        // Prices are stored as a Serializable map. onCreate reads it back through BundleReader or
+        // getSerializable, depending on the API level.
+        bundle.putSerializable("EXTRA_PRODUCT_PRICES", billingManager.productPrices)
+        val editor = (binding!!.third as ge).f as ImageEditor
+        bundle.putInt("EXTRA_EDITOR_IMAGE_KEY", editor.imageKey)
+        bundle.putString("EXTRA_EDITOR_IMAGE_PATH", editor.imagePath)
+        bundle.putInt("EXTRA_EDITOR_MODE", editor.mode)
+        bundle.putBoolean("EXTRA_EDITOR_IS_CHANGED", editor.isChanged)
+        bundle.putInt(
+            "EXTRA_SELECTED_FILTER",
+            (((binding!!.third as ge).e as ImageEditorSettings).views.second as FilterPicker).adapter.selectedIndex
+        )
+        super.onSaveInstanceState(bundle)
+    }
+
+    final override fun onStart() {
+        super.onStart()
+        // The crop view's listeners are set only while the activity is started and the crop screen
+        // is current. onStop clears them, so no listener is set while stopped.
+        if (currentScreen == 5) {
+            val screen = findScreen("SCREEN_CROP")
+            if (screen is CropScreen) {
+                val cropView = (screen.binding.cropContainer as FrameLayout)
+                    .findViewWithTag<View>("TAG_CROP_VIEW") as CropView?
+                if (cropView != null) {
+                    cropView.setOnSetImageUriCompleteListener(screen.imageUriListener)
+                }
+                if (cropView != null) {
+                    cropView.setOnCropImageCompleteListener(screen.cropCompleteListener)
+                }
+            }
+        }
+    }
+
+    final override fun onStop() {
+        super.onStop()
+        if (currentScreen == 5) {
+            val screen = findScreen("SCREEN_CROP")
+            if (screen is CropScreen) {
+                val cropView = (screen.binding.cropContainer as FrameLayout)
+                    .findViewWithTag<View>("TAG_CROP_VIEW") as CropView?
+                if (cropView != null) {
+                    cropView.setOnSetImageUriCompleteListener(null)
+                }
+                if (cropView != null) {
+                    cropView.setOnCropImageCompleteListener(null)
+                }
+            }
+        }
+    }
+
+    fun clearLinkedPart(name: String) {
+        // Example: "4_9.1.png" gives the suffix "9.1.png" and the number 9, so parts[8] is
+        // emptied. A suffix with no dot or no leading digits throws, and the method returns
+        // without touching the list.
+        val number = try {
+            val suffix = name.substring(name.indexOf("_") + 1)
+            Integer.parseInt(suffix.substring(0, suffix.indexOf(".")))
+        } catch (e: Exception) {
+            return
+        }
+        val list = parts
+        val index = number - 1
+        // An out-of-range number is swallowed, so the caller's own update of the main part still
+        // goes on.
+        try {
+            list[index].setImageName(null)
+            list[index].clearColor()
+        } catch (e: Exception) {
+            // a missing linked part is ignored
+        }
+    }
+
+    fun updatePart(index: Int, name: String) {
+        val list = parts
+        if (list.isEmpty()) {
+            return
+        }
+        // "clear" empties the slot at the given index. If the removed image linked a second part,
+        // that part is emptied too.
+        if (name == "clear") {
+            try {
+                val imageName = list[index].imageName
+                if (imageName != null && imageName.contains("_")) {
+                    clearLinkedPart(imageName)
+                }
+                list[index].setImageName(null)
+                list[index].clearColor()
+            } catch (e: Exception) {
+                return
+            }
+        } else if (name == "cropped_image") {
+            try {
+                list[0].setImageName(name)
+                list[0].clearColor()
+            } catch (e: Exception) {
+                return
+            }
+        } else {
+            try {
+                // A part file is numbered from 1 before its first dot and lives at that number
+                // minus one. Example: "4.2.png" replaces parts[3].
+                val position = Integer.parseInt(name.substring(0, name.indexOf("."))) - 1
+                val imageName = list[position].imageName
+                // The image being replaced may link a second part. That linked part is emptied
+                // first so it does not keep showing after the switch.
+                if (imageName != null && imageName.contains("_")) {
+                    clearLinkedPart(imageName)
+                }
+                list[position].setImageName(name)
+                list[position].clearColor()
+                if (name.contains("_")) {
+                    // Example: "4_9.1.png" sets parts[3] to the full name and parts[8] to
+                    // "9.1.png", with both colors cleared.
+                    val linked = name.substring(name.indexOf("_") + 1)
+                    val linkedNumber = linked.substring(0, linked.indexOf("."))
+                    list[Integer.parseInt(linkedNumber) - 1].setImageName(linked)
+                    list[Integer.parseInt(linkedNumber) - 1].clearColor()
+                }
+            } catch (e: Exception) {
+                return
+            }
+        }
+        // Reached only when the update succeeded. Every branch above returns on an exception
+        // without saving or redrawing.
+        Preferences.getInstance().saveState(list)
+        renderAvatar()
+    }
+
+    fun setScreenVisibility(visibility: Int) {
+        val screen = currentScreen
+        // Only screens 0 and 7 have a container to toggle. The others are attached and detached
+        // views, so this does nothing for them.
+        if (screen != 0) {
+            if (screen == 7) {
+                ((binding!!.third as ge).c as ConstraintLayout).visibility = visibility
+            }
+        } else {
+            ((binding!!.fourth as MainLayoutBinding).root as ConstraintLayout).visibility = visibility
+        }
+    }
+}

@@ -1,0 +1,831 @@
+package albetra.image_editor.widget.image_editor;
+
+import lifecycle.ClipContentLegacy;
+
+import editor.ApplyThread;
+import editor.DisplayType;
+import editor.EditorHolder;
+import app.sticker.ImageEditorTask;
+import app.sticker.MultiCallback;
+import editor.ObserverCallback;
+import editor.PictureView;
+import editor.PreviewThread;
+import editor.RefreshCallback;
+import editor.ResultRunnable;
+import editor.ResultThread;
+import editor.StickerRunnable;
+import app.sticker.StickerView;
+import editor.StickerViewModel;
+
+import dialog.AlertDialogBuilder;
+
+import crop.CropView;
+
+import app.layout.size.CropBinding;
+
+import app.editor.ui.GalleryCallbacks;
+import app.editor.ui.ImageEditTask;
+
+import app.media.DialogRunnableClickListener;
+
+import filters.FilterRegistry;
+
+import adjust.StickerFilter;
+
+import app.gl.BitmapTexture;
+import app.gl.FramebufferRenderer;
+
+import display.ImageDisplayTask;
+
+import ui.BitmapDecoder;
+
+import cv.MatTypes;
+
+import gles.GLFilter;
+import gles.GLPipeline;
+import gles.GLView;
+
+import viewbinding.ViewBindings;
+
+import util.DisplayUtils;
+
+import filtervalues.FilterValueSet;
+
+import params.FilterParamStore;
+import params.RenderNode;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Keep;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import albetra.image_editor.filters.model.FilterType;
+import albetra.image_editor.model.StickerViewItem;
+import albetra.image_editor.nativelib.FiltersNative;
+import albetra.image_editor.widget.ImageEditorSettings;
+
+import com.google.android.gms.internal.ads.eJ;
+import com.google.android.gms.internal.ads.ge;
+import com.google.android.gms.internal.play_billing.C_2;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.util.Map;
+import java.util.Set;
+
+import org.opencv.android.Utils;
+import org.opencv.core.Mat;
+import org.opencv.imgproc.Imgproc;
+
+public class ImageEditor extends FrameLayout {
+    public static final int INITIAL_MODE;
+    static {
+        INITIAL_MODE = 0;
+        System.loadLibrary("opencv_java4");
+        System.loadLibrary("image_filters");
+        System.loadLibrary("NativeImageProcessor");
+    }
+
+    public RenderNode renderNode;
+    public BitmapTexture renderTexture;
+    public final EditorHolder holder;
+    public final eJ binding;
+    public Mat maskMat;
+    public GLPipeline glPipeline;
+    public int pendingId;
+    public String pendingPath;
+    public Mat sourceMat;
+    public int mode;
+    public Bitmap workingBitmap;
+    public PreviewThread thumbnailThread;
+    public PreviewThread previewThread;
+    public ResultThread resultThread;
+    public RefreshCallback refreshThread;
+    public GalleryCallbacks callbacks;
+    public boolean hasEdits;
+
+    public ImageEditor(Context context, AttributeSet attrs) {
+        super(context, attrs, -1);
+        this.mode = 0;
+        this.pendingId = -1;
+        this.workingBitmap = null;
+        this.hasEdits = false;
+        // Inflated without attaching and then added, so the inflated root becomes this layout's
+        // single child.
+        View inflated = LayoutInflater.from(this.getContext()).inflate(2131492946, this, false);
+        this.addView(inflated);
+        ImageViewTouch nodeById = (ImageViewTouch) ViewBindings.findRequiredView(2131296782, inflated);
+        // A required child missing from the layout fails fast with the resource name in the
+        // message.
+        if (nodeById == null) {
+            String resourceName = inflated.getResources().getResourceName(2131296782);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+
+        this.binding = new eJ((FrameLayout) inflated, nodeById);
+        Bitmap baseBitmap = BitmapFactory.decodeResource(this.getResources(), 2131165825);
+        Mat m = new Mat(baseBitmap.getHeight(), baseBitmap.getWidth(), MatTypes.RGBA);
+        Utils.bitmapToMat(baseBitmap, m);
+        Mat m2 = new Mat(m.c(), MatTypes.GRAY);
+        Imgproc.a(m, m2);
+        FiltersNative.setSketchTexture(m2.a);
+        ((ImageViewTouch) this.binding.c).setDisplayType(DisplayType.FIT_TO_SCREEN);
+        ((ImageViewTouch) this.binding.c).setScaleEnabled(false);
+        // The hosting context must be an AppCompatActivity, or this cast throws. Other methods
+        // also cast getContext() to Activity.
+        AppCompatActivity activity = (AppCompatActivity) this.getContext();
+        ClipContentLegacy factory = new ClipContentLegacy(activity);
+        this.holder = ((EditorHolder) factory.get(EditorHolder.class));
+
+        ObserverCallback bitmapObserver = new ObserverCallback(this, 0);
+        this.holder.bitmapLiveData.e(activity, bitmapObserver);
+
+        ObserverCallback frameObserver = new ObserverCallback(this, 1);
+        this.holder.frameLiveData.e(activity, frameObserver);
+    }
+
+    public static void onResultBitmapChanged(ImageEditor view, Bitmap bitmap) {
+        view.setResultImageBitmap(bitmap);
+    }
+
+    /**
+     * Does nothing until the holder has a bitmap. The child views are found later only by their
+     * tag strings, so the tags here must match those in the lookup methods.
+     */
+    public static void onLoadBitmap(ImageEditor view) {
+        Bitmap bitmap = (Bitmap) view.holder.bitmapLiveData.d();
+        if (bitmap != null) {
+            PictureView pictureView = new PictureView(view.getContext(), null, -1);
+            pictureView.touchEnabled = false;
+            pictureView.getHolder().addCallback(pictureView);
+            pictureView.setTag("TAG_PICTURE_VIEW");
+            pictureView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            ((FrameLayout)(view.binding.b)).addView(pictureView);
+            GLView glView = new GLView(view.getContext(), null);
+            glView.setDebugFlags(3);
+            glView.setEGLContextClientVersion(2);
+            glView.setDebugFlags(3);
+            glView.setEGLContextClientVersion(2);
+            glView.setTag("TAG_FAST_PROCESSING_VIEW");
+            glView.setLayoutParams(new FrameLayout.LayoutParams(DisplayUtils.dpToPx(200), DisplayUtils.dpToPx(200)));
+            ((FrameLayout)(view.binding.b)).addView(glView);
+            PictureView picView = view.getPictureView();
+            if (picView != null) {
+                picView.release();
+            }
+
+            GLView glView2 = view.getFastProcessingView();
+            if (glView2 != null) {
+                glView2.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
+                view.glPipeline = new GLPipeline();
+                glView2.setPipeline(view.glPipeline);
+                // -3 is PixelFormat.TRANSLUCENT. Together with setZOrderOnTop, this lets the GL
+                // surface be drawn over the picture view.
+                glView2.getHolder().setFormat(-3);
+                glView2.setZOrderOnTop(true);
+                view.renderNode = new RenderNode(new MultiCallback(0, view));
+            }
+
+            view.setMode(Mode.FILTERS);
+
+            try {
+                // A mutable ARGB_8888 copy is kept as the working bitmap. On out of memory a UI
+                // task is posted unless the activity is finishing, and setup continues.
+                view.workingBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+                PictureView currentPictureView = view.getPictureView();
+                if (currentPictureView != null) {
+                    currentPictureView.setImageBitmap(view.workingBitmap);
+                }
+            } catch (OutOfMemoryError e) {
+                if (view.getContext() != null && !((Activity) view.getContext()).isFinishing()) {
+                    ((Activity) view.getContext()).runOnUiThread(new ImageEditorTask(view, 9));
+                }
+            }
+
+            if (view.sourceMat != null) {
+                view.sourceMat.b();
+            }
+
+            view.sourceMat = new Mat(bitmap.getHeight(), bitmap.getWidth(), MatTypes.RGBA);
+
+            if (view.maskMat != null) {
+                view.maskMat.b();
+            }
+
+            view.maskMat = new Mat(bitmap.getHeight(), bitmap.getWidth(), MatTypes.RGBA);
+            Utils.bitmapToMat(bitmap, view.sourceMat);
+            view.sourceMat.a(view.maskMat);
+        }
+    }
+
+    public static void onResultFrameChanged(ImageEditor view, Integer frame) {
+        view.setResultImageFrame(frame);
+    }
+
+    public static void onPictureBitmap(ImageEditor view, Bitmap bitmap) {
+        PictureView pictureView = view.getPictureView();
+        if (pictureView != null) {
+            pictureView.setImageBitmap(bitmap);
+        }
+    }
+
+    /**
+     * Requested modes follow Mode: 0 DEFAULT, 1 STICKERS, 2 FILTERS, 3 CROP. FRAMES is not
+     * selectable here. Every request is ignored while the holder is processing, and a request for
+     * the mode already active is ignored, except DEFAULT.
+     */
+    public static void selectMode(ImageEditor view, int requestedMode) {
+        if (!((Activity) view.getContext()).isFinishing()) {
+            if (requestedMode == 0) {
+                if (!view.holder.isProcessing()) {
+                    view.applyModeOrRun(new ImageEditorTask(view, 6));
+                }
+            } else if (requestedMode == 1) {
+                if (!view.holder.isProcessing() && view.mode != 1) {
+                    view.applyModeOrRun(new ImageEditorTask(view, 7));
+                }
+            } else if (requestedMode == 2) {
+                if (!view.holder.isProcessing() && view.mode != 2) {
+                    view.applyModeOrRun(new ImageEditorTask(view, 4));
+                }
+            } else if (requestedMode == 3 && !view.holder.isProcessing() && view.mode != 3) {
+                view.applyModeOrRun(new ImageEditorTask(view, 5));
+            }
+
+            // Hide the selection frames of all stickers while in sticker mode
+            if (view.mode == 1) {
+                StickerView imageStickerView = view.getImageStickerView();
+                if (imageStickerView != null) {
+                    for (Map.Entry entry : (Set<Map.Entry>) imageStickerView.viewModel.items.entrySet()) {
+                        StickerViewItem item = (StickerViewItem) entry.getValue();
+                        if (item.isShowHelpBox()) {
+                            item.setShowHelpBox(false);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public static void addSticker(ImageEditor view, String sticker) {
+        View imageStickerView = view.getImageStickerView();
+        if (imageStickerView != null) {
+            imageStickerView.post(new StickerRunnable(view, sticker, imageStickerView, 0));
+        }
+    }
+
+    public static GLView fastProcessingViewOf(ImageEditor view) {
+        return view.getFastProcessingView();
+    }
+
+    public static StickerView imageStickerViewOf(ImageEditor view) {
+        return view.getImageStickerView();
+    }
+
+    public static PictureView pictureViewOf(ImageEditor view) {
+        return view.getPictureView();
+    }
+
+    public static void applyFilter(ImageEditor view, FilterType type) {
+        // The previous filter is always released before the new one is looked up. A null type
+        // shows a fresh unfiltered copy of the current bitmap instead.
+        view.releaseFilter();
+        Bitmap bitmap = (Bitmap) view.holder.bitmapLiveData.d();
+        if (bitmap != null) {
+            if (type == null) {
+                try {
+                    Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    PictureView pictureView = view.getPictureView();
+                    if (pictureView != null) {
+                        pictureView.setImageBitmap(copy);
+                    }
+                } catch (OutOfMemoryError e) {
+                    if (view.getContext() != null && !((Activity) view.getContext()).isFinishing()) {
+                        ((Activity) view.getContext()).runOnUiThread(new ImageEditorTask(view, 10));
+                    }
+                }
+            } else {
+                // Nothing to do when the requested filter is already active
+                if (FilterRegistry.getInstance(view.getContext()).extra != null) {
+                    Object current = FilterRegistry.getInstance(view.getContext()).extra;
+                    if (current == null || (current instanceof FilterValueSet ? type == ((FilterValueSet) current).type
+                            : current instanceof StickerFilter ? type == ((StickerFilter) current).type
+                            : !(current instanceof FilterParamStore) || type == ((FilterParamStore) current).getType())) {
+                        return;
+                    }
+                }
+                FilterRegistry registry = FilterRegistry.getInstance(view.getContext());
+                Object current = registry.extra;
+                if (current != null && current instanceof FilterValueSet) {
+                    ((FilterValueSet) current).clear();
+                }
+                // The registry may hold no entry for type. startFilterPreview then takes the
+                // non-GL path, since null is not a FilterParamStore.
+                registry.extra = registry.filters.get(type);
+                view.startFilterPreview();
+            }
+        }
+    }
+
+    public static void enableTouch(ImageEditor view) {
+        Activity activity = (Activity) view.getContext();
+        if (!activity.isFinishing()) {
+            // Clear FLAG_NOT_TOUCHABLE
+            activity.getWindow().clearFlags(16);
+        }
+    }
+
+    public int getCurrentMode() {
+        return this.mode;
+    }
+
+    /**
+     * Combines the holder's current bitmap and frame into one image.
+     */
+    public Bitmap getMainBitmap() {
+        return DisplayUtils.composeBitmap(this.getContext(), (Bitmap) this.holder.bitmapLiveData.d(), (Integer) this.holder.frameLiveData.d());
+    }
+
+    private GLView getFastProcessingView() {
+        return (GLView)((FrameLayout)(this.binding.b)).findViewWithTag("TAG_FAST_PROCESSING_VIEW");
+    }
+
+    private StickerView getImageStickerView() {
+        return (StickerView)((FrameLayout)(this.binding.b)).findViewWithTag("TAG_IMAGE_STICKER_VIEW");
+    }
+
+    private PictureView getPictureView() {
+        return (PictureView)((FrameLayout)(this.binding.b)).findViewWithTag("TAG_PICTURE_VIEW");
+    }
+
+    /**
+     * Pairs the new bitmap with the holder's current frame.
+     */
+    private void setResultImageBitmap(Bitmap value) {
+        this.startResultThread(value, (Integer) this.holder.frameLiveData.d());
+    }
+
+    /**
+     * Pairs the new frame with the holder's current bitmap.
+     */
+    private void setResultImageFrame(Integer value) {
+        this.startResultThread((Bitmap) this.holder.bitmapLiveData.d(), value);
+    }
+
+    public final void applyCurrentMode(Runnable callback) {
+        // Commits whatever the current mode holds, then runs callback or falls back to DEFAULT.
+        // Mode DEFAULT (0) matches no branch, so nothing happens and callback is never run;
+        // applyModeOrRun covers that case by running the runnable directly.
+        PictureView picView;
+
+        int currentMode = this.mode;
+        if (currentMode != 1) {
+            Bitmap bitmap = null;
+            if (currentMode != 2) {
+                if (currentMode != 3) {
+                    // FRAMES commits the pending frame as the saved one, so a later back press
+                    // restores this frame rather than the one before it. hasEdits is set so
+                    // leaving the editor asks for confirmation.
+                    if (currentMode == 4) {
+                        Integer frame = this.holder.pendingFrame;
+                        this.holder.savedFrame = frame;
+                        this.holder.pendingFrame = null;
+                        this.holder.frameLiveData.g(frame);
+                        this.hasEdits = true;
+                        this.holder.pendingFrame = null;
+                        Integer savedFrame = this.holder.savedFrame;
+                        this.holder.frameLiveData.g(savedFrame);
+                        if (callback != null) {
+                            callback.run();
+                        } else {
+                            this.setMode(Mode.DEFAULT);
+                        }
+                    }
+                } else {
+                    CropView cropView = (CropView) ((FrameLayout) this.binding.b).findViewWithTag("TAG_CROP_VIEW");
+                    if (cropView != null) {
+                        try {
+                            Bitmap srcBitmap = cropView.getCroppedImage();
+                            if (srcBitmap != null && !srcBitmap.isRecycled()) {
+                                // As in the filters branch, only results 2 and 0 are acted on. Any
+                                // other value leaves crop mode open and callback unrun.
+                                int aiCheck = this.holder.classify(srcBitmap);
+                                if (aiCheck == 2) {
+                                    this.runOnActivity(new ImageEditorTask(this, 1));
+                                } else if (aiCheck == 0) {
+                                    this.runOnActivity(new ResultRunnable(this, callback, 1));
+                                }
+                            }
+                        } catch (OutOfMemoryError e2) {
+                            this.runOnActivity(new ImageEditorTask(this, 2));
+                            this.showEditor(callback);
+                        }
+                    }
+                }
+            } else {
+                if (FilterRegistry.getInstance(this.getContext()).extra != null) {
+                    picView = this.getPictureView();
+                    if (picView != null) {
+                        bitmap = picView.getmBitmap();
+                    }
+                    if (bitmap != null && !bitmap.isRecycled()) {
+                        // Only classifier results 2 and 0 lead anywhere. Any other value returns
+                        // with the filter views still in place and callback unrun, so the editor
+                        // stays in FILTERS mode.
+                        int aiCheck = this.holder.classify(bitmap);
+                        if (aiCheck == 2) {
+                            this.runOnActivity(new ImageEditorTask(this, 0));
+                        } else if (aiCheck == 0) {
+                            this.runOnActivity(new ResultRunnable(this, callback, 0));
+                        }
+                    }
+                    return;
+                }
+                this.exitFilters(callback);
+            }
+        } else {
+            new ApplyThread(this, callback).start();
+        }
+    }
+
+    /**
+     * In DEFAULT there is nothing to commit, so the runnable runs at once. In any other mode it
+     * runs only after that mode's changes are applied.
+     */
+    public final void applyModeOrRun(Runnable runnable) {
+        if (this.mode != 0) {
+            this.applyCurrentMode(runnable);
+        } else {
+            runnable.run();
+        }
+    }
+
+    /**
+     * Does nothing until callbacks are set. All six toolbar buttons are toggled together.
+     */
+    public final void setControlsEnabled(boolean enabled) {
+        GalleryCallbacks galleryCallbacks = this.callbacks;
+        if (galleryCallbacks == null) {
+            return;
+        }
+        ImageEditorSettings settings = (ImageEditorSettings) ((ge) galleryCallbacks.activity.binding.settingsBinding).e;
+        ((AppCompatImageView) ((CropBinding) settings.binding.toolbar).stickersButton).setEnabled(enabled);
+        ((AppCompatImageView) ((CropBinding) settings.binding.toolbar).undoButton).setEnabled(enabled);
+        ((AppCompatImageView) ((CropBinding) settings.binding.toolbar).saveButton).setEnabled(enabled);
+        ((AppCompatImageView) ((CropBinding) settings.binding.toolbar).cropButton).setEnabled(enabled);
+        ((AppCompatImageView) ((CropBinding) settings.binding.toolbar).framesButton).setEnabled(enabled);
+        ((AppCompatImageView) ((CropBinding) settings.binding.toolbar).filtersButton).setEnabled(enabled);
+    }
+
+    /**
+     * Sets the main image view back to visible (0). callback replaces the default switch to
+     * DEFAULT mode.
+     */
+    public final void showEditor(Runnable callback) {
+        C_2.K((FrameLayout) this.binding.b);
+        ((ImageViewTouch) this.binding.c).setVisibility(0);
+        if (callback != null) {
+            callback.run();
+        } else {
+            this.setMode(Mode.DEFAULT);
+        }
+    }
+
+    /**
+     * Back undoes the current mode. STICKERS, FILTERS and CROP discard their views, and FRAMES
+     * drops the pending frame and restores the saved one. In DEFAULT it asks for confirmation only
+     * when there are edits; otherwise it resets and restores the previous screen.
+     */
+    public final void onBack() {
+        GalleryCallbacks callbacks;
+        int mode = this.mode;
+        if (mode != 1) {
+            if (mode != 2) {
+                if (mode != 3) {
+                    if (mode != 4) {
+                        if (this.hasEdits) {
+                            callbacks = this.callbacks;
+                            if (callbacks != null) {
+                                ImageEditTask firstTask = new ImageEditTask(callbacks, 0);
+                                ImageEditTask secondTask = new ImageEditTask(callbacks, 1);
+                                Activity activity = callbacks.activity;
+                                if (!activity.isFinishing()) {
+                                    View dialogView = LayoutInflater.from(activity).inflate(2131492934, null, false);
+                                    // id tracks the view being looked up, so the exception names
+                                    // the one that was missing.
+                                    int id = 2131296463;
+                                    LinearLayout layoutButton = (LinearLayout) ViewBindings.findRequiredView(2131296463, dialogView);
+                                    if (layoutButton != null) {
+                                        AppCompatImageView imageButton = (AppCompatImageView) ViewBindings.findRequiredView(2131296707, dialogView);
+                                        id = 2131296707;
+                                        if (imageButton != null) {
+                                            FrameLayout root = (FrameLayout) dialogView;
+                                            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity);
+                                            ((androidx.appcompat.app.f) alertDialogBuilder.params).i = root;
+                                            androidx.appcompat.app.j_2 dialog = BitmapDecoder.create(activity, alertDialogBuilder);
+                                            imageButton.setOnClickListener(new DialogRunnableClickListener(dialog, secondTask, 17));
+                                            layoutButton.setOnClickListener(new DialogRunnableClickListener(dialog, firstTask, 18));
+                                            return;
+                                        }
+                                    }
+
+                                    String resourceName = dialogView.getResources().getResourceName(id);
+                                    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+                                }
+                            }
+                        } else {
+                            this.resetEditor();
+                            callbacks = this.callbacks;
+                            if (callbacks != null) {
+                                callbacks.activity.restoreEditorScreen();
+                            }
+                        }
+                        return;
+                    }
+                    // The pending frame is discarded and the last committed frame is shown again.
+                    this.holder.pendingFrame = null;
+                    Integer savedFrame = this.holder.savedFrame;
+                    this.holder.frameLiveData.g(savedFrame);
+                    this.setMode(Mode.DEFAULT);
+                    return;
+                }
+                this.showEditor(null);
+                return;
+            }
+            this.exitFilters(null);
+            return;
+        }
+        this.exitStickers(null);
+    }
+
+    /**
+     * The picture view is released before it is removed. The sketch flip is cleared only when the
+     * registry was marked ready, and the filter is released last so the registry ends with no
+     * active filter.
+     */
+    public final void exitFilters(Runnable callback) {
+        PictureView pictureView = this.getPictureView();
+        if (pictureView != null) {
+            pictureView.release();
+            ((FrameLayout) this.binding.b).removeView(pictureView);
+        }
+
+        GLView glView = this.getFastProcessingView();
+        if (glView != null) {
+            ((FrameLayout) this.binding.b).removeView(glView);
+        }
+
+        FilterRegistry registry = FilterRegistry.getInstance(this.getContext());
+        if (registry.extra != null && registry.extra instanceof FilterValueSet) {
+            ((FilterValueSet) registry.extra).clear();
+        }
+
+        if (registry.ready) {
+            registry.ready = false;
+            FiltersNative.setSketchFlip(false);
+        }
+
+        this.releaseFilter();
+        if (callback != null) {
+            callback.run();
+        } else {
+            this.setMode(Mode.DEFAULT);
+        }
+    }
+
+    /**
+     * Items and selection are cleared before the view is removed, so a later sticker view does not
+     * inherit them.
+     */
+    public final void exitStickers(Runnable callback) {
+        StickerView imageStickerView = this.getImageStickerView();
+        if (imageStickerView != null) {
+            StickerViewModel stickerViewModel_ = imageStickerView.viewModel;
+            stickerViewModel_.items.clear();
+            stickerViewModel_.selection = 0;
+            imageStickerView.invalidate();
+            ((FrameLayout) this.binding.b).removeView(imageStickerView);
+        }
+
+        if (callback != null) {
+            callback.run();
+        } else {
+            this.setMode(Mode.DEFAULT);
+        }
+    }
+
+    public final void releaseFilter() {
+        Object obj = FilterRegistry.getInstance(this.getContext()).extra;
+        if (obj == null) {
+            return;
+        }
+        if (obj instanceof StickerFilter) {
+            StickerFilter localRegistry = (StickerFilter) obj;
+            localRegistry.removeEntry("custom_saturation");
+            localRegistry.removeEntry("custom_contrast");
+            localRegistry.removeEntry("custom_brightness");
+        } else if (obj instanceof FilterParamStore) {
+            FilterParamStore store = (FilterParamStore) obj;
+            GLPipeline pipeline = this.glPipeline;
+            synchronized (pipeline) {
+                pipeline.running = false;
+            }
+
+            store.detach(this.renderNode);
+            FramebufferRenderer renderer = this.renderTexture;
+            if (renderer != null) {
+                renderer.removeListener(store);
+                this.glPipeline.removeRenderer(this.renderTexture);
+                this.renderTexture = null;
+            }
+
+            this.glPipeline.setFilter((GLFilter)obj);
+            store.clear();
+
+        } else if (obj instanceof FilterValueSet) {
+            FilterValueSet valueSet = ((FilterValueSet)obj);
+            valueSet.clear();
+        }
+
+        // After any release the registry holds no active filter. applyFilter relies on this by
+        // calling releaseFilter first.
+        FilterRegistry.getInstance(this.getContext()).extra = null;
+    }
+
+    /**
+     * Restores the state of an editor with no image: no pending id (-1), no frames, no bitmap,
+     * DEFAULT mode and enabled controls.
+     */
+    public final void resetEditor() {
+        this.hasEdits = false;
+        this.pendingId = -1;
+        this.pendingPath = null;
+        EditorHolder editorHolder = this.holder;
+        editorHolder.pendingFrame = null;
+        editorHolder.savedFrame = null;
+        editorHolder.bitmapLiveData.g(null);
+        editorHolder.frameLiveData.g(null);
+        this.setMode(Mode.DEFAULT);
+        this.setControlsEnabled(true);
+        ((ImageViewTouch) this.binding.c).setImageBitmap(null);
+    }
+
+    /**
+     * Runnables are dropped when there is no context or the activity is finishing.
+     */
+    public final void runOnActivity(Runnable r) {
+        Activity activity;
+        Context context_ = this.getContext();
+        if (context_ == null) {
+            return;
+        }
+
+        activity = (Activity) context_;
+        if (activity.isFinishing()) {
+            return;
+        }
+
+        activity.runOnUiThread(r);
+    }
+
+    /**
+     * A pendingId of -1 means nothing is pending, so the host flow continues. Otherwise any
+     * running preview thread is interrupted and a new one started.
+     */
+    public final void startPreview() {
+        if (this.pendingId == -1) {
+            GalleryCallbacks galleryCallbacks = this.callbacks;
+            if (galleryCallbacks != null) {
+                galleryCallbacks.activity.continueFlow();
+                return;
+            }
+        } else {
+            Thread previewThread = this.previewThread;
+            if (previewThread != null && previewThread.isAlive()) {
+                this.previewThread.interrupt();
+                this.previewThread = null;
+            }
+
+            this.previewThread = new PreviewThread(this, 1);
+            this.previewThread.start();
+        }
+    }
+
+    /**
+     * Each bitmap or frame change interrupts a running result thread and starts a new one with the
+     * latest pair, so only the newest request is referenced.
+     */
+    public final void startResultThread(Bitmap srcBitmap, Integer frameId) {
+        Context context;
+
+        Thread resultThread = this.resultThread;
+        if (resultThread != null && resultThread.isAlive()) {
+            this.resultThread.interrupt();
+            this.resultThread = null;
+        }
+        context = this.getContext();
+        this.resultThread = new ResultThread(this, context, srcBitmap, frameId);
+
+        this.resultThread.start();
+    }
+
+    /**
+     * The mode is stored first and then mirrored to the settings UI, if callbacks are set.
+     */
+    public final void setMode(int newMode) {
+        this.mode = newMode;
+        GalleryCallbacks galleryCallbacks = this.callbacks;
+        if (galleryCallbacks != null) {
+            ((ImageEditorSettings)((ge) galleryCallbacks.activity.binding.settingsBinding).e).setMode(newMode);
+        }
+    }
+
+    public final void startFilterPreview() {
+        Object extra = FilterRegistry.getInstance(this.getContext()).extra;
+        if (extra instanceof FilterParamStore) {
+            FilterParamStore store = (FilterParamStore) extra;
+            // The GL preview needs the mutable copy made in onLoadBitmap and the tagged GL view.
+            // Without either it returns silently and nothing is rendered.
+            if (this.workingBitmap == null) {
+                return;
+            }
+
+            GLView glView = this.getFastProcessingView();
+            if (glView == null) {
+                return;
+            }
+
+            this.renderTexture = new BitmapTexture(glView, this.workingBitmap);
+            int width = this.renderTexture.sourceWidth;
+            int height = this.renderTexture.sourceHeight;
+
+            // Scale so that the shorter side becomes 1080 px
+            if (width == height) {
+                this.renderTexture.setSize(1080, 1080);
+            } else {
+                if (width <= height) {
+                    this.renderTexture.setSize(1080, height * 1080 / width);
+                } else {
+                    this.renderTexture.setSize(width * 1080 / height, 1080);
+                }
+            }
+
+            store.attach(this.renderNode);
+            this.renderTexture.addListener(store);
+            GLPipeline pipeline = this.glPipeline;
+            BitmapTexture texture = this.renderTexture;
+
+            // The renderer list is changed only while holding the pipeline's monitor, as
+            // releaseFilter does when it stops the pipeline.
+            synchronized (pipeline) {
+                pipeline.renderers.add(texture);
+            }
+
+            this.glPipeline.requestRender();
+            glView.post(new ImageDisplayTask(this, 2, glView));
+        } else {
+            Thread refreshThread = this.refreshThread;
+            if (refreshThread != null && refreshThread.isAlive()) {
+                this.refreshThread.interrupt();
+                this.refreshThread = null;
+            }
+            this.refreshThread = new RefreshCallback(this);
+            this.refreshThread.start();
+        }
+    }
+
+    /**
+     * Source-retention int constants, so only plain ints exist at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    @Keep
+    public @interface FilterParam {
+        int BRIGHTNESS = 0;
+        int CONTRAST = 1;
+        int FUZZY = 2;
+        int SATURATION = 3;
+    }
+
+    /**
+     * These values are compared as raw numbers in selectMode, applyCurrentMode and onBack, so
+     * changing one requires updating those comparisons.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    @Keep
+    public @interface Mode {
+        int CROP = 3;
+        int DEFAULT = 0;
+        int FILTERS = 2;
+        int FRAMES = 4;
+        int STICKERS = 1;
+    }
+}

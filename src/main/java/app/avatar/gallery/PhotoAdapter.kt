@@ -1,0 +1,128 @@
+package app.avatar.gallery
+
+import editor.listeners.SnackbarActionListener
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.appcompat.app.P_2
+import androidx.recyclerview.widget.RecyclerView
+import albetra.core.App
+import albetra.core.R
+import clicks.SnackbarAction
+import app.ui.TaskRunnable
+import thumbnails.ThumbnailTask
+import java.lang.ref.WeakReference
+
+/**
+ * After setItems, the list ends with a null entry that is shown as the add tile.
+ */
+class PhotoAdapter(val listener: P_2) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val items = ArrayList<String?>()
+
+    /**
+     * Removal is announced for the old size before clearing, then insertion for the new size.
+     * newItems must be non-null. For example, 3 paths give 4 rows, the last one being the add
+     * tile.
+     */
+    fun setItems(newItems: List<String>?) {
+        notifyItemRangeRemoved(0, items.size)
+        items.clear()
+        items.addAll(newItems!!)
+        items.add(null)
+        notifyItemRangeInserted(0, items.size)
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val viewHolder = holder as PhotoViewHolder
+        val imagePath = items[position]
+        bindViewHolder(viewHolder, imagePath)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(
+            R.layout.photo_item,
+            parent,
+            false
+        )
+        return PhotoViewHolder(view)
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        val viewHolder = holder as PhotoViewHolder
+        super.onViewRecycled(viewHolder)
+        val task = viewHolder.imageLoadTask
+        // The task is only flagged here. It stays referenced until the next bind replaces it.
+        if (task != null) {
+            task.cancelled = true
+        }
+    }
+
+    private fun bindViewHolder(holder: PhotoViewHolder, imagePath: String?) {
+        val listener = listener
+        val imageView = holder.imageView
+        val placeholderView = holder.placeholderView
+        val actionView = holder.actionView
+        // There are three row states: null is the add tile, "" is an empty slot with a
+        // placeholder, and anything else is a stored image.
+        if (imagePath == null) {
+            actionView.visibility = View.GONE
+            placeholderView.visibility = View.VISIBLE
+            placeholderView.setImageResource(R.drawable.icon_add_gallery)
+            imageView.visibility = View.GONE
+            holder.itemView.setOnClickListener(
+                SnackbarAction(
+                    2,
+                    listener
+                )
+            )
+        } else {
+            if (imagePath.length == 0) {
+                actionView.visibility = View.GONE
+                placeholderView.visibility = View.VISIBLE
+                placeholderView.setImageResource(R.drawable.icon_place_holder)
+                imageView.visibility = View.GONE
+                holder.itemView.setOnClickListener(
+                    SnackbarActionListener(
+                        listener,
+                        3,
+                        holder
+                    )
+                )
+            } else {
+                imageView.visibility = View.VISIBLE
+                actionView.visibility = View.VISIBLE
+                placeholderView.visibility = View.GONE
+                // Any earlier task on this holder is flagged cancelled, so only the latest bind's
+                // load stays tracked.
+                val task = holder.imageLoadTask
+                if (task != null) {
+                    task.cancelled = true
+                }
+                val executor = App.executor
+                val threadPoolExecutorContext = App.loaderContext
+                val task2 = ThumbnailTask()
+                task2.cancelled = false
+                task2.context = threadPoolExecutorContext
+                holder.imageLoadTask = task2
+                // The thumbnail is loaded into actionView, not imageView.
+                task2.targetRef = WeakReference<ImageView?>(actionView)
+                task2.path = imagePath
+                executor.execute(TaskRunnable(23, task2))
+                holder.itemView.setOnClickListener(
+                    ClickHandler(
+                        listener,
+                        holder,
+                        imagePath,
+                        0
+                    )
+                )
+            }
+            // This is set for both empty and stored paths. The add tile gets no imageView
+            // listener.
+            imageView.setOnClickListener(ClickHandler(listener, holder, imagePath, 1))
+        }
+    }
+}

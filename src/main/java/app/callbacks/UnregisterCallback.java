@@ -1,0 +1,22 @@
+package app.callbacks;
+
+import com.google.android.gms.common.api.Status;
+
+import app.api.StatusException;
+import app.tasks.ResultHandler;
+import app.tasks.RefreshCallback;
+
+// Fails with status 13 when the listener was already unregistered.
+public final class UnregisterCallback implements ResultHandler {
+
+  @Override
+  public Object checkResult(RefreshCallback refreshCallback) throws StatusException {
+    
+    // The result must be a non-null Boolean. A null fails unboxing with NullPointerException, and
+    // any other type throws ClassCastException.
+    if (!((Boolean) refreshCallback.getResult()).booleanValue()) {
+      throw new StatusException(new Status(13, "listener already unregistered", null, null));
+    }
+    return null;
+  }
+}

@@ -1,0 +1,184 @@
+package app.premium
+
+import android.content.Context
+import android.view.View
+
+import albetra.core.activity.MainActivity
+
+import com.google.android.gms.internal.ads.dl
+
+import config.AppConfig
+import counters.CounterType
+import app.media.MediaUtils
+
+/**
+ * Click listener for the buttons of the [ProfileView].
+ * A click with a view animates it first; the action itself runs when called without a view.
+ *
+ * @param context The context which it is bound to
+ * @param owner The [ProfileView] this listener is bound to
+ */
+class DonationAmountClickListener(
+    private val index: Int,
+    private val context: Context,
+    private val owner: ProfileView
+) : View.OnClickListener {
+    /**
+     * Called when a button has been clicked in the [ProfileView].
+     *
+     * @param view The [View] that has been clicked
+     */
+    override fun onClick(view: View?) {
+        val counter = CounterType.AD_VIEW_COUNTER
+        val profileView = owner
+        when (index) {
+            0 -> {
+                if (view == null) {
+                    profileView.listener?.let {
+                        it as dl
+                        if (AppConfig.getInstance().isVerified) {
+                            MainActivity.incrementCounter(
+                                (it.d as MainActivity),
+                                "PREF_DONATE_20_DOLLARS_COUNT"
+                            )
+                        } else {
+                            (it.d as MainActivity).billingManager.purchase(
+                                (it.d as MainActivity),
+                                "donate_20_dollars"
+                            )
+                        }
+                    }
+                } else {
+                    MediaUtils.animateThen(view, DonateClickRunnable(0, context, profileView))
+                }
+            }
+
+            1 -> {
+                if (view == null) {
+                    profileView.listener?.let {
+                        it as dl
+                        val activity = (it.d as MainActivity)
+                        activity.closeScreen("SCREEN_PROFILE")
+                        activity.switchScreen(activity.profileFrom)
+                        activity.profileFrom = 0
+                    }
+                } else {
+                    MediaUtils.animateThen(view, DonateClickRunnable(4, context, profileView))
+                }
+            }
+
+            2 -> {
+                if (view == null) {
+                    profileView.listener?.let {
+                        it as dl
+                        val activity = (it.d as MainActivity)
+                        activity.openProfileScreen()
+                    }
+                } else {
+                    MediaUtils.animateThen(view, DonateClickRunnable(6, context, profileView))
+                }
+            }
+
+            3 -> {
+
+                if (view == null) {
+                    profileView.listener?.let {
+                        it as dl
+                        it.I()
+                    }
+                } else {
+                    MediaUtils.animateThen(view, DonateClickRunnable(3, context, profileView))
+                }
+            }
+
+            4 -> {
+                if (view == null) {
+                    profileView.listener?.let {
+                        it as dl
+                        (it.d as MainActivity).adController.showAd(
+                            counter
+                        )
+                    }
+                } else {
+                    MediaUtils.animateThen(view, DonateClickRunnable(5, context, profileView))
+                }
+            }
+
+            5 -> {
+                if (view == null) {
+                    profileView.listener?.let {
+                        it as dl
+                        (it.d as MainActivity).adController.showAd(
+                            counter
+                        )
+                    }
+                } else {
+                    MediaUtils.animateThen(view, DonateClickRunnable(7, context, profileView))
+                }
+            }
+
+            6 -> {
+                if (view == null) {
+                    profileView.listener?.let {
+                        it as dl
+                        if (AppConfig.getInstance().isVerified) {
+                            MainActivity.incrementCounter(
+                                (it.d as MainActivity),
+                                "PREF_DONATE_1_DOLLAR_COUNT"
+                            )
+                        } else {
+                            (it.d as MainActivity).billingManager.purchase(
+                                (it.d as MainActivity),
+                                "donate_1_dollar"
+                            )
+                        }
+                    }
+                } else {
+                    MediaUtils.animateThen(view, DonateClickRunnable(8, context, profileView))
+                }
+            }
+
+            7 -> {
+                if (view == null) {
+                    profileView.listener?.let {
+                        it as dl
+                        if (AppConfig.getInstance().isVerified) {
+                            MainActivity.incrementCounter(
+                                (it.d as MainActivity),
+                                "PREF_DONATE_5_DOLLARS_COUNT"
+                            )
+                        } else {
+                            (it.d as MainActivity).billingManager.purchase(
+                                (it.d as MainActivity),
+                                "donate_5_dollars"
+                            )
+                        }
+                    }
+                } else {
+                    MediaUtils.animateThen(view, DonateClickRunnable(2, context, profileView))
+                }
+            }
+
+            else -> {
+                if (view == null) {
+                    profileView.listener?.let {
+                        it as dl
+                        if (AppConfig.getInstance().isVerified) {
+                            MainActivity.incrementCounter(
+                                (it.d as MainActivity),
+                                "PREF_DONATE_10_DOLLARS_COUNT"
+                            )
+                        } else {
+                            (it.d as MainActivity).billingManager.purchase(
+                                (it.d as MainActivity),
+                                "donate_10_dollars"
+                            )
+                        }
+                    }
+                } else {
+                    MediaUtils.animateThen(view, DonateClickRunnable(1, context, profileView))
+                }
+            }
+        }
+    }
+}

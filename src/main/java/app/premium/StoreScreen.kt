@@ -1,0 +1,244 @@
+package app.premium
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.animation.AlphaAnimation
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.P_2
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ads.AdRetryScheduler
+import app.databinding.RecordPanelBinding
+import app.databinding.StoreItemsBinding
+import app.editor.ui.PricesViewModel
+import app.lifecycle.ViewModelLocator
+import app.media.MediaUtils
+import app.thumbnail.ThumbnailLoader
+import app.thumbnail.ThumbnailTask
+import app.utils.DisplayUtils
+import app.utils.ViewBindings
+import albetra.core.App
+import com.google.android.gms.internal.ads.Yc
+import com.google.android.material.progressindicator.LinearProgressIndicator
+
+/**
+ * Store screen view. Construction inflates store_screen, resolves every child view up front,
+ * builds the bindings and wires clicks, view-model observers and the thumbnail loader.
+ */
+class StoreScreen(context: Context) : Screen(context, null, -1) {
+    val binding: AdRetryScheduler
+    val viewModel: StoreViewModel
+    var listener: ItemChangeListener? = null
+    var thumbnailLoader: ThumbnailLoader? = null
+
+    init {
+        // Inflated with attachToRoot false and then added by hand, so root is the layout's own top
+        // view, which is what the lookups below search.
+        val root = LayoutInflater.from(context).inflate(R.layout.store_screen, this, false)
+        addView(root)
+        // A required view that is absent throws right away through missingView, so a broken layout
+        // fails at construction and not on first use.
+        val btnScreenRecordStore = ViewBindings.findChildViewById(R.id.btn_screen_record_store, root) as AppCompatImageView?
+            ?: missingView(root, R.id.btn_screen_record_store)
+        val btnStoreBackground = ViewBindings.findChildViewById(R.id.btn_store_background, root) as LinearLayout?
+            ?: missingView(root, R.id.btn_store_background)
+        val btnSubscribe = ViewBindings.findChildViewById(R.id.btn_store_subscribe, root) as LinearLayout?
+            ?: missingView(root, R.id.btn_store_subscribe)
+        val btnStoreRate = ViewBindings.findChildViewById(R.id.btn_store_rate, root) as LinearLayout?
+            ?: missingView(root, R.id.btn_store_rate)
+        val btnStoreBack = ViewBindings.findChildViewById(R.id.btn_store_back, root) as AppCompatImageView?
+            ?: missingView(root, R.id.btn_store_back)
+        val storeSeekbar = ViewBindings.findChildViewById(R.id.store_seekbar, root)
+            ?: missingView(root, R.id.store_seekbar)
+        // The brightness controls are looked up inside store_seekbar, not root. The
+        // progress_indicator id occurs in both seekbar panels, and the parent scoping is what
+        // tells them apart.
+        val layoutBrightness = ViewBindings.findChildViewById(R.id.layout_brightness, storeSeekbar) as LinearLayout?
+            ?: missingView(storeSeekbar, R.id.layout_brightness)
+        val btnBrightness = ViewBindings.findChildViewById(R.id.btn_brightness, storeSeekbar) as AppCompatImageView?
+            ?: missingView(storeSeekbar, R.id.btn_brightness)
+        val seekbarBrightness = ViewBindings.findChildViewById(R.id.progress_indicator, storeSeekbar) as LinearProgressIndicator?
+            ?: missingView(storeSeekbar, R.id.progress_indicator)
+        val brightnessState = ViewBindings.findChildViewById(R.id.brightness_state, storeSeekbar) as AppCompatTextView?
+            ?: missingView(storeSeekbar, R.id.brightness_state)
+        val brightnessPanel = RecordPanelBinding(
+            storeSeekbar as ConstraintLayout, layoutBrightness, btnBrightness, seekbarBrightness, brightnessState
+        )
+        val storeSeekbarContrast = ViewBindings.findChildViewById(R.id.store_seekbar_contrast, root)
+            ?: missingView(root, R.id.store_seekbar_contrast)
+        val layoutContrast = ViewBindings.findChildViewById(R.id.layout_contrast, storeSeekbarContrast) as LinearLayout?
+            ?: missingView(storeSeekbarContrast, R.id.layout_contrast)
+        val btnContrast = ViewBindings.findChildViewById(R.id.btn_contrast, storeSeekbarContrast) as AppCompatImageView?
+            ?: missingView(storeSeekbarContrast, R.id.btn_contrast)
+        // This uses the same id as the brightness indicator. Searching only under
+        // storeSeekbarContrast keeps the two from resolving to the same view.
+        val seekbarContrast = ViewBindings.findChildViewById(R.id.progress_indicator, storeSeekbarContrast) as LinearProgressIndicator?
+            ?: missingView(storeSeekbarContrast, R.id.progress_indicator)
+        val contrastState = ViewBindings.findChildViewById(R.id.contrast_state, storeSeekbarContrast) as AppCompatTextView?
+            ?: missingView(storeSeekbarContrast, R.id.contrast_state)
+        val contrastPanel = Yc()
+        contrastPanel.b = storeSeekbarContrast as ConstraintLayout
+        contrastPanel.c = btnContrast
+        contrastPanel.d = seekbarContrast
+        contrastPanel.e = contrastState
+
+        val storeList = ViewBindings.findChildViewById(R.id.store_list, root)
+            ?: missingView(root, R.id.store_list)
+        val btnTransform = ViewBindings.findChildViewById(R.id.btn_transform, storeList) as LinearLayout?
+            ?: missingView(storeList, R.id.btn_transform)
+        val btnFlip = ViewBindings.findChildViewById(R.id.btn_flip, storeList) as LinearLayout?
+            ?: missingView(storeList, R.id.btn_flip)
+        val btnCrop = ViewBindings.findChildViewById(R.id.btn_crop, storeList) as LinearLayout?
+            ?: missingView(storeList, R.id.btn_crop)
+        val btnRotate = ViewBindings.findChildViewById(R.id.btn_rotate, storeList) as LinearLayout?
+            ?: missingView(storeList, R.id.btn_rotate)
+        val btnOrientation = ViewBindings.findChildViewById(R.id.btn_orientation, storeList) as LinearLayout?
+            ?: missingView(storeList, R.id.btn_orientation)
+        val iconTransform = ViewBindings.findChildViewById(R.id.icon_transform, storeList) as AppCompatImageView?
+            ?: missingView(storeList, R.id.icon_transform)
+        val iconFlip = ViewBindings.findChildViewById(R.id.icon_flip, storeList) as AppCompatImageView?
+            ?: missingView(storeList, R.id.icon_flip)
+        val iconCrop = ViewBindings.findChildViewById(R.id.icon_crop, storeList) as AppCompatImageView?
+            ?: missingView(storeList, R.id.icon_crop)
+        val iconRotate = ViewBindings.findChildViewById(R.id.icon_rotate, storeList) as AppCompatImageView?
+            ?: missingView(storeList, R.id.icon_rotate)
+        val iconOrientation = ViewBindings.findChildViewById(R.id.icon_orientation, storeList) as AppCompatImageView?
+            ?: missingView(storeList, R.id.icon_orientation)
+        val progressTransform = ViewBindings.findChildViewById(R.id.progress_transform, storeList) as LinearProgressIndicator?
+            ?: missingView(storeList, R.id.progress_transform)
+        val progressFlip = ViewBindings.findChildViewById(R.id.progress_flip, storeList) as LinearProgressIndicator?
+            ?: missingView(storeList, R.id.progress_flip)
+        val progressCrop = ViewBindings.findChildViewById(R.id.progress_crop, storeList) as LinearProgressIndicator?
+            ?: missingView(storeList, R.id.progress_crop)
+        val progressRotate = ViewBindings.findChildViewById(R.id.progress_rotate, storeList) as LinearProgressIndicator?
+            ?: missingView(storeList, R.id.progress_rotate)
+        val progressOrientation = ViewBindings.findChildViewById(R.id.progress_orientation, storeList) as LinearProgressIndicator?
+            ?: missingView(storeList, R.id.progress_orientation)
+        // The line9 to line13 views have no missingView fallback, so they may be null. They are
+        // also not passed into StoreItemsBinding.
+        val btnStoreLine9 = ViewBindings.findChildViewById(R.id.btn_store_line9, storeList) as ConstraintLayout?
+        val btnStoreLine10 = ViewBindings.findChildViewById(R.id.btn_store_line10, storeList) as ConstraintLayout?
+        val btnStoreLine11 = ViewBindings.findChildViewById(R.id.btn_store_line11, storeList) as ConstraintLayout?
+        val btnStoreLine12 = ViewBindings.findChildViewById(R.id.btn_store_line12, storeList) as ConstraintLayout?
+        val btnStoreLine13 = ViewBindings.findChildViewById(R.id.btn_store_line13, storeList) as ConstraintLayout?
+        val storeTitleTransform = ViewBindings.findChildViewById(R.id.store_title_transform, storeList) as AppCompatTextView?
+            ?: missingView(storeList, R.id.store_title_transform)
+        val storeTitleFlip = ViewBindings.findChildViewById(R.id.store_title_flip, storeList) as AppCompatTextView?
+            ?: missingView(storeList, R.id.store_title_flip)
+        val storeTitleCrop = ViewBindings.findChildViewById(R.id.store_title_crop, storeList) as AppCompatTextView?
+            ?: missingView(storeList, R.id.store_title_crop)
+        val storeTitleRotate = ViewBindings.findChildViewById(R.id.store_title_rotate, storeList) as AppCompatTextView?
+            ?: missingView(storeList, R.id.store_title_rotate)
+        val storeTitleOrientation = ViewBindings.findChildViewById(R.id.store_title_orientation, storeList) as AppCompatTextView?
+            ?: missingView(storeList, R.id.store_title_orientation)
+
+        val listItems = StoreItemsBinding(
+            storeList as ScrollView, btnTransform, btnFlip, btnCrop, btnRotate, btnOrientation,
+            iconTransform, iconFlip, iconCrop, iconRotate, iconOrientation,
+            progressTransform, progressFlip, progressCrop, progressRotate, progressOrientation,
+            storeTitleTransform, storeTitleFlip, storeTitleCrop, storeTitleRotate, storeTitleOrientation
+        )
+
+        val btnScreenshot = ViewBindings.findChildViewById(R.id.btn_screenshot, root) as AppCompatImageView?
+            ?: missingView(root, R.id.btn_screenshot)
+        // This view is looked up only to require that it exists. The result is thrown away.
+        ViewBindings.findChildViewById(R.id.layout_message2, root) as LinearLayout?
+            ?: missingView(root, R.id.layout_message2)
+
+        binding = AdRetryScheduler(
+            btnScreenRecordStore, btnStoreBackground, btnSubscribe, btnStoreRate,
+            btnStoreBack, brightnessPanel, contrastPanel, listItems, btnScreenshot
+        )
+
+        val activity = context as AppCompatActivity
+        // Observers below are registered with the activity as lifecycle owner, not with this view.
+        viewModel = ViewModelLocator(activity).get(StoreViewModel::class.java) as StoreViewModel
+
+        btnStoreBack.setOnClickListener(StoreClickListener(this, 0))
+        // The record button starts hidden. showRecordButton brings it back with a blink animation.
+        btnScreenRecordStore.visibility = View.GONE
+        btnScreenRecordStore.setOnClickListener(StoreClickListener(this, 10))
+
+        btnStoreRate.setOnClickListener(StoreClickListener(this, 11))
+
+        btnSubscribe.setOnClickListener(StoreClickListener(this, 1))
+        btnStoreBackground.setOnClickListener(StoreClickListener(this, 2))
+
+        viewModel.selected.observe(activity, FunctionObserver(3, StoreCallback(this, 0)))
+        viewModel.contextMenu.observe(activity, FunctionObserver(3, ContextCallback(context, this)))
+        viewModel.loading.observe(activity, FunctionObserver(3, StoreCallback(this, 1)))
+        viewModel.error.observe(activity, FunctionObserver(3, StoreCallback(this, 2)))
+
+        val pricesViewModel = ViewModelLocator(activity).get(PricesViewModel::class.java) as PricesViewModel
+        pricesViewModel.prices.observe(activity, FunctionObserver(3, StoreCallback(this, 3)))
+
+        var loaderRef = thumbnailLoader
+        loaderRef?.let {
+            it.callback = null
+            it.pending.clear()
+        }
+        thumbnailLoader = null
+
+        // Thumbnails target half the screen in each dimension. For example, a 1080x2340 screen
+        // gives 540x1170.
+        val loader = ThumbnailLoader(getContext(), App.c, App.d)
+        loader.width = DisplayUtils.screenWidth() / 2
+        loader.height = DisplayUtils.screenHeight() / 2
+        loader.icons = intArrayOf(
+            R.drawable.flip_background,
+            R.drawable.filter_none,
+            R.drawable.ic_store_startpoint_setting_deactive,
+            R.drawable.ic_store_brightness_deactive,
+            R.drawable.ic_store_contrast_deactive,
+            R.drawable.ic_store_remove_background_deactive,
+            R.drawable.ic_store_invert_color_deactive,
+            R.drawable.ic_store_border_deactive
+        )
+        // The callback is set before the task is submitted, so the task already has a receiver
+        // when it runs.
+        loader.callback = P_2(this)
+        // The loader is stored only after it is configured and started.
+        loader.executor.execute(ThumbnailTask(loader, 1))
+        thumbnailLoader = loader
+
+        // Each clickable view gets its own action code. Across this screen the codes 0 to 11 are
+        // each used once.
+        btnTransform.setOnClickListener(StoreClickListener(this, 3))
+        btnFlip.setOnClickListener(StoreClickListener(this, 4))
+        btnCrop.setOnClickListener(StoreClickListener(this, 5))
+        btnRotate.setOnClickListener(StoreClickListener(this, 6))
+        btnOrientation.setOnClickListener(StoreClickListener(this, 7))
+        layoutContrast.setOnClickListener(StoreClickListener(this, 8))
+        layoutBrightness.setOnClickListener(StoreClickListener(this, 9))
+    }
+
+    // Fails the same way generated view bindings do when a required view is absent.
+    private fun missingView(parent: View, id: Int): Nothing =
+        throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
+
+    override fun hideRecordButton() {
+        MediaUtils.hideView(binding.btnScreenRecordStore as AppCompatImageView)
+    }
+
+    override fun showRecordButton() {
+        val animation: AlphaAnimation = MediaUtils.createBlinkAnimation()
+        MediaUtils.showView(binding.btnScreenRecordStore as AppCompatImageView, animation)
+    }
+
+    fun selectItem(item: EditorTool) {
+        // Assigning here notifies the selected observer registered in init, which is StoreCallback
+        // with code 0.
+        viewModel.selected.value = item
+    }
+
+    /**
+     * This is the fixed string that identifies the screen. Screens are looked up by such tags, as
+     * in findScreen("SCREEN_CROP").
+     */
+    override val screenTag: String
+        get() = "SCREEN_STORE"
+}

@@ -1,0 +1,45 @@
+package image.loader;
+
+import android.content.Context;
+
+import androidx.appcompat.app.P_2;
+
+import app.executor.TaskExecutor;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Parameters of one bitmap load. The context is held weakly so a pending load does not keep it
+ * alive.
+ */
+public final class BitmapLoadRequest {
+    public WeakReference contextRef;
+    public int height;
+    public final P_2 handler;
+    public int sampleSize;
+    public int width;
+    public BitmapCallback listener;
+    public final ArrayList paths = new ArrayList();
+    public boolean cancelled = false;
+    public final TaskExecutor executor;
+
+    public BitmapLoadRequest(TaskExecutor executor, P_2 handler, BitmapCallback bitmapCallback) {
+        this.executor = executor;
+        this.handler = handler;
+        this.listener = bitmapCallback;
+    }
+
+    public final void start(Context context, List list, int width, int height, int sampleSize) {
+        // Paths are appended, so calling start twice accumulates both lists.
+        this.paths.addAll(list);
+        this.contextRef = new WeakReference(context);
+        this.width = width;
+        this.height = height;
+        this.sampleSize = sampleSize;
+        // Work begins with action 0 on the executor, not on the handler.
+        BitmapTask firstTask = new BitmapTask(this, 0);
+        executor.execute(firstTask);
+    }
+}

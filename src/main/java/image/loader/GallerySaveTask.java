@@ -1,0 +1,202 @@
+package image.loader;
+
+import gallery.ToggleBinding;
+
+import app.editor.ui.GalleryCallbacks;
+import app.editor.ui.ResultDispatchTask;
+import app.media.MediaUtils;
+import app.premium.GalleryScreen;
+import app.premium.Screen;
+
+import albetra.core.activity.MainActivity;
+
+import config.AppConfig;
+
+import display.DisplayUtils;
+
+import actions.ActionParserUtils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+
+import androidx.appcompat.app.P_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Action 0 saves each item's composed bitmap into the app's "gallery" directory. Action 1 shows
+ * the loading indicator. Any other action hides it, refreshes the gallery screen and releases the
+ * crop task.
+ */
+public final class GallerySaveTask implements Runnable {
+    public final ToggleBinding task;
+    public final int action;
+    public GallerySaveTask(ToggleBinding toggleBinding, int action) {
+        this.action = action;
+        this.task = toggleBinding;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0:
+                ToggleBinding task = this.task;
+
+                GallerySaveTask next = new GallerySaveTask(task, 1);
+                P_2 handler = (P_2) task.handler;
+
+                // Action 1 is posted first so loading shows before any file work.
+                handler.o(next);
+
+                Reference contextRef = (WeakReference) task.contextRef;
+
+                // With the context collected, nothing is saved, but the finishing action is still
+                // posted so loading gets hidden.
+                if (contextRef.get() == null) {
+                    handler.o(new GallerySaveTask(task, 2));
+                } else {
+                    File dir =
+                            new File(
+                                    ((Context) contextRef.get()).getFilesDir(),
+                                    "gallery"
+                            );
+
+                    // Items are saved only if the directory exists or can be created; the
+                    // finishing action is posted in either case.
+                    if (dir.exists() || dir.mkdirs()) {
+                        for (int i = 0; i < ((ArrayList) task.items).size(); i++) {
+                            List list = (List) ((ArrayList) task.items).get(i);
+
+                            // Null entries are skipped with no result. An empty list reports an
+                            // empty name for its index.
+                            if (list != null) {
+                                if (list.isEmpty()) {
+                                    handler.o(
+                                            new ResultDispatchTask(
+                                                    task,
+                                                    i,
+                                                    "",
+                                                    4
+                                            )
+                                    );
+                                } else {
+                                    // Composed at display size with the current orientation.
+                                    Bitmap bitmap =
+                                            MediaUtils.composeBitmap(
+                                                    (Context) contextRef.get(),
+                                                    list,
+                                                    ((Context) contextRef.get())
+                                                            .getResources()
+                                                            .getConfiguration()
+                                                            .orientation,
+                                                    DisplayUtils.getWidth(),
+                                                    DisplayUtils.getHeight()
+                                            );
+
+                                    if (bitmap != null) {
+                                        // The name is the local time down to the second, with no
+                                        // file extension.
+                                        String name =
+                                                new SimpleDateFormat(
+                                                        "dd_MM_yyyy_HH_mm_ss",
+                                                        Locale.getDefault()
+                                                ).format(
+                                                        new Date(
+                                                                System.currentTimeMillis()
+                                                        )
+                                                );
+
+                                        File out = new File(dir, name);
+
+                                        // The stream closes even if compress or dispatch throws.
+                                        // An IOException drops only this item, and no result is
+                                        // posted for it.
+                                        try (FileOutputStream fos =
+                                                     new FileOutputStream(out)) {
+
+                                            bitmap.compress(
+                                                    Bitmap.CompressFormat.PNG,
+                                                    100,
+                                                    fos
+                                            );
+
+                                            // The item is reported only after its PNG was written.
+                                            handler.o(
+                                                    new ResultDispatchTask(
+                                                            task,
+                                                            i,
+                                                            name,
+                                                            4
+                                                    )
+                                            );
+                                        } catch (IOException ignored) {
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
+                        // Posted once after all items, however many of them were saved.
+                        handler.o(new GallerySaveTask(task, 2));
+                    } else {
+                        handler.o(new GallerySaveTask(task, 2));
+                    }
+                }
+                return;
+            case 1:
+                // Callbacks become null once the crop task is released, and after that this does
+                // nothing.
+                GalleryCallbacks callbacks = (GalleryCallbacks) this.task.callbacks;
+
+                if (callbacks != null) {
+                    MainActivity.showLoading(callbacks.activity);
+                }
+                return;
+            default:
+                callbacks = (GalleryCallbacks) this.task.callbacks;
+
+                if (callbacks != null) {
+                    MainActivity activity = callbacks.activity;
+
+                    MainActivity.hideLoading(activity);
+                    SharedPreferences preferences = AppConfig.getInstance().preferences;
+                    // The stored saved-image keys are cleared, then the gallery list is rebuilt
+                    // from the in-memory savedImages map.
+                    preferences.edit().remove("PREF_SAVED_IMAGES").apply();
+                    preferences.edit().remove("PREF_SAVED_COUNT").apply();
+
+                    ArrayList images = new ArrayList(AppConfig.getInstance().savedImages.values());
+
+                    Screen screen =
+                            activity.findScreen("SCREEN_GALLERY");
+
+                    // Only a GalleryScreen receives the refreshed list.
+                    if (screen instanceof GalleryScreen) {
+                        ((GalleryScreen) screen).setImages(images);
+                    }
+
+                    ActionParserUtils.showMessage(activity, 2131820729, 1);
+                    // Detaching the callbacks and clearing the context makes any later posted
+                    // action on this task do nothing, and lets the activity be collected.
+                    ToggleBinding current = activity.cropTask;
+
+                    if (current != null) {
+                        current.callbacks = null;
+                        ((WeakReference) current.contextRef).clear();
+                        activity.cropTask = null;
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package image.loader;
+
+import androidx.appcompat.app.P_2;
+
+import app.executor.TaskExecutor;
+
+import requests.ImageRequest;
+
+import java.lang.ref.WeakReference;
+
+public final class PendingImage {
+    public WeakReference contextRef;
+    public final P_2 handler;
+    public boolean cancelled = false;
+    public int height = 0;
+    public int width = 0;
+    public ImageRequest loadRequest;
+    public boolean finished;
+    public String path;
+
+
+    /**
+     * The executor argument is not stored; only the handler is kept.
+     */
+    public PendingImage(TaskExecutor executor, P_2 handler) {
+        this.handler = handler;
+    }
+}

@@ -1,0 +1,8 @@
+package parser.token;
+
+/**
+ * Represent any operator token.
+ *
+ */
+public interface Operator extends Token {
+}

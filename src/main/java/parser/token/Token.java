@@ -1,0 +1,8 @@
+package parser.token;
+
+/**
+ * Represent all the possible tokens.
+ *
+ */
+public interface Token {
+}
