@@ -1,15 +1,23 @@
 package coroutines;
 
 import functions.ScopeBlock;
-import runtime.Continuation;
-import runtime.CoroutineContext;
-import runtime.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class ContinuationResult implements Continuation {
     public Object result;
     public ScopeBlock delegate;
     public Object state;
     public Continuation continuation;
+
+    /** Starts with no result yet and itself as the continuation to resume. */
+    public ContinuationResult(ScopeBlock block, Object value) {
+        delegate = block;
+        state = value;
+        continuation = this;
+        result = UninitializedValue.INSTANCE;
+    }
 
     /**
      * Always the empty context, so no dispatcher or job is attached.

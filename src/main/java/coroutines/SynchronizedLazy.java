@@ -11,6 +11,11 @@ public final class SynchronizedLazy implements Lazy, Serializable {
     // Holds the value; looked up by name through valueUpdater.
     public volatile Object c;
 
+    public SynchronizedLazy(TransactionBlock initializer) {
+        this.initializer = initializer;
+        this.c = UninitializedValue.INSTANCE;
+    }
+
     @Override
     public Object getValue() {
         Object obj = c;

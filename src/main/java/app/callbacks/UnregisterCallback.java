@@ -15,7 +15,7 @@ public final class UnregisterCallback implements ResultHandler {
     // The result must be a non-null Boolean. A null fails unboxing with NullPointerException, and
     // any other type throws ClassCastException.
     if (!((Boolean) refreshCallback.getResult()).booleanValue()) {
-      throw new StatusException(new Status(13, "listener already unregistered", null, null));
+      throw new StatusException(new Status(13, "listener already unregistered"));
     }
     return null;
   }

@@ -1,6 +1,6 @@
 package app.result
 
-import app.crypto.ResultContract
+import app.crypto.IssuerFinder
 
 /**
  * Holds the contract and the callback that were used when registering.
@@ -13,9 +13,9 @@ class ActivityResultPair(
     /**
      * Contract that was used when registering
      */
-    val contract: ResultContract,
+    val contract: IssuerFinder,
     /**
      * Callback that was used when registering
      */
-    val callback: ResultListener
+    val callback: ResultCallback
 )

@@ -8,7 +8,7 @@ public abstract class AppSetIdFeatures {
 
     static {
         // The single "app_set_id" feature, also exposed as a one-element array.
-        Feature feature = new Feature("app_set_id");
+        Feature feature = new Feature("app_set_id", 1L);
         appSetId = feature;
         features = new Feature[]{feature};
     }

@@ -3,7 +3,7 @@ package app.storage
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import androidx.lifecycle.L_2
-import androidx.lifecycle.X_2
+import androidx.lifecycle.ViewModelStoreOwner
 import app.actions.ActionLambda
 import app.crypto.RenderUtils
 import app.data.ProvidedComponent
@@ -148,7 +148,7 @@ class ProviderThunk(kind: Int, source: Any?) : () -> Any? {
             }
 
             12 -> {
-                L_2.f(source as X_2)
+                L_2.f(source as ViewModelStoreOwner)
             }
 
             13 -> {

@@ -50,7 +50,7 @@ import app.util.MathUtils
         val topHeight = fm.top - fm.ascent // will be negative
         val bottomHeight = fm.bottom - fm.descent
 
-        if (originalHeight >= 0) {
+        if (originalHeight > 0) {
           // Descent is scaled and the ascent takes the rest. For ascent -16, descent 4 and
           // fixedHeight 30, descent becomes 6 and ascent -24, with top and bottom keeping their
           // gaps.

@@ -14,7 +14,7 @@ public final class DispatchExecutor implements Executor {
     @Override
     public final void execute(final Runnable runnable) {
         // Kind 0 runs the task inline on the calling thread; any other kind hands it to the shared
-        // main executor.
+        // executor's four disk IO threads.
         switch (this.kind) {
             case 0:
                 runnable.run();

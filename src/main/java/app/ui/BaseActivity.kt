@@ -3,15 +3,16 @@ package app.ui
 import android.app.Activity
 import android.os.Bundle
 import android.view.KeyEvent
-import androidx.lifecycle.L_2
-import androidx.lifecycle.s_2
-import androidx.lifecycle.u_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ReportFragment
 import input.KeyEventComponent
 import util.ViewUtils
 
-abstract class BaseActivity : Activity(), s_2, KeyEventComponent {
+abstract class BaseActivity : Activity(), LifecycleOwner, KeyEventComponent {
      @JvmField
-     val lifecycleRegistry = u_2(this)
+     val lifecycleRegistry = LifecycleRegistry(this)
 
      override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         val window = getWindow()
@@ -36,12 +37,12 @@ abstract class BaseActivity : Activity(), s_2, KeyEventComponent {
 
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        L_2.g(this)
+        ReportFragment.injectIfNeededIn(this)
     }
 
     public override fun onSaveInstanceState(outState: Bundle) {
-        // The registry's g() runs before the platform saves state.
-        this.lifecycleRegistry.g()
+        // The registry is marked CREATED before the platform saves state.
+        this.lifecycleRegistry.currentState = Lifecycle.State.CREATED
         super.onSaveInstanceState(outState)
     }
 }

@@ -22,9 +22,9 @@ abstract class OperationEffect () {
     }
 
     open fun isVisibilityCompatible(): Boolean {
-        val state = (operation as W).c.G_2?.let { BitmapDecoder.stateOf(it) } ?: 0
+        val state = (operation as W).c.view?.let { BitmapDecoder.stateOf(it) } ?: 0
         val operationState = (operation as W).a
-        // Compatible when both states match or neither is 2. A missing G_2 counts as state 0.
+        // Compatible when both states match or neither is 2. A missing view counts as state 0.
         return state == operationState || state != 2 && operationState != 2
     }
 }

@@ -25,7 +25,7 @@ public abstract class RippleDrawableFactory {
         InsetDrawable wrapper = new InsetDrawable((Drawable) shape, inset, inset, inset, inset);
 
         ColorStateList bgColor = ColorStateList.valueOf(0);
-        TypedValue tv = IssuerFinder.resolveAttribute(context, 2130903302);
+        TypedValue tv = IssuerFinder.resolveAttribute(context, com.google.android.material.R.attr.colorControlHighlight);
 
         ColorStateList resolved = null;
         if (tv != null) {

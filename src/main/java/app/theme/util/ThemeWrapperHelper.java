@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import app.theme.ThemeContext;
 
 public abstract class ThemeWrapperHelper {
-    public static final int[] STYLE_ATTRS = {2130903873};
-    public static final int[] THEME_ATTRS = {android.R.attr.theme, 2130904275};
+    public static final int[] STYLE_ATTRS = {com.google.android.material.R.attr.materialThemeOverlay};
+    public static final int[] THEME_ATTRS = {android.R.attr.theme, com.google.android.material.R.attr.theme};
 
     /**
      * Returns baseContext unchanged when no style is set or it already wraps the same style, so

@@ -1,0 +1,12 @@
+package K5;
+
+import kotlin.reflect.KClass;
+
+/** The serializer of the subclasses of a base class (a). */
+public final class d_2 {
+    public final KClass<?> a;
+
+    public d_2(KClass<?> a) {
+        this.a = a;
+    }
+}

@@ -1,0 +1,9 @@
+package app.crypto;
+
+/** Build-time switches of the TLS provider checks. */
+public final class BuildFlags {
+    public static boolean enabled;
+
+    private BuildFlags() {
+    }
+}

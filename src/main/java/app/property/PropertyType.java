@@ -1,0 +1,7 @@
+package app.property;
+
+/** Types of the values an expression function takes and gives. */
+public enum PropertyType {
+    INTEGER,
+    ARRAY
+}

@@ -1,0 +1,4 @@
+package app.ui
+
+/** What a screen shows. */
+class ScreenState(@JvmField val content: Any?)

@@ -1,0 +1,5 @@
+package drawing;
+
+/** The builder a notification style is applied to. */
+public interface RecordPanelBinding {
+}

@@ -1,0 +1,13 @@
+package f5;
+
+import java.util.Collection;
+
+public final class k_2 {
+    private k_2() {
+    }
+
+    /** The size of a collection, or the default for another iterable. */
+    public static int y0(Iterable<?> iterable, int defaultSize) {
+        return iterable instanceof Collection ? ((Collection<?>) iterable).size() : defaultSize;
+    }
+}

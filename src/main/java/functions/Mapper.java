@@ -1,0 +1,5 @@
+package functions;
+
+/** A factory function held by a class holder. */
+public interface Mapper {
+}

@@ -1,0 +1,5 @@
+package functions;
+
+/** The block a deep-recursive call runs. */
+public interface ScopeBlock {
+}

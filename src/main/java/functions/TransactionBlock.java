@@ -1,0 +1,6 @@
+package functions;
+
+/** A block that computes one value. */
+public interface TransactionBlock {
+    Object invoke();
+}

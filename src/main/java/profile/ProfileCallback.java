@@ -1,0 +1,5 @@
+package profile;
+
+/** The pending answer of an identifier request. */
+public interface ProfileCallback {
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+/** Common base of the task executors. */
+public class TraceSupport {
+}
