@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.render.filter.CompositeFilter;
-import image.effect.IntensityFilter;
+import transform.FlipFilter;
 import image.effect.RotateFilter;
 import image.filter.AdjustmentFilter;
 import image.filter.ColorAdjustFilter;
@@ -35,7 +35,7 @@ public final class FilterEffect extends CompositeFilter {
 
 	public FilterEffect(final FilterType type, final Context ctx, int case_s) {
 
-		// Kept so that setFloat, getValue and applyDefaults pick the branch that matches the graph
+		// Kept so that setFloat, getValue and reset pick the branch that matches the graph
 		// built below.
 		mode = case_s;
 
@@ -55,7 +55,7 @@ public final class FilterEffect extends CompositeFilter {
 
 				final SharpenFilter sharpen = new SharpenFilter(2.0f, 0.02f);
 
-				final IntensityFilter black = new IntensityFilter(3);
+				final FlipFilter black = new FlipFilter(3);
 
 				final GradientFilter flipFilterA = new GradientFilter(0);
 				final GaussianBlurFilter blurA = new GaussianBlurFilter(2.0f);
@@ -68,24 +68,24 @@ public final class FilterEffect extends CompositeFilter {
 
 				// Linear head of the chain. black feeds both the blur branch and the blend
 				// directly, so the blend sees a sharp copy and a blurred copy of the same frame.
-				overlay.connectTo(colorFilter);
-				colorFilter.connectTo(sharpen);
-				sharpen.connectTo(black);
+				overlay.addListener(colorFilter);
+				colorFilter.addListener(sharpen);
+				sharpen.addListener(black);
 
-				black.connectTo(flipFilterA);
-				black.connectTo(blendFilter);
+				black.addListener(flipFilterA);
+				black.addListener(blendFilter);
 
-				flipFilterA.connectTo(blurA);
-				blurA.connectTo(flipFilterB);
-				flipFilterB.connectTo(blendFilter);
+				flipFilterA.addListener(blurA);
+				blurA.addListener(flipFilterB);
+				flipFilterB.addListener(blendFilter);
 
 				// The blend has two inputs, and connectTo order alone does not fix them. Slot 0
 				// takes the unblurred image and slot 1 the blurred one, so swapping these calls
 				// changes the result.
 				blendFilter.moveInput(black, 0);
 				blendFilter.moveInput(flipFilterB, 1);
-				blendFilter.connectTo(adjustment);
-				adjustment.connectTo(this);
+				blendFilter.addListener(adjustment);
+				adjustment.addListener(this);
 
 				// The first filter is added with addChildFilter and the last one, which connects
 				// to this, with addInputFilter. Every filter in between is registered.
@@ -126,27 +126,27 @@ public final class FilterEffect extends CompositeFilter {
 				final VignetteFilter vignette = new VignetteFilter(ctx);
 				final ToneFilter adjustResult = new ToneFilter(0);
 
-				colorFilter.connectTo(sepia);
-				sepia.connectTo(border);
-				border.connectTo(sharpenr);
+				colorFilter.addListener(sepia);
+				sepia.addListener(border);
+				border.addListener(sharpenr);
 				// border feeds both the sharpen/blur branch and adjustResult directly.
-				border.connectTo(adjustResult);
-				sharpenr.connectTo(flipFilterAr);
-				sharpenr.connectTo(blendFilter);
-				flipFilterAr.connectTo(blurBr);
-				blurBr.connectTo(flipFilterCr);
-				flipFilterCr.connectTo(blendFilter);
+				border.addListener(adjustResult);
+				sharpenr.addListener(flipFilterAr);
+				sharpenr.addListener(blendFilter);
+				flipFilterAr.addListener(blurBr);
+				blurBr.addListener(flipFilterCr);
+				flipFilterCr.addListener(blendFilter);
 				blendFilter.moveInput(sharpenr, 0);
 				blendFilter.moveInput(flipFilterCr, 1);
-				blendFilter.connectTo(darken);
-				darken.connectTo(vignette);
-				vignette.connectTo(adjustResult);
+				blendFilter.addListener(darken);
+				darken.addListener(vignette);
+				vignette.addListener(adjustResult);
 				// Slot 0 takes the processed branch after vignette and slot 1 takes border's
 				// output, so the tone step combines the processed image with the one before
 				// sharpening.
 				adjustResult.moveInput(vignette, 0);
 				adjustResult.moveInput(border, 1);
-				adjustResult.connectTo(this);
+				adjustResult.addListener(this);
 
 				addChildFilter(colorFilter);
 				registerFilter(sepia);
@@ -187,29 +187,29 @@ public final class FilterEffect extends CompositeFilter {
 
 				blendFilter = new LicFilter();
 				blendFilter.sigma = 12f;
-				blendFilter.temperature = new float[] { 0.18841723f, 0.6987305f, 0.3218961f, 0.8322094f };
+				blendFilter.face0 = new float[] { 0.18841723f, 0.6987305f, 0.3218961f, 0.8322094f };
 
 				final RotateFilter adjustResultp = new RotateFilter(2);
 
-				overlayp.connectTo(unsharpp);
-				unsharpp.connectTo(colorFilter);
-				colorFilter.connectTo(scale);
-				scale.connectTo(sharpenp);
+				overlayp.addListener(unsharpp);
+				unsharpp.addListener(colorFilter);
+				colorFilter.addListener(scale);
+				scale.addListener(sharpenp);
 
-				sharpenp.connectTo(flipFilterAp);
-				sharpenp.connectTo(blendFilter);
+				sharpenp.addListener(flipFilterAp);
+				sharpenp.addListener(blendFilter);
 
 
-				flipFilterAp.connectTo(blurAp);
-				blurAp.connectTo(flipFilterBp);
-				flipFilterBp.connectTo(blendFilter);
+				flipFilterAp.addListener(blurAp);
+				blurAp.addListener(flipFilterBp);
+				flipFilterBp.addListener(blendFilter);
 
 				// Same slot rule as the other graphs: sharp input in slot 0, blurred input in slot
 				// 1.
 				blendFilter.moveInput(sharpenp, 0);
 				blendFilter.moveInput(flipFilterBp, 1);
-				blendFilter.connectTo(adjustResultp);
-				adjustResultp.connectTo(this);
+				blendFilter.addListener(adjustResultp);
+				adjustResultp.addListener(this);
 
 				addChildFilter(overlayp);
 				registerFilter(unsharpp);
@@ -289,7 +289,7 @@ public final class FilterEffect extends CompositeFilter {
 	}
 
 	@Override
-	public final void applyDefaults() {
+	public final void reset() {
 		// These FUZINESS values match the sigma each graph is built with for modes 0, 1 and 2: 12
 		// for the default graph used by mode 0, and 9 for the mode 1 and mode 2 graphs.
 		switch (mode){

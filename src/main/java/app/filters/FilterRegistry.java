@@ -15,7 +15,7 @@ import app.filter.FilterEffect;
 import app.filter.model.FilterValueSet;
 import app.filter.model.FilterParam;
 import app.filter.preset.PresetFilter;
-import app.filter.store.FilterParamStore;
+import app.render.FilterParamStore;
 import app.filters2.AdjustFilter;
 
 import albetra.image_editor.R;

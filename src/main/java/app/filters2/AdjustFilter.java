@@ -22,9 +22,9 @@ import image.gl.filters.GaussianBlurFilter;
 
 import image.gl.filters.LicFilter;
 
-import image.color.RotateFilter;
+import image.effect.RotateFilter;
 
-import image.blend.ToneFilter;
+import image.tone.ToneFilter;
 
 import app.render.filter.UniformFilter;
 
@@ -69,7 +69,7 @@ public final class AdjustFilter extends CompositeFilter
 		GradientFilter dr2 = new GradientFilter (1);
 		
 		fuzziness = new LicFilter ();
-		fuzziness.strength = 12.0f;
+		fuzziness.sigma = 12.0f;
 		
 		ScaleFilter gradient = new ScaleFilter (context, 2131165595, 2);
 		
@@ -77,41 +77,41 @@ public final class AdjustFilter extends CompositeFilter
 		
 		ToneFilter tone = new ToneFilter (2);
 		
-		input.addTargetFilter(brightnessContrast);
+		input.addListener(brightnessContrast);
 		// Saturation reads the input directly, so it runs beside the brightness/contrast chain
 		// rather than after it.
-		input.addTargetFilter(saturation);
+		input.addListener(saturation);
 		
-		brightnessContrast.addTargetFilter(output1);
+		brightnessContrast.addListener(output1);
 		
-		output1.addTargetFilter(output2);
+		output1.addListener(output2);
 		
-		output2.addTargetFilter(output3);
+		output2.addListener(output3);
 		
-		output3.addTargetFilter(dr);
-		output3.addTargetFilter(fuzziness);
+		output3.addListener(dr);
+		output3.addListener(fuzziness);
 		
-		dr.addTargetFilter(blur);
+		dr.addListener(blur);
 		
-		blur.addTargetFilter(dr2);
+		blur.addListener(dr2);
 		
-		dr2.addTargetFilter(fuzziness);
+		dr2.addListener(fuzziness);
 		
 		// Slot order is set explicitly: output3 becomes input 0 and the blurred gradient from dr2
 		// input 1, whatever order the edges were added in.
 		fuzziness.moveInput(output3, 0);
 		fuzziness.moveInput(dr2, 1);
-		fuzziness.addTargetFilter(gradient);
+		fuzziness.addListener(gradient);
 		
-		gradient.addTargetFilter(tone);
+		gradient.addListener(tone);
 		
-		saturation.addTargetFilter(tone);
+		saturation.addListener(tone);
 		
 		// Tone takes the fuzziness branch on slot 0 and the saturation branch on slot 1.
 		tone.moveInput(gradient, 0);
 		tone.moveInput(saturation, 1);
 		
-		tone.addTargetFilter(this);
+		tone.addListener(this);
 		
 		addChildFilter (input);
 		
@@ -144,7 +144,7 @@ public final class AdjustFilter extends CompositeFilter
 		// A null name throws NullPointerException here; unrecognised names change nothing.
 		if (name.equals("FUZINESS"))
 		{
-			fuzziness.strength = value;
+			fuzziness.sigma = value;
 		}
 		else if (name.equals("CONTRAST") || name.equals("BRIGHTNESS"))
 			brightnessContrast.setFloat(name, value);
@@ -160,7 +160,7 @@ public final class AdjustFilter extends CompositeFilter
 	{
 		if (name.equals("FUZINESS"))
 		{
-			return fuzziness.strength;
+			return fuzziness.sigma;
 		}
 		else if (name.equals("CONTRAST") || name.equals("BRIGHTNESS"))
 			return brightnessContrast.getValue(name);
@@ -176,9 +176,9 @@ public final class AdjustFilter extends CompositeFilter
 	}
 	
 	@Override
-	public void setDefaults () 
+	public void reset () 
 	{
-		// Matches the strength set in the constructor.
+		// Matches the sigma set in the constructor.
 		setFloat ("FUZINESS", 12.0f);
 		
 		setFloat ("CONTRAST", 13.3f);

@@ -2,11 +2,10 @@ package editor.listeners;
 
 import android.widget.SeekBar;
 
-import app.filter.adjustment.BrightnessAdjustment;
-import app.filter.adjustment.ContrastAdjustment;
-import app.filter.adjustment.SaturationAdjustment;
+import app.filter.adjust.BrightnessAdjustment;
+import app.filter.adjust.ContrastAdjustment;
+import app.filter.adjust.SaturationAdjustment;
 import app.filter.registry.FilterRegistry;
-import app.filters.FilterEngineProvider;
 import albetra.image_editor.widget.FilterSettings;
 
 /**
@@ -30,7 +29,7 @@ public final class AdjustmentSeekListener implements SeekBar.OnSeekBarChangeList
         FilterSettings filterSettings = settings;
 
         Object filterEngine =
-                FilterEngineProvider.getInstance(filterSettings.getContext()).extra;
+                app.filters.FilterRegistry.getInstance(filterSettings.getContext()).extra;
 
         // A null engine passes this test but returns just below. An engine that is not a registry
         // ignores the bar completely.

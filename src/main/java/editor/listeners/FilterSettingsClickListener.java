@@ -4,10 +4,9 @@ import android.opengl.GLSurfaceView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.filter.gl.FilterParamStore;
+import app.render.FilterParamStore;
 import app.filter.registry.FilterRegistry;
-import app.filter.values.FilterValueSet;
-import app.filters.FilterEngineProvider;
+import app.filter.model.FilterValueSet;
 import app.holder.TaggedHolder;
 import albetra.image_editor.widget.FilterSettings;
 import albetra.image_editor.widget.ImageEditorSettings;
@@ -61,7 +60,7 @@ public final class FilterSettingsClickListener implements View.OnClickListener {
 
                 // Reset the custom adjustments, then close the panel
                 Object filterEngine =
-                        FilterEngineProvider.getInstance(filterSettings.getContext()).extra;
+                        app.filters.FilterRegistry.getInstance(filterSettings.getContext()).extra;
 
                 if (filterEngine instanceof FilterRegistry) {
 
@@ -83,7 +82,7 @@ public final class FilterSettingsClickListener implements View.OnClickListener {
 
                 } else if (filterEngine instanceof FilterValueSet) {
 
-                    ((FilterValueSet) filterEngine).reset();
+                    ((FilterValueSet) filterEngine).clear();
 
                     RefreshCallback listener3 = filterSettings.listener;
 

@@ -3,7 +3,7 @@ package editor.listeners;
 import android.opengl.GLSurfaceView;
 import android.widget.SeekBar;
 
-import app.filter.gl.FilterParamStore;
+import app.render.FilterParamStore;
 import app.holder.TaggedHolder;
 import albetra.image_editor.widget.FilterSettings;
 import albetra.image_editor.widget.image_editor.ImageEditor;
@@ -44,7 +44,7 @@ public final class FilterValueSeekListener implements SeekBar.OnSeekBarChangeLis
         // Progress is passed without scaling, only as a float; for example, 37 becomes 37.0.
         float seekValue = seekBar.getProgress();
 
-        filter.setParam(filterName, seekValue);
+        filter.setFloat(filterName, seekValue);
 
         RefreshCallback listener = settings.listener;
 

@@ -2,7 +2,7 @@ package editor.listeners;
 
 import android.widget.SeekBar;
 
-import app.filter.values.FilterParam;
+import app.filter.model.FilterParam;
 import albetra.image_editor.widget.FilterSettings;
 
 public final class IntensitySeekListener implements SeekBar.OnSeekBarChangeListener {

@@ -10,9 +10,9 @@ import editor.listeners.FilterSelectionHandler;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import registry.FilterRegistry;
+import app.filters.FilterRegistry;
 
-import adjustment.AdjustmentFilter;
+import app.filter.chain.FilterChain;
 
 import app.sticker.ImageEditorTask;
 
@@ -22,10 +22,10 @@ import albetra.image_editor.widget.ImageEditorSettings;
 import albetra.image_editor.widget.filter_picker.FilterPicker;
 import albetra.image_editor.widget.image_editor.ImageEditor;
 
-import paramstore.FilterParamStore;
+import app.render.FilterParamStore;
 
-import params.FilterParam;
-import params.FilterValueSet;
+import app.filter.model.FilterParam;
+import app.filter.model.FilterValueSet;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public final class FilterItemClickListener implements View.OnClickListener {
                             // The runtime type of the current filter decides which sliders are
                             // built. A null value shows the panel without clearing its previous
                             // rows, and an unknown type leaves it empty.
-                            Object params = FilterRegistry.getInstance(view.getContext()).currentFilter;
+                            Object params = FilterRegistry.getInstance(view.getContext()).extra;
 
                             if (params != null) {
                                 ((LinearLayout) view.binding.container).removeAllViews();
@@ -101,7 +101,7 @@ public final class FilterItemClickListener implements View.OnClickListener {
                                         view.addFilterSlider(list.get(1), sliderImgResArray[1]);
 
                                     }
-                                } else if (params instanceof AdjustmentFilter) {
+                                } else if (params instanceof FilterChain) {
                                     // These use the same ids as the store branch: index 0
                                     // brightness, 1 contrast, 3 saturation. Index 2, used there
                                     // for FUZINESS, gets no step slider here.
@@ -109,7 +109,7 @@ public final class FilterItemClickListener implements View.OnClickListener {
                                     view.addStepSlider(1, 2131820706, 2131165483);
                                     view.addStepSlider(3, 2131820710, 2131165487);
                                 } else if (params instanceof FilterParamStore filterParamStore) {
-                                    List<String> keys = filterParamStore.getKeys();
+                                    List<String> keys = filterParamStore.getChildren();
                                     // Rows follow the order of getKeys, not index order. Matching
                                     // is exact and case-sensitive, unknown keys add nothing, and a
                                     // repeated key adds a second row.

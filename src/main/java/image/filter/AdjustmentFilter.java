@@ -6,13 +6,13 @@ import albetra.image_editor.filters.model.FilterType;
 
 import app.render.filter.ShaderFilterBase;
 
-import scene.RenderNode;
+import app.render.RenderNode;
 
 /**
  * Kind 0 adjusts brightness, saturation and contrast; any other kind sharpens,
  * reusing the same fields for texel width, texel height and sharpen amount.
  */
-public final class AdjustmentFilter extends ShaderFilterBase {
+public class AdjustmentFilter extends ShaderFilterBase {
   public int brightnessLocation;
   public int contrastLocation;
   public int saturationLocation;
@@ -59,7 +59,7 @@ public final class AdjustmentFilter extends ShaderFilterBase {
   }
 
   @Override
-  public final void onRelease() {
+  public final void reset() {
     int kind = filterKind;
   }
 
@@ -123,7 +123,7 @@ public final class AdjustmentFilter extends ShaderFilterBase {
   }
 
   @Override
-  public final String getFragmentShader() {
+  public String getFragmentShader() {
     int kind = filterKind;
     switch (kind) {
       case 0:
@@ -153,7 +153,7 @@ public final class AdjustmentFilter extends ShaderFilterBase {
   }
 
   @Override
-  public final void bindLocations() {
+  public void bindLocations() {
     int kind = filterKind;
     switch (kind) {
       case 0:
@@ -174,7 +174,7 @@ public final class AdjustmentFilter extends ShaderFilterBase {
   }
 
   @Override
-  public final void applyUniforms() {
+  public void applyUniforms() {
     int kind = filterKind;
     switch (kind) {
       case 0:

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import app.render.filter.ShaderFilterBase;
 import albetra.image_editor.filters.model.FilterType;
-import node.RenderNode;
+import app.render.RenderNode;
 
 /**
  * Separable blur: the first pass blurs horizontally into an offscreen texture, and super.draw
@@ -28,7 +28,7 @@ public final class TwoPassBlurFilter extends ShaderFilterBase {
     }
 
     @Override
-    public final void onReset() {
+    public final void reset() {
 
     }
 
@@ -85,7 +85,7 @@ public final class TwoPassBlurFilter extends ShaderFilterBase {
         // The first pass renders into textureIds[0] through this framebuffer.
         GLES20.glBindFramebuffer(36160, framebufferIds[0]);
         // Without an input texture nothing is drawn.
-        if (textureId == 0)
+        if (loadedTexture == 0)
             return;
 
         GLES20.glViewport(0, 0, width, height);
@@ -94,9 +94,9 @@ public final class TwoPassBlurFilter extends ShaderFilterBase {
         GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
         applyUniforms();
         GLES20.glDrawArrays(5, 0, 4);
-        // The second pass reads the first pass output; textureId still points at the offscreen
+        // The second pass reads the first pass output; loadedTexture still points at the offscreen
         // texture after draw returns.
-        textureId = textureIds[0];
+        loadedTexture = textureIds[0];
         // Restores the default framebuffer so super.draw renders there.
         GLES20.glBindFramebuffer(36160, 0);
 

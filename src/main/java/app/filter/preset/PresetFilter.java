@@ -22,9 +22,9 @@ import app.filter.FocusFilter;
 import app.filter.ScaleFilter;
 
 import transform.FlipFilter;
-import transform.RotateFilter;
+import image.effect.RotateFilter;
 
-import blend.ToneFilter;
+import image.tone.ToneFilter;
 
 import render.blur.TwoPassBlurFilter;
 
@@ -46,7 +46,7 @@ public final class PresetFilter extends CompositeFilter {
     /**
      * Keeps the raw index, not the branch that was built. The first constructor builds the preset
      * 0 graph for every index but 1, and the second builds the preset 2 graph for every index
-     * outside 3 to 6. setFloat, getValue and applyDefaults still switch on this number. So index
+     * outside 3 to 6. setFloat, getValue and reset still switch on this number. So index
      * 6, or an index such as 0 passed to the second constructor, is handled by whichever case
      * matches the number, not the graph.
      */
@@ -60,7 +60,7 @@ public final class PresetFilter extends CompositeFilter {
         switch (index) {
             case 1: {
                 this.type = type;
-                // These strings are the same literals setFloat, getValue and applyDefaults match
+                // These strings are the same literals setFloat, getValue and reset match
                 // on, spelling included. Renaming one means renaming it in every place.
                 this.children = new ArrayList<>();
                 this.children.add("FUZINESS");
@@ -162,7 +162,7 @@ public final class PresetFilter extends CompositeFilter {
                 this.children.add("BRIGHTNESS");
                 // Here adjustment is the head of the chain and gets no field values. Its contrast,
                 // brightness and saturation start as whatever AdjustmentFilter(0) sets until
-                // applyDefaults or setFloat runs.
+                // reset or setFloat runs.
                 this.adjustment = new AdjustmentFilter(0);
                 FlipFilter flipFilter = new FlipFilter(2);
                 FocusFilter focusFilter = new FocusFilter(130f, 0.04f, 1);
@@ -584,7 +584,7 @@ public final class PresetFilter extends CompositeFilter {
      * calls go through setFloat, so a key the variant's case does not handle is dropped.
      */
     @Override
-    public final void applyDefaults() {
+    public final void reset() {
         switch (variant) {
             case 0:
                 setFloat("FUZINESS", 9.0f);

@@ -1,12 +1,14 @@
 package app.filter.registry;
 
+import android.graphics.Bitmap;
+
 import app.adjustment.Adjustment;
 import albetra.image_editor.filters.model.FilterType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class FilterRegistry {
+public class FilterRegistry {
 
     public final FilterType filterType;
     /**
@@ -59,5 +61,22 @@ public final class FilterRegistry {
                 }
             }
         }
+    }
+
+    /**
+     * Runs every adjustment in list order over a copy of bitmap and returns the copy.
+     */
+    public final Bitmap processFilter(final Bitmap bitmap) {
+        final int width = bitmap.getWidth(), height = bitmap.getHeight();
+        final int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        synchronized (this.entries) {
+            for (final Object adjustment : this.entries) {
+                ((Adjustment) adjustment).apply(pixels, width, height);
+            }
+        }
+        final Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        result.setPixels(pixels, 0, width, 0, 0, width, height);
+        return result;
     }
 }

@@ -28,7 +28,7 @@ public abstract class MultiTextureFilter extends ShaderFilterBase {
     }
     
     /**
-     * Position in inputOrder picks the slot: index 0 fills textureId and index k fills
+     * Position in inputOrder picks the slot: index 0 fills loadedTexture and index k fills
      * textureIds[k - 1]. Each renderer must be placed with moveInput before it delivers.
      */
     @Override
@@ -43,7 +43,7 @@ public abstract class MultiTextureFilter extends ShaderFilterBase {
         }
         final int lastIndex = this.inputOrder.lastIndexOf(framebufferRenderer);
         if (lastIndex == 0) {
-            this.textureId = n;
+            this.loadedTexture = n;
         }
         else {
             this.textureIds[lastIndex - 1] = n;
@@ -51,7 +51,7 @@ public abstract class MultiTextureFilter extends ShaderFilterBase {
         // draw only once every input has delivered a texture
         if (this.pendingInputs.size() == this.textureCount) {
             // Example: with inputOrder [A, B], B sends 7 and then A sends 3, giving textureIds[0]
-            // 7 and textureId 3; the size comes from A, the last arrival.
+            // 7 and loadedTexture 3; the size comes from A, the last arrival.
             this.setWidth(framebufferRenderer.width);
             this.setHeight(framebufferRenderer.height);
             this.markDirty();
@@ -63,7 +63,7 @@ public abstract class MultiTextureFilter extends ShaderFilterBase {
     public void bindLocations() {
         super.bindLocations();
         for (int i = 0; i < this.textureCount - 1; ++i) {
-            this.textureLocations[i] = GLES20.glGetUniformLocation(this.programId, "u_Texture" + (i + 1));
+            this.textureLocations[i] = GLES20.glGetUniformLocation(this.program, "u_Texture" + (i + 1));
         }
     }
 

@@ -2,6 +2,8 @@ package app.render.filter;
 
 import android.opengl.GLES20;
 
+import albetra.image_editor.filters.model.FilterType;
+
 import app.gl.FramebufferRenderer;
 import app.render.FilterParamStore;
 
@@ -31,6 +33,18 @@ public abstract class ShaderFilterBase extends FramebufferRenderer implements Fi
     }
 
     /**
+     * Defaults for the graph's inner filters: no filter type and no slider values to reset.
+     */
+    @Override
+    public FilterType getType() {
+        return null;
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    /**
      * Takes texture n and the source's size, then marks for redraw; useFramebuffer is only ever
      * turned on here, never off.
      */
@@ -39,7 +53,7 @@ public abstract class ShaderFilterBase extends FramebufferRenderer implements Fi
         if (framebuffer) {
             this.useFramebuffer = true;
         }
-        this.textureId = n;
+        this.loadedTexture = n;
         this.setWidth(framebufferRenderer.width);
         this.setHeight(framebufferRenderer.height);
         this.markDirty();
@@ -49,7 +63,7 @@ public abstract class ShaderFilterBase extends FramebufferRenderer implements Fi
     public void bindLocations() {
         super.bindLocations();
         // Left at -1 when the shader has no u_Size; GL then ignores the upload in applyUniforms.
-        this.sizeLocation = GLES20.glGetUniformLocation(this.programId, "u_Size");
+        this.sizeLocation = GLES20.glGetUniformLocation(this.program, "u_Size");
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class UniformFilter extends ShaderFilterBase {
     }
 
     @Override
-    public final void onDetach() {
+    public final void reset() {
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class UniformFilter extends ShaderFilterBase {
     }
 
     /**
-     * Resolves locations against programId, but only for names in intValues and floatValues.
+     * Resolves locations against program, but only for names in intValues and floatValues.
      */
     @Override
     public final void bindLocations() {
@@ -86,12 +86,12 @@ public final class UniformFilter extends ShaderFilterBase {
         final Iterator<String> iterator = this.intValues.keySet().iterator();
         while (iterator.hasNext()) {
             final String s = iterator.next();
-            this.locations.put(s, GLES20.glGetUniformLocation(this.programId, s));
+            this.locations.put(s, GLES20.glGetUniformLocation(this.program, s));
         }
         final Iterator<String> iterator2 = this.floatValues.keySet().iterator();
         while (iterator2.hasNext()) {
             final String s2 = iterator2.next();
-            this.locations.put(s2, GLES20.glGetUniformLocation(this.programId, s2));
+            this.locations.put(s2, GLES20.glGetUniformLocation(this.program, s2));
         }
     }
 

@@ -2,7 +2,7 @@ package image.gl.filters;
 
 import android.opengl.GLES20;
 
-import image.ImageFrame;
+import app.gl.FramebufferRenderer;
 
 public final class GaussianBlurFilter extends GlFilterBase {
     public int sigmaLocation;
@@ -12,16 +12,16 @@ public final class GaussianBlurFilter extends GlFilterBase {
      * The output is half the frame with integer division, so 101 x 75 becomes 50 x 37.
      */
     @Override 
-    public final void onUpdate(int i, ImageFrame frame, boolean invalidate) {
+    public final void onUpdate(int i, FramebufferRenderer frame, boolean invalidate) {
         if (invalidate) {
-            this.togglePending = true;
+            this.useFramebuffer = true;
         }
-        this.setPosition = i;
+        this.loadedTexture = i;
 
         // Blur at half the frame resolution.
-        setOutputWidth(frame.width / 2);
-        setOutputHeight(frame.height / 2);
-        refresh();
+        setWidth(frame.width / 2);
+        setHeight(frame.height / 2);
+        markDirty();
     }
 
     @Override

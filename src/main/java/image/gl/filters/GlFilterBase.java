@@ -6,7 +6,7 @@ import app.render.filter.ShaderFilterBase;
 
 import albetra.image_editor.filters.model.FilterType;
 
-import render.RenderNode;
+import app.render.RenderNode;
 
 public abstract class GlFilterBase extends ShaderFilterBase {
     /**
@@ -39,6 +39,6 @@ public abstract class GlFilterBase extends ShaderFilterBase {
     }
 
     @Override
-    public final void setRenderNode(RenderNode renderNode) {
+    public final void attachNode(RenderNode renderNode) {
     }
 }

@@ -6,7 +6,7 @@ import app.render.filter.MultiTextureFilter;
 
 import albetra.image_editor.filters.model.FilterType;
 
-import render.RenderNode;
+import app.render.RenderNode;
 
 /**
  * Line integral convolution averages u_Texture0 along the direction field in u_Texture1. It traces
@@ -67,7 +67,7 @@ public final class LicFilter extends MultiTextureFilter {
     }
 
     @Override
-    public final void setRenderNode(RenderNode renderNode) {
+    public final void attachNode(RenderNode renderNode) {
     }
 
     @Override

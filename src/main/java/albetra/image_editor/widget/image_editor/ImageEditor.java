@@ -17,7 +17,7 @@ import editor.StickerRunnable;
 import app.sticker.StickerView;
 import editor.StickerViewModel;
 
-import dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import crop.CropView;
 
@@ -28,31 +28,31 @@ import app.editor.ui.ImageEditTask;
 
 import app.media.DialogRunnableClickListener;
 
-import filters.FilterRegistry;
+import app.filters.FilterRegistry;
 
-import adjust.StickerFilter;
+import app.filter.chain.FilterChain;
 
 import app.gl.BitmapTexture;
 import app.gl.FramebufferRenderer;
 
-import display.ImageDisplayTask;
+import image.loader.ImageDisplayTask;
 
-import ui.BitmapDecoder;
+import dialogs.Dialogs;
 
 import cv.MatTypes;
 
-import gles.GLFilter;
-import gles.GLPipeline;
-import gles.GLView;
+import app.engine.GLFilter;
+import app.engine.GLPipeline;
+import app.engine.GLView;
 
-import viewbinding.ViewBindings;
+import views.ViewLookup;
 
-import util.DisplayUtils;
+import app.display.DisplayUtils;
 
-import filtervalues.FilterValueSet;
+import app.filter.model.FilterValueSet;
 
-import params.FilterParamStore;
-import params.RenderNode;
+import app.render.FilterParamStore;
+import app.render.RenderNode;
 
 import android.app.Activity;
 import android.content.Context;
@@ -90,9 +90,7 @@ public class ImageEditor extends FrameLayout {
     public static final int INITIAL_MODE;
     static {
         INITIAL_MODE = 0;
-        System.loadLibrary("opencv_java4");
-        System.loadLibrary("image_filters");
-        System.loadLibrary("NativeImageProcessor");
+        nu.pattern.OpenCV.loadLocally();
     }
 
     public RenderNode renderNode;
@@ -123,7 +121,7 @@ public class ImageEditor extends FrameLayout {
         // single child.
         View inflated = LayoutInflater.from(this.getContext()).inflate(2131492946, this, false);
         this.addView(inflated);
-        ImageViewTouch nodeById = (ImageViewTouch) ViewBindings.findRequiredView(2131296782, inflated);
+        ImageViewTouch nodeById = (ImageViewTouch) ViewLookup.findChildViewById(2131296782, inflated);
         // A required child missing from the layout fails fast with the resource name in the
         // message.
         if (nodeById == null) {
@@ -135,9 +133,9 @@ public class ImageEditor extends FrameLayout {
         Bitmap baseBitmap = BitmapFactory.decodeResource(this.getResources(), 2131165825);
         Mat m = new Mat(baseBitmap.getHeight(), baseBitmap.getWidth(), MatTypes.RGBA);
         Utils.bitmapToMat(baseBitmap, m);
-        Mat m2 = new Mat(m.c(), MatTypes.GRAY);
-        Imgproc.a(m, m2);
-        FiltersNative.setSketchTexture(m2.a);
+        Mat m2 = new Mat(m.size(), MatTypes.GRAY);
+        Imgproc.cvtColor(m, m2, Imgproc.COLOR_RGBA2GRAY);
+        FiltersNative.setSketchTexture(m2);
         ((ImageViewTouch) this.binding.c).setDisplayType(DisplayType.FIT_TO_SCREEN);
         ((ImageViewTouch) this.binding.c).setScaleEnabled(false);
         // The hosting context must be an AppCompatActivity, or this cast throws. Other methods
@@ -192,7 +190,7 @@ public class ImageEditor extends FrameLayout {
                 // surface be drawn over the picture view.
                 glView2.getHolder().setFormat(-3);
                 glView2.setZOrderOnTop(true);
-                view.renderNode = new RenderNode(new MultiCallback(0, view));
+                view.renderNode = new RenderNode(new MultiCallback(0, view)::applyBitmap);
             }
 
             view.setMode(Mode.FILTERS);
@@ -212,18 +210,18 @@ public class ImageEditor extends FrameLayout {
             }
 
             if (view.sourceMat != null) {
-                view.sourceMat.b();
+                view.sourceMat.release();
             }
 
             view.sourceMat = new Mat(bitmap.getHeight(), bitmap.getWidth(), MatTypes.RGBA);
 
             if (view.maskMat != null) {
-                view.maskMat.b();
+                view.maskMat.release();
             }
 
             view.maskMat = new Mat(bitmap.getHeight(), bitmap.getWidth(), MatTypes.RGBA);
             Utils.bitmapToMat(bitmap, view.sourceMat);
-            view.sourceMat.a(view.maskMat);
+            view.sourceMat.copyTo(view.maskMat);
         }
     }
 
@@ -317,8 +315,8 @@ public class ImageEditor extends FrameLayout {
                 // Nothing to do when the requested filter is already active
                 if (FilterRegistry.getInstance(view.getContext()).extra != null) {
                     Object current = FilterRegistry.getInstance(view.getContext()).extra;
-                    if (current == null || (current instanceof FilterValueSet ? type == ((FilterValueSet) current).type
-                            : current instanceof StickerFilter ? type == ((StickerFilter) current).type
+                    if (current == null || (current instanceof FilterValueSet ? type == ((FilterValueSet) current).filterType
+                            : current instanceof FilterChain ? type == ((FilterChain) current).filterType
                             : !(current instanceof FilterParamStore) || type == ((FilterParamStore) current).getType())) {
                         return;
                     }
@@ -330,7 +328,7 @@ public class ImageEditor extends FrameLayout {
                 }
                 // The registry may hold no entry for type. startFilterPreview then takes the
                 // non-GL path, since null is not a FilterParamStore.
-                registry.extra = registry.filters.get(type);
+                registry.extra = registry.filtersByType.get(type);
                 view.startFilterPreview();
             }
         }
@@ -523,15 +521,15 @@ public class ImageEditor extends FrameLayout {
                                     // id tracks the view being looked up, so the exception names
                                     // the one that was missing.
                                     int id = 2131296463;
-                                    LinearLayout layoutButton = (LinearLayout) ViewBindings.findRequiredView(2131296463, dialogView);
+                                    LinearLayout layoutButton = (LinearLayout) ViewLookup.findChildViewById(2131296463, dialogView);
                                     if (layoutButton != null) {
-                                        AppCompatImageView imageButton = (AppCompatImageView) ViewBindings.findRequiredView(2131296707, dialogView);
+                                        AppCompatImageView imageButton = (AppCompatImageView) ViewLookup.findChildViewById(2131296707, dialogView);
                                         id = 2131296707;
                                         if (imageButton != null) {
                                             FrameLayout root = (FrameLayout) dialogView;
-                                            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity);
-                                            ((androidx.appcompat.app.f) alertDialogBuilder.params).i = root;
-                                            androidx.appcompat.app.j_2 dialog = BitmapDecoder.create(activity, alertDialogBuilder);
+                                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+                                            alertDialogBuilder.setView(root);
+                                            AlertDialog dialog = Dialogs.create(activity, alertDialogBuilder);
                                             imageButton.setOnClickListener(new DialogRunnableClickListener(dialog, secondTask, 17));
                                             layoutButton.setOnClickListener(new DialogRunnableClickListener(dialog, firstTask, 18));
                                             return;
@@ -628,8 +626,8 @@ public class ImageEditor extends FrameLayout {
         if (obj == null) {
             return;
         }
-        if (obj instanceof StickerFilter) {
-            StickerFilter localRegistry = (StickerFilter) obj;
+        if (obj instanceof FilterChain) {
+            FilterChain localRegistry = (FilterChain) obj;
             localRegistry.removeEntry("custom_saturation");
             localRegistry.removeEntry("custom_contrast");
             localRegistry.removeEntry("custom_brightness");
@@ -640,7 +638,7 @@ public class ImageEditor extends FrameLayout {
                 pipeline.running = false;
             }
 
-            store.detach(this.renderNode);
+            store.removeListener(this.renderNode);
             FramebufferRenderer renderer = this.renderTexture;
             if (renderer != null) {
                 renderer.removeListener(store);
@@ -649,7 +647,7 @@ public class ImageEditor extends FrameLayout {
             }
 
             this.glPipeline.setFilter((GLFilter)obj);
-            store.clear();
+            store.reset();
 
         } else if (obj instanceof FilterValueSet) {
             FilterValueSet valueSet = ((FilterValueSet)obj);
@@ -765,8 +763,8 @@ public class ImageEditor extends FrameLayout {
             }
 
             this.renderTexture = new BitmapTexture(glView, this.workingBitmap);
-            int width = this.renderTexture.sourceWidth;
-            int height = this.renderTexture.sourceHeight;
+            int width = this.renderTexture.bitmapWidth;
+            int height = this.renderTexture.bitmap.getHeight();
 
             // Scale so that the shorter side becomes 1080 px
             if (width == height) {
@@ -779,7 +777,7 @@ public class ImageEditor extends FrameLayout {
                 }
             }
 
-            store.attach(this.renderNode);
+            store.attachNode(this.renderNode);
             this.renderTexture.addListener(store);
             GLPipeline pipeline = this.glPipeline;
             BitmapTexture texture = this.renderTexture;
