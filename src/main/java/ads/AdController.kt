@@ -115,7 +115,7 @@ class AdController(activity: Activity, holder: TaggedHolder?) :
     override fun loadBanner() {
         val activity = activityRef.get() ?: return
         // Premium is checked before readiness, so no pending banner is recorded for premium users.
-        if (AppConfig.instance().isPremium) return
+        if (AppConfig.getInstance().isPremium) return
         if (!sdkReady) {
             pendingBanner = true
             return
@@ -150,7 +150,7 @@ class AdController(activity: Activity, holder: TaggedHolder?) :
 
     override fun loadInterstitial() {
         val activity = activityRef.get() ?: return
-        if (AppConfig.instance().isPremium) return
+        if (AppConfig.getInstance().isPremium) return
         if (!sdkReady) {
             pendingInterstitial = true
             return
@@ -168,7 +168,7 @@ class AdController(activity: Activity, holder: TaggedHolder?) :
         // Stored before the premium check so that showRewarded and the failure listeners see the
         // same choice.
         this.ignorePremium = ignorePremium
-        if (!ignorePremium && AppConfig.instance().isPremium) return
+        if (!ignorePremium && AppConfig.getInstance().isPremium) return
         if (!sdkReady) {
             pendingRewarded = true
             return
@@ -187,14 +187,14 @@ class AdController(activity: Activity, holder: TaggedHolder?) :
 
     override fun refreshBanner() {
         val activity = activityRef.get() ?: return
-        if (bannerAd == null || AppConfig.instance().isPremium) return
+        if (bannerAd == null || AppConfig.getInstance().isPremium) return
         // Reloads into the existing view. Nothing happens until loadBanner has created one.
         bannerAd!!.loadAd(adRequest)
         bannerLoading = true
     }
 
     override fun retryInterstitial() {
-        if (activityRef.get() == null || AppConfig.instance().isPremium) return
+        if (activityRef.get() == null || AppConfig.getInstance().isPremium) return
         loadInterstitial()
     }
 
@@ -211,7 +211,7 @@ class AdController(activity: Activity, holder: TaggedHolder?) :
 
     override fun showInterstitial() {
         val activity = activityRef.get() ?: return
-        if (interstitialAd == null || AppConfig.instance().isPremium) return
+        if (interstitialAd == null || AppConfig.getInstance().isPremium) return
         interstitialAd?.show(activity)
     }
 
@@ -219,6 +219,6 @@ class AdController(activity: Activity, holder: TaggedHolder?) :
         val activity = activityRef.get() ?: return
         val ad = rewardedAd ?: return
         // A rewarded ad loaded with loadRewarded(true) is shown even to premium users.
-        if (ignorePremium || !AppConfig.instance().isPremium) ad.show(activity, MultiCallback(10, this))
+        if (ignorePremium || !AppConfig.getInstance().isPremium) ad.show(activity, MultiCallback(10, this))
     }
 }

@@ -10,8 +10,7 @@ import android.util.Log
 import androidx.appcompat.app.P_2
 import app.billing.BillingProducts
 import app.client.BillingClientOptions
-import app.config.AppConfig
-import app.editor.prefs.EditorPreferences
+import config.AppConfig
 import app.editor.ui.EditorCallbacks
 import app.editor.ui.MainActivityTask
 import app.flow.FlowUpdateParams
@@ -127,7 +126,7 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
                 AppConfig.getInstance().save()
 
                 // disable premium
-                AppConfig.getInstance().premiumActive = false
+                AppConfig.getInstance().isPremium = false
                 AppConfig.getInstance().putBoolean("PREF_PREMIUM_ACTIVE", false)
 
                 activity.runOnUiThread(MainActivityTask(activity, 4))
@@ -139,9 +138,9 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
             if (hasFramesUnlocked) {
                 with(((activity.editorController.settingsBinding as ge).e as ImageEditorSettings).pickers.framesPicker as FramesPicker) {
                     // Unlock item
-                    EditorPreferences.forContext(context).apply {
+                    AppConfig.getInstance(context).apply {
                         framesUnlocked = true
-                        (prefs as SharedPreferences).edit().putBoolean("PREF_FRAMES_UNLOCKED", true).apply()
+                        (preferences as SharedPreferences).edit().putBoolean("PREF_FRAMES_UNLOCKED", true).apply()
                     }
 
                     // Update the adapter
@@ -159,9 +158,9 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
             } else if (disabled) {
                 with(((activity.editorController.settingsBinding as ge).e as ImageEditorSettings).pickers.framesPicker as FramesPicker) {
                     // Lock item
-                    EditorPreferences.forContext(context).apply {
+                    AppConfig.getInstance(context).apply {
                         framesUnlocked = false
-                        (prefs as SharedPreferences).edit().putBoolean("PREF_FRAMES_UNLOCKED", false).apply()
+                        (preferences as SharedPreferences).edit().putBoolean("PREF_FRAMES_UNLOCKED", false).apply()
                     }
 
                     // Update the adapter
@@ -224,9 +223,9 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
             if (hasFiltersUnlocked) {
                 with(((activity.editorController.settingsBinding as ge).e as ImageEditorSettings).pickers.filterPicker as FilterPicker) {
                     // Unlock item
-                    EditorPreferences.forContext(context).apply {
+                    AppConfig.getInstance(context).apply {
                         filtersUnlocked = true
-                        (prefs as SharedPreferences).edit().putBoolean("PREF_FILTERS_PACK_UNLOCKED", true).apply()
+                        (preferences as SharedPreferences).edit().putBoolean("PREF_FILTERS_PACK_UNLOCKED", true).apply()
                     }
 
                     // Update the adapter
@@ -244,9 +243,9 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
             } else if (disabled) {
                 with(((activity.editorController.settingsBinding as ge).e as ImageEditorSettings).pickers.filterPicker as FilterPicker) {
                     // Lock item
-                    EditorPreferences.forContext(context).apply {
+                    AppConfig.getInstance(context).apply {
                         filtersUnlocked = false
-                        (prefs as SharedPreferences).edit().putBoolean("PREF_FILTERS_PACK_UNLOCKED", false).apply()
+                        (preferences as SharedPreferences).edit().putBoolean("PREF_FILTERS_PACK_UNLOCKED", false).apply()
                     }
 
                     // Update the adapter

@@ -3,7 +3,6 @@ package app.media
 import android.util.Log
 import albetra.core.model.ImageItem
 import albetra.core.model.ImagePart
-import z5.n_2
 
 class ComparatorFactory(
     val comparatorType: Int
@@ -36,7 +35,7 @@ class ComparatorFactory(
                     firstPart1.toInt() - firstPart2.toInt()
                 } else {
                     // Used when either name has no dot.
-                    n_2.y(num, num2)
+                    compareValues(num, num2)
                 }
             }
             1 -> { // image parts, by the number before the first dot of the image name
@@ -52,7 +51,7 @@ class ComparatorFactory(
                     Log.d("sortMainArray", "firstPart1 $firstPart1 firstPart2 $firstPart2")
                     firstPart1.toInt() - firstPart2.toInt()
                 } else {
-                    n_2.y(num.imageName, num2.imageName)
+                    compareValues(num.imageName, num2.imageName)
                 }
             }
             else -> { // image items, by the number before the first dot of the preview
@@ -66,7 +65,7 @@ class ComparatorFactory(
                     Log.d("sortMainArray", "firstPart1 $firstPart1 firstPart2 $firstPart2")
                     firstPart1.toInt() - firstPart2.toInt()
                 } else {
-                    n_2.y(num.preview, num2.preview)
+                    compareValues(num.preview, num2.preview)
                 }
             }
         }

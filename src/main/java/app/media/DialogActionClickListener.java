@@ -2,7 +2,7 @@ package app.media;
 
 import android.view.View;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import config.AppConfig;
 
@@ -11,9 +11,9 @@ import config.AppConfig;
  */
 public final class DialogActionClickListener implements View.OnClickListener {
     public final int action;
-    public final j_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogActionClickListener(j_2 dialog1, int action) {
+    public DialogActionClickListener(AlertDialog dialog1, int action) {
         this.action = action;
         dialog = dialog1;
     }
@@ -49,8 +49,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 8:
                 // A missing key reads as true, so the flag is written false the first time and
                 // left untouched after that.
-                if ((AppConfig.get()).prefs.getBoolean("PREF_LOCKED_ITEM_RATING", true)) {
-                    (AppConfig.get()).setBoolean("PREF_LOCKED_ITEM_RATING", false);
+                if (AppConfig.getInstance().preferences.getBoolean("PREF_LOCKED_ITEM_RATING", true)) {
+                    AppConfig.getInstance().putBoolean("PREF_LOCKED_ITEM_RATING", false);
                 }
                 (dialog).dismiss();
                 return;

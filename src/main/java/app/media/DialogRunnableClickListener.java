@@ -2,7 +2,7 @@ package app.media;
 
 import android.view.View;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import config.AppConfig;
 
@@ -12,10 +12,10 @@ import config.AppConfig;
  */
 public final class DialogRunnableClickListener implements View.OnClickListener {
     public final int action;
-    public final j_2 dialog;
+    public final AlertDialog dialog;
     public final Runnable runnable;
 
-    public DialogRunnableClickListener(j_2 dialog1, Runnable runnable1, int action1) {
+    public DialogRunnableClickListener(AlertDialog dialog1, Runnable runnable1, int action1) {
         this.action = action1;
         this.dialog = dialog1;
         this.runnable = runnable1;
@@ -37,69 +37,69 @@ public final class DialogRunnableClickListener implements View.OnClickListener {
             // Keep this order in every case: dismiss, then save the option, then run.
             case 2:
                 (dialog).dismiss();
-                (AppConfig.get()).setOption(9);
+                AppConfig.getInstance().setOption(9);
                 runnable.run();
                 return;
             case 3:
                 (dialog).dismiss();
-                (AppConfig.get()).setOption(10);
+                AppConfig.getInstance().setOption(10);
                 runnable.run();
                 return;
             case 4:
                 (dialog).dismiss();
-                (AppConfig.get()).setOption(11);
+                AppConfig.getInstance().setOption(11);
                 runnable.run();
                 return;
             case 5:
                 (dialog).dismiss();
-                (AppConfig.get()).setOption(12);
+                AppConfig.getInstance().setOption(12);
                 runnable.run();
                 return;
             // Options 0–8 follow on from actions 6–14 in sequence. Adding a case in between shifts
             // nothing else, because each case names its option directly.
             case 6:
                 (dialog).dismiss();
-                (AppConfig.get()).setOption(0);
+                AppConfig.getInstance().setOption(0);
                 runnable.run();
                 return;
             case 7:
                 (dialog).dismiss();
-                (AppConfig.get()).setOption(1);
+                AppConfig.getInstance().setOption(1);
                 runnable.run();
                 return;
             case 8:
                 (dialog).dismiss();
-                (AppConfig.get()).setOption(2);
+                AppConfig.getInstance().setOption(2);
                 runnable.run();
                 return;
             case 9:
                 (dialog).dismiss();
-                (AppConfig.get()).setOption(3);
+                AppConfig.getInstance().setOption(3);
                 runnable.run();
                 return;
             case 10:
                 (dialog).dismiss();
-                (AppConfig.get()).setOption(4);
+                AppConfig.getInstance().setOption(4);
                 runnable.run();
                 return;
             case 11:
                 (dialog).dismiss();
-                (AppConfig.get()).setOption(5);
+                AppConfig.getInstance().setOption(5);
                 runnable.run();
                 return;
             case 12:
                 (dialog).dismiss();
-                (AppConfig.get()).setOption(6);
+                AppConfig.getInstance().setOption(6);
                 runnable.run();
                 return;
             case 13:
                 (dialog).dismiss();
-                (AppConfig.get()).setOption(7);
+                AppConfig.getInstance().setOption(7);
                 runnable.run();
                 return;
             case 14:
                 (dialog).dismiss();
-                (AppConfig.get()).setOption(8);
+                AppConfig.getInstance().setOption(8);
                 runnable.run();
                 return;
             // From here on each case only dismisses and runs, the same as default.

@@ -2,14 +2,14 @@ package app.media;
 
 import android.view.View;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 public final class DismissRunnableClickListener implements View.OnClickListener {
     public final int action;
-    public final j_2 dialog;
+    public final AlertDialog dialog;
     public final Runnable runnable;
 
-    public DismissRunnableClickListener(j_2 dialog1, Runnable runnable1, int action) {
+    public DismissRunnableClickListener(AlertDialog dialog1, Runnable runnable1, int action) {
         this.action = action;
         dialog = dialog1;
         runnable = runnable1;

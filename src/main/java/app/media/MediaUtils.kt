@@ -42,7 +42,7 @@ import editor.listeners.SnackbarActionListener
 import app.avatar.gallery.ViewStateAnimatorListener
 import app.crypto.AvatarRenderer
 import app.billing.BillingProducts
-import app.config.AppConfig
+import config.AppConfig
 import app.bitmap.BitmapDecoder
 import app.bitmap.BitmapUtils
 import app.storage2.FileNameUtils
@@ -73,6 +73,7 @@ object MediaUtils {
      */
     private val isEnglishLocale: Boolean = getCurrentLocale().language.equals("en")
 
+    @JvmField
     val isRussianLocale: Boolean = getCurrentLocale().language == "ru"
 
     fun fillMissingParts(imagesList: MutableList<ImagePart>) {
@@ -113,6 +114,7 @@ object MediaUtils {
     }
 
     // Функция, которая композиирует Bitmap из списка частей изображения
+    @JvmStatic
     fun composeBitmap(context: Context?, imagesList: List<ImagePart>, mode: Int, avatarSize: Int, maxSize: Int): Bitmap? {
         context ?: return null
         try {
@@ -323,7 +325,7 @@ object MediaUtils {
     }
 
     fun getDrawableIdForSelection(): Int {
-        val selection = AppConfig.instance().selection
+        val selection = AppConfig.getInstance().selection
 
         // Only selections 1 to 12 have their own style. Any other value, including 0, uses the
         // default.
@@ -393,7 +395,7 @@ object MediaUtils {
         return try {
             // Flag 0 requests only the basic package info. Success alone means the package is
             // installed.
-            context.packageManager.getPackageInfo(packageName, 0)
+            context.packageManager.getPackageInfo(packageName!!, 0)
             true
         } catch (e: PackageManager.NameNotFoundException) {
             false
@@ -401,6 +403,7 @@ object MediaUtils {
     }
 
     // Функция, которая открывает приложение в Play Market
+    @JvmStatic
     fun openAppInStore(activity: Activity) {
         Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=albetra.cats_warriors.avatarsmaker")).let {
             // Checking resolveActivity first avoids an ActivityNotFoundException when no store app
@@ -501,6 +504,7 @@ object MediaUtils {
     }
 
     // Функция, которая устанавливает изображение в качестве обоев
+    @JvmStatic
     fun setWallpaper(context: Context, bitmap: Bitmap?, flags: Int) {
         val wallpaperManager = context.getSystemService(Context.WALLPAPER_SERVICE) as WallpaperManager
         try {
@@ -621,6 +625,7 @@ object MediaUtils {
     }
 
     // Функция, которая сортирует части и перемещает сохраненное изображение в начало списка частей изображения
+    @JvmStatic
     fun moveSavedImageToFront(imagesList: MutableList<ImagePart>) {
         // The comparison is on strings, so "10.png" sorts before "2.png". Null names sort first.
         imagesList.sortWith(compareBy { it.imageName })
@@ -641,6 +646,7 @@ object MediaUtils {
     }
 
     // Функция, которая сортирует ImageItem-ы и имена изображений внутри каждого из них
+    @JvmStatic
     fun sortImageItems(mainArray: ArrayList<ImageItem>) {
         mainArray.sortWith(compareBy { it.name })
         for (item in mainArray) {

@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.View
 import android.widget.Toast
-import androidx.appcompat.app.j_2
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import albetra.cats_warriors.avatarsmaker.R
 import java.io.File
@@ -19,7 +19,7 @@ import java.io.IOException
  */
 class ShareClickListener(
     val activity: Activity,
-    val dialog: j_2,
+    val dialog: AlertDialog,
     val path: String,
     val actionType: Int
 ) : View.OnClickListener {

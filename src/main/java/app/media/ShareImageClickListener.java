@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dismisses the dialog, then sets the bitmap as wallpaper with a code chosen by action.
@@ -13,9 +13,9 @@ public final class ShareImageClickListener implements View.OnClickListener {
     public final Activity activity;
     public final Bitmap bitmap;
     public final int action;
-    public final j_2 dialog;
+    public final AlertDialog dialog;
 
-    public ShareImageClickListener(j_2 dialog, Activity activity, Bitmap bitmap, int action) {
+    public ShareImageClickListener(AlertDialog dialog, Activity activity, Bitmap bitmap, int action) {
         this.action = action;
         this.dialog = dialog;
         this.activity = activity;

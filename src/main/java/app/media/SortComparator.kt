@@ -5,7 +5,7 @@ import java.util.Comparator
 /**
  * Generic [Comparator] that takes a function comparing values of type [T] as its functional argument.
  */
-class SortComparator<in T>(
+class SortComparator<T>(
     val comparison: (T, T) -> Int,
     val comparatorType: Int
 ) : Comparator<T> {

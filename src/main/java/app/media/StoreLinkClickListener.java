@@ -6,14 +6,14 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 public final class StoreLinkClickListener implements View.OnClickListener {
     public final int action;
     public final Activity activity;
-    public final j_2 dialog;
+    public final AlertDialog dialog;
 
-    public StoreLinkClickListener(Activity activity1, j_2 dialog1, int action1) {
+    public StoreLinkClickListener(Activity activity1, AlertDialog dialog1, int action1) {
         this.action = action1;
         this.activity = activity1;
         this.dialog = dialog1;
@@ -21,7 +21,7 @@ public final class StoreLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        j_2 dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         Activity activity = this.activity;
         switch (action) {
             case 0:

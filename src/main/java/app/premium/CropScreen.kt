@@ -15,18 +15,18 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import alert.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.layout.size.CropBinding
 import app.editor.ui.GalleryCallbacks
-import app.media.DialogActionListener
+import app.media.DialogActionClickListener
 import app.media.MediaUtils
-import app.media.WallpaperActionListener
+import app.media.ShareImageClickListener
 import com.google.android.material.imageview.ShapeableImageView
 import cropper.CropView
-import dialogs.DialogUtils
+import dialogs.Dialogs
 import support.ViewProvider
-import util.ToastUtils
-import views.ViewFinder
+import helpers.Toasts
+import views.ViewLookup
 import java.io.IOException
 
 /**
@@ -50,22 +50,22 @@ class CropScreen(context: Context) : PurchaseVerifier(context, null, -1) {
         // Fails the same way a generated view binding does when a view is absent
         fun missing(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
-        val crop1x1 = ViewFinder.findChild(2131296385, view) as ConstraintLayout? ?: missing(2131296385)
-        val crop1x2 = ViewFinder.findChild(2131296386, view) as ConstraintLayout? ?: missing(2131296386)
-        val crop1x3 = ViewFinder.findChild(2131296387, view) as ConstraintLayout? ?: missing(2131296387)
-        val crop2x1 = ViewFinder.findChild(2131296388, view) as ConstraintLayout? ?: missing(2131296388)
-        val crop2x3 = ViewFinder.findChild(2131296389, view) as ConstraintLayout? ?: missing(2131296389)
-        val crop3x1 = ViewFinder.findChild(2131296390, view) as ConstraintLayout? ?: missing(2131296390)
-        val crop3x2 = ViewFinder.findChild(2131296391, view) as ConstraintLayout? ?: missing(2131296391)
-        val crop3x4 = ViewFinder.findChild(2131296392, view) as ConstraintLayout? ?: missing(2131296392)
-        val crop4x3 = ViewFinder.findChild(2131296393, view) as ConstraintLayout? ?: missing(2131296393)
-        val cropFree = ViewFinder.findChild(2131296394, view) as AppCompatImageView? ?: missing(2131296394)
-        val cropManual = ViewFinder.findChild(2131296395, view) as AppCompatTextView? ?: missing(2131296395)
-        val cropRotate = ViewFinder.findChild(2131296396, view) as AppCompatImageView? ?: missing(2131296396)
-        val cropReset = ViewFinder.findChild(2131296397, view) as AppCompatImageView? ?: missing(2131296397)
-        val btnScreenRecordCrop = ViewFinder.findChild(2131296464, view) as AppCompatImageView? ?: missing(2131296464)
-        val cropContainer = ViewFinder.findChild(2131296537, view) as FrameLayout? ?: missing(2131296537)
-        val cropPanel = ViewFinder.findChild(2131296538, view) as LinearLayout? ?: missing(2131296538)
+        val crop1x1 = ViewLookup.findChildViewById(2131296385, view) as ConstraintLayout? ?: missing(2131296385)
+        val crop1x2 = ViewLookup.findChildViewById(2131296386, view) as ConstraintLayout? ?: missing(2131296386)
+        val crop1x3 = ViewLookup.findChildViewById(2131296387, view) as ConstraintLayout? ?: missing(2131296387)
+        val crop2x1 = ViewLookup.findChildViewById(2131296388, view) as ConstraintLayout? ?: missing(2131296388)
+        val crop2x3 = ViewLookup.findChildViewById(2131296389, view) as ConstraintLayout? ?: missing(2131296389)
+        val crop3x1 = ViewLookup.findChildViewById(2131296390, view) as ConstraintLayout? ?: missing(2131296390)
+        val crop3x2 = ViewLookup.findChildViewById(2131296391, view) as ConstraintLayout? ?: missing(2131296391)
+        val crop3x4 = ViewLookup.findChildViewById(2131296392, view) as ConstraintLayout? ?: missing(2131296392)
+        val crop4x3 = ViewLookup.findChildViewById(2131296393, view) as ConstraintLayout? ?: missing(2131296393)
+        val cropFree = ViewLookup.findChildViewById(2131296394, view) as AppCompatImageView? ?: missing(2131296394)
+        val cropManual = ViewLookup.findChildViewById(2131296395, view) as AppCompatTextView? ?: missing(2131296395)
+        val cropRotate = ViewLookup.findChildViewById(2131296396, view) as AppCompatImageView? ?: missing(2131296396)
+        val cropReset = ViewLookup.findChildViewById(2131296397, view) as AppCompatImageView? ?: missing(2131296397)
+        val btnScreenRecordCrop = ViewLookup.findChildViewById(2131296464, view) as AppCompatImageView? ?: missing(2131296464)
+        val cropContainer = ViewLookup.findChildViewById(2131296537, view) as FrameLayout? ?: missing(2131296537)
+        val cropPanel = ViewLookup.findChildViewById(2131296538, view) as LinearLayout? ?: missing(2131296538)
         // The root must be a LinearLayout; any other type throws here.
         view as LinearLayout
         // Only the ratio buttons, the record button, the container and the panel are kept; the
@@ -116,12 +116,12 @@ class CropScreen(context: Context) : PurchaseVerifier(context, null, -1) {
     }
 
     override fun hideButton() {
-        MediaUtils.stopAnimation(binding.btnScreenRecordCrop as AppCompatImageView)
+        MediaUtils.hideView(binding.btnScreenRecordCrop as AppCompatImageView)
     }
 
     override fun showButton() {
-        val animation = MediaUtils.createAlphaAnimation()
-        MediaUtils.startAnimation(binding.btnScreenRecordCrop as AppCompatImageView, animation)
+        val animation = MediaUtils.createBlinkAnimation()
+        MediaUtils.showView(binding.btnScreenRecordCrop as AppCompatImageView, animation)
     }
 
     /**
@@ -169,22 +169,22 @@ class CropScreen(context: Context) : PurchaseVerifier(context, null, -1) {
                             )
                             fun missing(id: Int): Nothing =
                                 throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
-                            val firstOption = ViewFinder.findChild(2131296489, view) as LinearLayout? ?: missing(2131296489)
-                            val secondOption = ViewFinder.findChild(2131296490, view) as LinearLayout? ?: missing(2131296490)
-                            val thirdOption = ViewFinder.findChild(2131296491, view) as LinearLayout? ?: missing(2131296491)
-                            ViewFinder.findChild(2131296650, view) as Guideline?
-                            val closeButton = ViewFinder.findChild(2131296707, view) as AppCompatImageView? ?: missing(2131296707)
-                            val preview = ViewFinder.findChild(2131296743, view) as ShapeableImageView? ?: missing(2131296743)
+                            val firstOption = ViewLookup.findChildViewById(2131296489, view) as LinearLayout? ?: missing(2131296489)
+                            val secondOption = ViewLookup.findChildViewById(2131296490, view) as LinearLayout? ?: missing(2131296490)
+                            val thirdOption = ViewLookup.findChildViewById(2131296491, view) as LinearLayout? ?: missing(2131296491)
+                            ViewLookup.findChildViewById(2131296650, view) as Guideline?
+                            val closeButton = ViewLookup.findChildViewById(2131296707, view) as AppCompatImageView? ?: missing(2131296707)
+                            val preview = ViewLookup.findChildViewById(2131296743, view) as ShapeableImageView? ?: missing(2131296743)
                             // Looked up only so that a missing view fails like the others.
-                            ViewFinder.findChild(2131297090, view) as AppCompatTextView? ?: missing(2131297090)
-                            val builder = DialogBuilder(this)
-                            (builder.params as androidx.appcompat.app.f).i = view
+                            ViewLookup.findChildViewById(2131297090, view) as AppCompatTextView? ?: missing(2131297090)
+                            val builder = AlertDialog.Builder(this)
+                            builder.setView(view)
                             preview.setImageBitmap(wallpaper)
-                            val alertDialog = DialogUtils.show(this, builder)
-                            closeButton.setOnClickListener(DialogActionListener(alertDialog, 11))
-                            secondOption.setOnClickListener(WallpaperActionListener(alertDialog, this, wallpaper, 2))
-                            thirdOption.setOnClickListener(WallpaperActionListener(alertDialog, this, wallpaper, 0))
-                            firstOption.setOnClickListener(WallpaperActionListener(alertDialog, this, wallpaper, 1))
+                            val alertDialog = Dialogs.create(this, builder)
+                            closeButton.setOnClickListener(DialogActionClickListener(alertDialog, 11))
+                            secondOption.setOnClickListener(ShareImageClickListener(alertDialog, this, wallpaper, 2))
+                            thirdOption.setOnClickListener(ShareImageClickListener(alertDialog, this, wallpaper, 0))
+                            firstOption.setOnClickListener(ShareImageClickListener(alertDialog, this, wallpaper, 1))
                             // Returning here keeps the dialog path away from the error toast.
                             return
                         }
@@ -201,7 +201,7 @@ class CropScreen(context: Context) : PurchaseVerifier(context, null, -1) {
                         }
                     }
                     // Reached when decoding gave no bitmap or setBitmap threw.
-                    ToastUtils.show(this, 2131820687, Toast.LENGTH_LONG)
+                    Toasts.show(this, 2131820687, Toast.LENGTH_LONG)
                 }
             }
         } else if (isSuccess) {

@@ -15,10 +15,10 @@ import albetra.image_editor.widget.frames_picker.FramesPicker
 import com.google.android.gms.internal.ads.dl
 import com.google.android.gms.internal.ads.ge
 
-import dialogs.AlertDialogBuilder
-import helpers.DialogUtils
+import androidx.appcompat.app.AlertDialog
+import dialogs.Dialogs
 import main.ProfileAction
-import prefs.UserSettings
+import config.AppConfig
 import app.ui.TaskRunnable
 import app.media.DialogActionClickListener
 import app.media.DialogRunnableClickListener
@@ -48,10 +48,10 @@ class DonationClickListener(
                 if (listener != null) {
                     val profileListener = listener as dl
                     val activity = profileListener.d as MainActivity
-                    val isUnlocked = UserSettings.get(
+                    val isUnlocked = AppConfig.getInstance(
                         (((activity.binding.editorBinding as ge).e as ImageEditorSettings)
                             .binding.framesPicker as FramesPicker).context
-                    ).isUnlocked
+                    ).framesUnlocked
                     if (isUnlocked) {
                         val profileAction = ProfileAction(profileListener.c as ProfileView, 0)
                         if (!activity.isFinishing) {
@@ -147,9 +147,9 @@ class DonationClickListener(
                                     )
                                 )
                             val layout = dialogView as FrameLayout
-                            val dialogBuilder = AlertDialogBuilder(activity)
-                            (dialogBuilder.params as androidx.appcompat.app.f).i = layout
-                            val dialog = DialogUtils.showDialog(activity, dialogBuilder)
+                            val dialogBuilder = AlertDialog.Builder(activity)
+                            dialogBuilder.setView(layout)
+                            val dialog = Dialogs.create(activity, dialogBuilder)
                             closeButton.setOnClickListener(DialogActionClickListener(dialog, 1))
                             blackButton.setOnClickListener(DialogRunnableClickListener(dialog, profileAction, 6))
                             blueButton.setOnClickListener(DialogRunnableClickListener(dialog, profileAction, 7))
@@ -188,9 +188,9 @@ class DonationClickListener(
                                     )
                                 )
                             val layout = dialogView as FrameLayout
-                            val dialogBuilder = AlertDialogBuilder(activity)
-                            (dialogBuilder.params as androidx.appcompat.app.f).i = layout
-                            val dialog = DialogUtils.showDialog(activity, dialogBuilder)
+                            val dialogBuilder = AlertDialog.Builder(activity)
+                            dialogBuilder.setView(layout)
+                            val dialog = Dialogs.create(activity, dialogBuilder)
                             closeButton.setOnClickListener(DialogActionClickListener(dialog, 3))
                             addButton.setOnClickListener(DialogRunnableClickListener(dialog, redeem, 16))
                         }

@@ -12,9 +12,9 @@ import app.media.MediaUtils
 import albetra.core.App
 import config.AppConfig
 import image.loader.ThumbnailLoader
-import app.layout.size.DisplayUtils
+import app.display.DisplayUtils
 import support.ViewProvider
-import views.ViewFinder
+import views.ViewLookup
 import java.util.ArrayList
 
 /**
@@ -33,10 +33,10 @@ class GalleryScreen(context: Context) : PurchaseVerifier(context, null, -1) {
         // Fails the same way a generated view binding does when a view is absent
         fun missing(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
-        val closeButton = ViewFinder.findChild(2131296432, view) as AppCompatImageView? ?: missing(2131296432)
-        val btnScreenRecordGallery = ViewFinder.findChild(2131296466, view) as AppCompatImageView? ?: missing(2131296466)
-        val imageView = ViewFinder.findChild(2131296728, view) as AppCompatImageView? ?: missing(2131296728)
-        val recyclerView = ViewFinder.findChild(2131296946, view) as RecyclerView? ?: missing(2131296946)
+        val closeButton = ViewLookup.findChildViewById(2131296432, view) as AppCompatImageView? ?: missing(2131296432)
+        val btnScreenRecordGallery = ViewLookup.findChildViewById(2131296466, view) as AppCompatImageView? ?: missing(2131296466)
+        val imageView = ViewLookup.findChildViewById(2131296728, view) as AppCompatImageView? ?: missing(2131296728)
+        val recyclerView = ViewLookup.findChildViewById(2131296946, view) as RecyclerView? ?: missing(2131296946)
         // The root must be a FrameLayout; any other type throws here.
         val root = view as FrameLayout
         // The close button and the list are not kept; only the views used later are stored.
@@ -52,8 +52,8 @@ class GalleryScreen(context: Context) : PurchaseVerifier(context, null, -1) {
         recyclerView.adapter = adapter
         btnScreenRecordGallery.visibility = View.GONE
         // The adapter starts from a fresh list of the configured images' values.
-        adapter.setItems(ArrayList(AppConfig.getInstance().images.values))
-        val loader = ThumbnailLoader(context, App.taskQueue, App.uiHandler)
+        adapter.setItems(ArrayList(AppConfig.getInstance().savedImages.values))
+        val loader = ThumbnailLoader(context, App.backgroundExecutor, App.mainThreadExecutor)
         // Loaded at half the screen size in each dimension. A 1080x2400 screen gives 540x1200.
         loader.load(2131165409,
             DisplayUtils.screenWidth() / 2, DisplayUtils.screenHeight() / 2,
@@ -63,12 +63,12 @@ class GalleryScreen(context: Context) : PurchaseVerifier(context, null, -1) {
     }
 
     override fun hideButton() {
-        MediaUtils.stopAnimation(binding.btnScreenRecordGallery as AppCompatImageView)
+        MediaUtils.hideView(binding.btnScreenRecordGallery as AppCompatImageView)
     }
 
     override fun showButton() {
-        val animation = MediaUtils.createAlphaAnimation()
-        MediaUtils.startAnimation(binding.btnScreenRecordGallery as AppCompatImageView, animation)
+        val animation = MediaUtils.createBlinkAnimation()
+        MediaUtils.showView(binding.btnScreenRecordGallery as AppCompatImageView, animation)
     }
 
     /**

@@ -19,7 +19,7 @@ import listeners.NoopClickListener
 import loader.ThumbnailLoader
 import app.editor.ui.PricesViewModel
 import provider.ClipContentLegacy
-import utils.DisplayUtils
+import app.display.DisplayUtils
 import views.ViewLookup
 
 /**
@@ -247,8 +247,8 @@ class PremiumScreenView(context: Context) : Screen(context, null, -1) {
         rewardEffect = null
         val loader = ThumbnailLoader(
             getContext(),
-            App.imageExecutor,
-            App.imageCache
+            App.backgroundExecutor,
+            App.mainThreadExecutor
         )
         // Loaded at half the screen size
         loader.play(

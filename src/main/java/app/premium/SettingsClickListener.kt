@@ -9,14 +9,14 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 
-import app.binding.ViewFinder
-import app.config.AppConfig
-import app.dialog.AlertDialogBuilder
+import views.ViewLookup
+import config.AppConfig
+import androidx.appcompat.app.AlertDialog
 import app.editor.ui.MainActivityTask
 import app.layout.size.SizeClickListener
 import app.media.DialogActionClickListener
 import app.settings.MainSettingsListener
-import app.ui.DialogHelper
+import dialogs.Dialogs
 
 import albetra.core.activity.MainActivity
 import albetra.image_editor.widget.ImageEditorSettings
@@ -102,7 +102,7 @@ class SettingsClickListener(val owner: SettingsOwner, val action: Int) : View.On
                         purchasesConfig.purchases.clear()
                         purchasesConfig.savePurchases()
                         val premiumConfig = AppConfig.getInstance()
-                        premiumConfig.premiumActive = false
+                        premiumConfig.isPremium = false
                         premiumConfig.putBoolean("PREF_PREMIUM_ACTIVE", false)
                         activity.runOnUiThread(MainActivityTask(activity, 4))
                     }
@@ -124,7 +124,7 @@ class SettingsClickListener(val owner: SettingsOwner, val action: Int) : View.On
                         purchasesConfig.purchases.clear()
                         purchasesConfig.savePurchases()
                         val premiumConfig = AppConfig.getInstance()
-                        premiumConfig.premiumActive = false
+                        premiumConfig.isPremium = false
                         premiumConfig.putBoolean("PREF_PREMIUM_ACTIVE", false)
                         activity.runOnUiThread(MainActivityTask(activity, 4))
                     }
@@ -143,7 +143,7 @@ class SettingsClickListener(val owner: SettingsOwner, val action: Int) : View.On
                     val checked = (binding.partsCheck as AppCompatCheckBox).isChecked
                     val handler = listener as MainSettingsListener
                     val config = AppConfig.getInstance()
-                    config.debugParts = checked
+                    config.isDebug = checked
                     config.putBoolean("PREF_DEBUG_PARTS", checked)
                     val activity = handler.activity as MainActivity
                     // The adapter and the editor settings both get the new flag so they match the
@@ -160,7 +160,7 @@ class SettingsClickListener(val owner: SettingsOwner, val action: Int) : View.On
                     val checked = (owner.binding.partsCheck as AppCompatCheckBox).isChecked
                     val handler = listener as MainSettingsListener
                     val config = AppConfig.getInstance()
-                    config.debugParts = checked
+                    config.isDebug = checked
                     config.putBoolean("PREF_DEBUG_PARTS", checked)
                     val activity = handler.activity as MainActivity
                     activity.adapter.notifyDataSetChanged()
@@ -186,22 +186,22 @@ class SettingsClickListener(val owner: SettingsOwner, val action: Int) : View.On
                         var missingId = R.id.boxValue
                         // missingId is moved forward before each lookup, so the exception names
                         // the first view that was not found.
-                        val boxValue = ViewFinder.findChildViewById(R.id.boxValue, dialogView) as LinearLayout?
+                        val boxValue = ViewLookup.findChildViewById(R.id.boxValue, dialogView) as LinearLayout?
                         if (boxValue != null) {
                             missingId = R.id.inputValue
-                            val inputValue = ViewFinder.findChildViewById(R.id.inputValue, dialogView) as AppCompatEditText?
+                            val inputValue = ViewLookup.findChildViewById(R.id.inputValue, dialogView) as AppCompatEditText?
                             if (inputValue != null) {
                                 missingId = R.id.sizeUp
-                                val sizeUp = ViewFinder.findChildViewById(R.id.sizeUp, dialogView) as AppCompatImageView?
+                                val sizeUp = ViewLookup.findChildViewById(R.id.sizeUp, dialogView) as AppCompatImageView?
                                 if (sizeUp != null) {
                                     val root = dialogView as FrameLayout
                                     val dialogBinding = dl(root, boxValue, inputValue, sizeUp)
-                                    val builder = AlertDialogBuilder(activity)
-                                    (builder.params as androidx.appcompat.app.f).i = root
-                                    val dialog = DialogHelper.show(activity, builder)
+                                    val builder = AlertDialog.Builder(activity)
+                                    builder.setView(root)
+                                    val dialog = Dialogs.create(activity, builder)
                                     // The field starts with the saved span count, or 4 when none
                                     // is stored.
-                                    inputValue.setText(AppConfig.getInstance().prefs.getInt("PREF_SPAN_COUNT", 4).toString())
+                                    inputValue.setText(AppConfig.getInstance().preferences.getInt("PREF_SPAN_COUNT", 4).toString())
                                     sizeUp.setOnClickListener(DialogActionClickListener(dialog, 5))
                                     boxValue.setOnClickListener(SizeClickListener(
                                             activity, dialogBinding, dialog, task, 2
@@ -237,7 +237,7 @@ class SettingsClickListener(val owner: SettingsOwner, val action: Int) : View.On
                     val handler = listener as MainSettingsListener
                     // Sounds count as on when the preference is absent, so the first tap turns
                     // them off.
-                    val playSounds = !AppConfig.getInstance().prefs.getBoolean("PREF_PLAY_SOUNDS", true)
+                    val playSounds = !AppConfig.getInstance().preferences.getBoolean("PREF_PLAY_SOUNDS", true)
                     AppConfig.getInstance().putBoolean("PREF_PLAY_SOUNDS", playSounds)
                     ((handler.owner as SettingsOwner).binding.soundIcon as AppCompatImageView).isSelected = playSounds
                 }
@@ -249,7 +249,7 @@ class SettingsClickListener(val owner: SettingsOwner, val action: Int) : View.On
                 val listener = owner.listener
                 if (listener != null) {
                     val handler = listener as MainSettingsListener
-                    val playSounds = !AppConfig.getInstance().prefs.getBoolean("PREF_PLAY_SOUNDS", true)
+                    val playSounds = !AppConfig.getInstance().preferences.getBoolean("PREF_PLAY_SOUNDS", true)
                     AppConfig.getInstance().putBoolean("PREF_PLAY_SOUNDS", playSounds)
                     ((handler.owner as SettingsOwner).binding.soundIcon as AppCompatImageView).isSelected = playSounds
                 }

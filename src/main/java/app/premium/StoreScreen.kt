@@ -19,8 +19,8 @@ import app.lifecycle.ViewModelLocator
 import app.media.MediaUtils
 import app.thumbnail.ThumbnailLoader
 import app.thumbnail.ThumbnailTask
-import app.utils.DisplayUtils
-import app.utils.ViewBindings
+import app.display.DisplayUtils
+import views.ViewLookup
 import albetra.core.App
 import com.google.android.gms.internal.ads.Yc
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -42,43 +42,43 @@ class StoreScreen(context: Context) : Screen(context, null, -1) {
         addView(root)
         // A required view that is absent throws right away through missingView, so a broken layout
         // fails at construction and not on first use.
-        val btnScreenRecordStore = ViewBindings.findChildViewById(R.id.btn_screen_record_store, root) as AppCompatImageView?
+        val btnScreenRecordStore = ViewLookup.findChildViewById(R.id.btn_screen_record_store, root) as AppCompatImageView?
             ?: missingView(root, R.id.btn_screen_record_store)
-        val btnStoreBackground = ViewBindings.findChildViewById(R.id.btn_store_background, root) as LinearLayout?
+        val btnStoreBackground = ViewLookup.findChildViewById(R.id.btn_store_background, root) as LinearLayout?
             ?: missingView(root, R.id.btn_store_background)
-        val btnSubscribe = ViewBindings.findChildViewById(R.id.btn_store_subscribe, root) as LinearLayout?
+        val btnSubscribe = ViewLookup.findChildViewById(R.id.btn_store_subscribe, root) as LinearLayout?
             ?: missingView(root, R.id.btn_store_subscribe)
-        val btnStoreRate = ViewBindings.findChildViewById(R.id.btn_store_rate, root) as LinearLayout?
+        val btnStoreRate = ViewLookup.findChildViewById(R.id.btn_store_rate, root) as LinearLayout?
             ?: missingView(root, R.id.btn_store_rate)
-        val btnStoreBack = ViewBindings.findChildViewById(R.id.btn_store_back, root) as AppCompatImageView?
+        val btnStoreBack = ViewLookup.findChildViewById(R.id.btn_store_back, root) as AppCompatImageView?
             ?: missingView(root, R.id.btn_store_back)
-        val storeSeekbar = ViewBindings.findChildViewById(R.id.store_seekbar, root)
+        val storeSeekbar = ViewLookup.findChildViewById(R.id.store_seekbar, root)
             ?: missingView(root, R.id.store_seekbar)
         // The brightness controls are looked up inside store_seekbar, not root. The
         // progress_indicator id occurs in both seekbar panels, and the parent scoping is what
         // tells them apart.
-        val layoutBrightness = ViewBindings.findChildViewById(R.id.layout_brightness, storeSeekbar) as LinearLayout?
+        val layoutBrightness = ViewLookup.findChildViewById(R.id.layout_brightness, storeSeekbar) as LinearLayout?
             ?: missingView(storeSeekbar, R.id.layout_brightness)
-        val btnBrightness = ViewBindings.findChildViewById(R.id.btn_brightness, storeSeekbar) as AppCompatImageView?
+        val btnBrightness = ViewLookup.findChildViewById(R.id.btn_brightness, storeSeekbar) as AppCompatImageView?
             ?: missingView(storeSeekbar, R.id.btn_brightness)
-        val seekbarBrightness = ViewBindings.findChildViewById(R.id.progress_indicator, storeSeekbar) as LinearProgressIndicator?
+        val seekbarBrightness = ViewLookup.findChildViewById(R.id.progress_indicator, storeSeekbar) as LinearProgressIndicator?
             ?: missingView(storeSeekbar, R.id.progress_indicator)
-        val brightnessState = ViewBindings.findChildViewById(R.id.brightness_state, storeSeekbar) as AppCompatTextView?
+        val brightnessState = ViewLookup.findChildViewById(R.id.brightness_state, storeSeekbar) as AppCompatTextView?
             ?: missingView(storeSeekbar, R.id.brightness_state)
         val brightnessPanel = RecordPanelBinding(
             storeSeekbar as ConstraintLayout, layoutBrightness, btnBrightness, seekbarBrightness, brightnessState
         )
-        val storeSeekbarContrast = ViewBindings.findChildViewById(R.id.store_seekbar_contrast, root)
+        val storeSeekbarContrast = ViewLookup.findChildViewById(R.id.store_seekbar_contrast, root)
             ?: missingView(root, R.id.store_seekbar_contrast)
-        val layoutContrast = ViewBindings.findChildViewById(R.id.layout_contrast, storeSeekbarContrast) as LinearLayout?
+        val layoutContrast = ViewLookup.findChildViewById(R.id.layout_contrast, storeSeekbarContrast) as LinearLayout?
             ?: missingView(storeSeekbarContrast, R.id.layout_contrast)
-        val btnContrast = ViewBindings.findChildViewById(R.id.btn_contrast, storeSeekbarContrast) as AppCompatImageView?
+        val btnContrast = ViewLookup.findChildViewById(R.id.btn_contrast, storeSeekbarContrast) as AppCompatImageView?
             ?: missingView(storeSeekbarContrast, R.id.btn_contrast)
         // This uses the same id as the brightness indicator. Searching only under
         // storeSeekbarContrast keeps the two from resolving to the same view.
-        val seekbarContrast = ViewBindings.findChildViewById(R.id.progress_indicator, storeSeekbarContrast) as LinearProgressIndicator?
+        val seekbarContrast = ViewLookup.findChildViewById(R.id.progress_indicator, storeSeekbarContrast) as LinearProgressIndicator?
             ?: missingView(storeSeekbarContrast, R.id.progress_indicator)
-        val contrastState = ViewBindings.findChildViewById(R.id.contrast_state, storeSeekbarContrast) as AppCompatTextView?
+        val contrastState = ViewLookup.findChildViewById(R.id.contrast_state, storeSeekbarContrast) as AppCompatTextView?
             ?: missingView(storeSeekbarContrast, R.id.contrast_state)
         val contrastPanel = Yc()
         contrastPanel.b = storeSeekbarContrast as ConstraintLayout
@@ -86,54 +86,54 @@ class StoreScreen(context: Context) : Screen(context, null, -1) {
         contrastPanel.d = seekbarContrast
         contrastPanel.e = contrastState
 
-        val storeList = ViewBindings.findChildViewById(R.id.store_list, root)
+        val storeList = ViewLookup.findChildViewById(R.id.store_list, root)
             ?: missingView(root, R.id.store_list)
-        val btnTransform = ViewBindings.findChildViewById(R.id.btn_transform, storeList) as LinearLayout?
+        val btnTransform = ViewLookup.findChildViewById(R.id.btn_transform, storeList) as LinearLayout?
             ?: missingView(storeList, R.id.btn_transform)
-        val btnFlip = ViewBindings.findChildViewById(R.id.btn_flip, storeList) as LinearLayout?
+        val btnFlip = ViewLookup.findChildViewById(R.id.btn_flip, storeList) as LinearLayout?
             ?: missingView(storeList, R.id.btn_flip)
-        val btnCrop = ViewBindings.findChildViewById(R.id.btn_crop, storeList) as LinearLayout?
+        val btnCrop = ViewLookup.findChildViewById(R.id.btn_crop, storeList) as LinearLayout?
             ?: missingView(storeList, R.id.btn_crop)
-        val btnRotate = ViewBindings.findChildViewById(R.id.btn_rotate, storeList) as LinearLayout?
+        val btnRotate = ViewLookup.findChildViewById(R.id.btn_rotate, storeList) as LinearLayout?
             ?: missingView(storeList, R.id.btn_rotate)
-        val btnOrientation = ViewBindings.findChildViewById(R.id.btn_orientation, storeList) as LinearLayout?
+        val btnOrientation = ViewLookup.findChildViewById(R.id.btn_orientation, storeList) as LinearLayout?
             ?: missingView(storeList, R.id.btn_orientation)
-        val iconTransform = ViewBindings.findChildViewById(R.id.icon_transform, storeList) as AppCompatImageView?
+        val iconTransform = ViewLookup.findChildViewById(R.id.icon_transform, storeList) as AppCompatImageView?
             ?: missingView(storeList, R.id.icon_transform)
-        val iconFlip = ViewBindings.findChildViewById(R.id.icon_flip, storeList) as AppCompatImageView?
+        val iconFlip = ViewLookup.findChildViewById(R.id.icon_flip, storeList) as AppCompatImageView?
             ?: missingView(storeList, R.id.icon_flip)
-        val iconCrop = ViewBindings.findChildViewById(R.id.icon_crop, storeList) as AppCompatImageView?
+        val iconCrop = ViewLookup.findChildViewById(R.id.icon_crop, storeList) as AppCompatImageView?
             ?: missingView(storeList, R.id.icon_crop)
-        val iconRotate = ViewBindings.findChildViewById(R.id.icon_rotate, storeList) as AppCompatImageView?
+        val iconRotate = ViewLookup.findChildViewById(R.id.icon_rotate, storeList) as AppCompatImageView?
             ?: missingView(storeList, R.id.icon_rotate)
-        val iconOrientation = ViewBindings.findChildViewById(R.id.icon_orientation, storeList) as AppCompatImageView?
+        val iconOrientation = ViewLookup.findChildViewById(R.id.icon_orientation, storeList) as AppCompatImageView?
             ?: missingView(storeList, R.id.icon_orientation)
-        val progressTransform = ViewBindings.findChildViewById(R.id.progress_transform, storeList) as LinearProgressIndicator?
+        val progressTransform = ViewLookup.findChildViewById(R.id.progress_transform, storeList) as LinearProgressIndicator?
             ?: missingView(storeList, R.id.progress_transform)
-        val progressFlip = ViewBindings.findChildViewById(R.id.progress_flip, storeList) as LinearProgressIndicator?
+        val progressFlip = ViewLookup.findChildViewById(R.id.progress_flip, storeList) as LinearProgressIndicator?
             ?: missingView(storeList, R.id.progress_flip)
-        val progressCrop = ViewBindings.findChildViewById(R.id.progress_crop, storeList) as LinearProgressIndicator?
+        val progressCrop = ViewLookup.findChildViewById(R.id.progress_crop, storeList) as LinearProgressIndicator?
             ?: missingView(storeList, R.id.progress_crop)
-        val progressRotate = ViewBindings.findChildViewById(R.id.progress_rotate, storeList) as LinearProgressIndicator?
+        val progressRotate = ViewLookup.findChildViewById(R.id.progress_rotate, storeList) as LinearProgressIndicator?
             ?: missingView(storeList, R.id.progress_rotate)
-        val progressOrientation = ViewBindings.findChildViewById(R.id.progress_orientation, storeList) as LinearProgressIndicator?
+        val progressOrientation = ViewLookup.findChildViewById(R.id.progress_orientation, storeList) as LinearProgressIndicator?
             ?: missingView(storeList, R.id.progress_orientation)
         // The line9 to line13 views have no missingView fallback, so they may be null. They are
         // also not passed into StoreItemsBinding.
-        val btnStoreLine9 = ViewBindings.findChildViewById(R.id.btn_store_line9, storeList) as ConstraintLayout?
-        val btnStoreLine10 = ViewBindings.findChildViewById(R.id.btn_store_line10, storeList) as ConstraintLayout?
-        val btnStoreLine11 = ViewBindings.findChildViewById(R.id.btn_store_line11, storeList) as ConstraintLayout?
-        val btnStoreLine12 = ViewBindings.findChildViewById(R.id.btn_store_line12, storeList) as ConstraintLayout?
-        val btnStoreLine13 = ViewBindings.findChildViewById(R.id.btn_store_line13, storeList) as ConstraintLayout?
-        val storeTitleTransform = ViewBindings.findChildViewById(R.id.store_title_transform, storeList) as AppCompatTextView?
+        val btnStoreLine9 = ViewLookup.findChildViewById(R.id.btn_store_line9, storeList) as ConstraintLayout?
+        val btnStoreLine10 = ViewLookup.findChildViewById(R.id.btn_store_line10, storeList) as ConstraintLayout?
+        val btnStoreLine11 = ViewLookup.findChildViewById(R.id.btn_store_line11, storeList) as ConstraintLayout?
+        val btnStoreLine12 = ViewLookup.findChildViewById(R.id.btn_store_line12, storeList) as ConstraintLayout?
+        val btnStoreLine13 = ViewLookup.findChildViewById(R.id.btn_store_line13, storeList) as ConstraintLayout?
+        val storeTitleTransform = ViewLookup.findChildViewById(R.id.store_title_transform, storeList) as AppCompatTextView?
             ?: missingView(storeList, R.id.store_title_transform)
-        val storeTitleFlip = ViewBindings.findChildViewById(R.id.store_title_flip, storeList) as AppCompatTextView?
+        val storeTitleFlip = ViewLookup.findChildViewById(R.id.store_title_flip, storeList) as AppCompatTextView?
             ?: missingView(storeList, R.id.store_title_flip)
-        val storeTitleCrop = ViewBindings.findChildViewById(R.id.store_title_crop, storeList) as AppCompatTextView?
+        val storeTitleCrop = ViewLookup.findChildViewById(R.id.store_title_crop, storeList) as AppCompatTextView?
             ?: missingView(storeList, R.id.store_title_crop)
-        val storeTitleRotate = ViewBindings.findChildViewById(R.id.store_title_rotate, storeList) as AppCompatTextView?
+        val storeTitleRotate = ViewLookup.findChildViewById(R.id.store_title_rotate, storeList) as AppCompatTextView?
             ?: missingView(storeList, R.id.store_title_rotate)
-        val storeTitleOrientation = ViewBindings.findChildViewById(R.id.store_title_orientation, storeList) as AppCompatTextView?
+        val storeTitleOrientation = ViewLookup.findChildViewById(R.id.store_title_orientation, storeList) as AppCompatTextView?
             ?: missingView(storeList, R.id.store_title_orientation)
 
         val listItems = StoreItemsBinding(
@@ -143,10 +143,10 @@ class StoreScreen(context: Context) : Screen(context, null, -1) {
             storeTitleTransform, storeTitleFlip, storeTitleCrop, storeTitleRotate, storeTitleOrientation
         )
 
-        val btnScreenshot = ViewBindings.findChildViewById(R.id.btn_screenshot, root) as AppCompatImageView?
+        val btnScreenshot = ViewLookup.findChildViewById(R.id.btn_screenshot, root) as AppCompatImageView?
             ?: missingView(root, R.id.btn_screenshot)
         // This view is looked up only to require that it exists. The result is thrown away.
-        ViewBindings.findChildViewById(R.id.layout_message2, root) as LinearLayout?
+        ViewLookup.findChildViewById(R.id.layout_message2, root) as LinearLayout?
             ?: missingView(root, R.id.layout_message2)
 
         binding = AdRetryScheduler(
@@ -185,7 +185,7 @@ class StoreScreen(context: Context) : Screen(context, null, -1) {
 
         // Thumbnails target half the screen in each dimension. For example, a 1080x2340 screen
         // gives 540x1170.
-        val loader = ThumbnailLoader(getContext(), App.c, App.d)
+        val loader = ThumbnailLoader(getContext(), App.backgroundExecutor, App.mainThreadExecutor)
         loader.width = DisplayUtils.screenWidth() / 2
         loader.height = DisplayUtils.screenHeight() / 2
         loader.icons = intArrayOf(

@@ -14,7 +14,7 @@ import emoji.FontLoader
 import java.io.IOException
 import java.util.concurrent.ThreadPoolExecutor
 import loader.BitmapUtils
-import util.DisplayUtils
+import app.display.DisplayUtils
 
 // The type selects which deferred action runs on the three arguments.
 class BackgroundTask(

@@ -10,7 +10,7 @@ import android.view.View
 import albetra.image_editor.R
 import albetra.image_editor.model.StickerViewItem
 import compat.ResourceLoader
-import util.DisplayUtils
+import app.display.DisplayUtils
 import kotlin.math.cos
 import kotlin.math.sin
 

@@ -21,7 +21,7 @@ import content.ScopedSink
 import content.ViewSupport
 import queries.QueryFunction
 import app.holder.TaggedHolder
-import tasks.ImageDisplayTask
+import image.loader.ImageDisplayTask
 import ads.AdController
 import ads.InterstitialBanner
 import supply.ContextSupplier

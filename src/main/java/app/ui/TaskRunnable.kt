@@ -25,14 +25,16 @@ import java.lang.reflect.Method
 import billing.BillingManager
 import app.premium.EditorTool
 import app.premium.StoreScreen
-import app.crypto.BitmapDecoder
+import app.bitmap.BitmapDecoder
+import app.crypto.AvatarRenderer
+import app.display.DisplayUtils
 import common.Checks
 import editor.EditorController
 import editor.EditorTask
 import editor.Holder
 import executor.SerialExecutor
 import functions.Action
-import image.gl.filters.ImageDisplayTask
+import image.loader.ImageDisplayTask
 import media.MediaUtils
 import media.MetadataReader
 import sheet.StateSettler
@@ -40,9 +42,9 @@ import tasks.ScheduledTask
 import tooltip.DivTooltipController
 import typeface.TypefaceHelper
 import util.ViewUtils
-import drawing.BitmapUtils
+import app.bitmap.BitmapUtils
 import drawing.DivView
-import drawing.ThumbnailLoader
+import thumbnails.ThumbnailTask
 import drawing.VisibilityTracker
 
 /**
@@ -299,8 +301,8 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
             22 -> com.monetization.ads.mediation.banner.e_2.b(target as com.monetization.ads.mediation.banner.d_2)
             23 -> {
                 var bitmap: Bitmap? = null
-                val loader = target as ThumbnailLoader
-                val file = DisplayUtils.getImageFile(
+                val loader = target as ThumbnailTask
+                val file = DisplayUtils.resolveFile(
                     ((loader.imageViewRef as WeakReference<*>).get() as ImageView).context,
                     loader.path as String
                 )
@@ -324,9 +326,9 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
                     // A cached bitmap is used as is, with no decode.
                     var cached: Bitmap? = c2.cache.get(c2.path)
                     if (cached == null) {
-                        val view: View? = c2.imageViewRef.get()
+                        val view: View? = c2.contextRef.get()
                         val decoded: Bitmap? = if (view != null) {
-                            MediaUtils.decodeBitmap(
+                            AvatarRenderer.renderImage(
                                 view.context,
                                 c2.path,
                                 c2.width,
@@ -339,7 +341,7 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
                             null
                         }
                         if (decoded != null) {
-                            if (c2.thumbnail) {
+                            if (c2.finished) {
                                 // Thumbnails are scaled to exactly 200 by 200 px, whatever the
                                 // source aspect.
                                 cached = Bitmap.createScaledBitmap(decoded, 200, 200, true)
@@ -347,7 +349,7 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
                                 // Otherwise the image is cropped to its content bounds. If no
                                 // bounds are found or the crop fails, the full decoded bitmap is
                                 // kept.
-                                val bounds = BitmapUtils.findContentBounds(decoded)
+                                val bounds = BitmapUtils.findBounds(decoded)
                                 cached = if (bounds == null) {
                                     null
                                 } else {
@@ -384,7 +386,7 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
             }
             25 -> {
                 val c3 = target as ge
-                val fileQ = DisplayUtils.getImageFile((c3.d as WeakReference<*>).get() as Context, c3.f as String)
+                val fileQ = DisplayUtils.resolveFile((c3.d as WeakReference<*>).get() as Context, c3.f as String)
                 val bitmapY = if (fileQ != null && fileQ.exists()) BitmapDecoder.decodeSampled(
                     DisplayUtils.dpToPx(160),
                     DisplayUtils.dpToPx(160),

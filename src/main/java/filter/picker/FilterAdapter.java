@@ -121,22 +121,22 @@ final public class FilterAdapter extends RecyclerView.Adapter<FilterViewHolder> 
         View view = LayoutInflater.from(parent.getContext()).inflate(2131492950, parent, false);
         // Id reported when a required child view is missing
         int missingId = 2131296626;
-        ConstraintLayout layout = (ConstraintLayout) ViewLookup.findView(2131296626, view);
+        ConstraintLayout layout = (ConstraintLayout) ViewLookup.findChildViewById(2131296626, view);
         // Each id is recorded before its lookup, so the exception names the first missing view.
         if (layout != null) {
             missingId = 2131296703;
-            if ((ShapeableImageView) ViewLookup.findView(2131296703, view) != null) {
+            if ((ShapeableImageView) ViewLookup.findChildViewById(2131296703, view) != null) {
                 missingId = 2131296710;
-                ShapeableImageView view1 = (ShapeableImageView) ViewLookup.findView(2131296710, view);
+                ShapeableImageView view1 = (ShapeableImageView) ViewLookup.findChildViewById(2131296710, view);
                 if (view1 != null) {
                     missingId = 2131296735;
-                    AppCompatImageView view2 = (AppCompatImageView) ViewLookup.findView(2131296735, view);
+                    AppCompatImageView view2 = (AppCompatImageView) ViewLookup.findChildViewById(2131296735, view);
                     if (view2 != null) {
                         missingId = 2131296736;
-                        ShapeableImageView view3 = (ShapeableImageView) ViewLookup.findView(2131296736, view);
+                        ShapeableImageView view3 = (ShapeableImageView) ViewLookup.findChildViewById(2131296736, view);
                         if (view3 != null) {
                             missingId = 2131297099;
-                            AppCompatTextView view4 = (AppCompatTextView) ViewLookup.findView(2131297099, view);
+                            AppCompatTextView view4 = (AppCompatTextView) ViewLookup.findChildViewById(2131297099, view);
                             if (view4 != null) {
                                 FilterItemBinding binding = new FilterItemBinding((ConstraintLayout) view, layout, view1, view2, view3, view4);
                                 return new FilterViewHolder(binding);

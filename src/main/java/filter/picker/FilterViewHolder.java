@@ -30,7 +30,7 @@ import albetra.image_editor.widget.image_editor.ImageEditor;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import display.DisplayUtils;
+import app.display.DisplayUtils;
 
 import java.util.List;
 
@@ -127,7 +127,7 @@ final public class FilterViewHolder extends RecyclerView.ViewHolder  {
             ActionParser editorListener;
             // Thumbnails are rendered only once the editor has an image loaded
             if (listener != null && (editorListener = ((FilterSelectionHandler) listener).settings.listener) != null && ((ImageEditor) ((TaggedHolder) editorListener).delegate).image != null) {
-                executor = App.taskExecutor;
+                executor = App.backgroundExecutor;
             } else {
                 executor = null;
             }
@@ -136,11 +136,11 @@ final public class FilterViewHolder extends RecyclerView.ViewHolder  {
             if (listener != null) {
                 ActionParser settingsListener = ((FilterSelectionHandler) listener).settings.listener;
                 if (settingsListener != null && ((ImageEditor) ((TaggedHolder) settingsListener).delegate).image != null) {
-                    appDelegate = App.appDelegate;
+                    appDelegate = App.mainThreadExecutor;
                 }
             }
             (this.thumbnailTask = new ThumbnailLoader(context, executor, appDelegate))
-                    .load(resId, DisplayUtils.getScreenWidth() / 8, DisplayUtils.getScreenHeight() / 8, new TaggedHolder(4, this));
+                    .load(resId, DisplayUtils.screenWidth() / 8, DisplayUtils.screenHeight() / 8, new TaggedHolder(4, this));
 
         }
 

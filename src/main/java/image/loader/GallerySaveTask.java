@@ -12,9 +12,9 @@ import albetra.core.activity.MainActivity;
 
 import config.AppConfig;
 
-import display.DisplayUtils;
+import app.display.DisplayUtils;
 
-import actions.ActionParserUtils;
+import helpers.Toasts;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -99,8 +99,8 @@ public final class GallerySaveTask implements Runnable {
                                                             .getResources()
                                                             .getConfiguration()
                                                             .orientation,
-                                                    DisplayUtils.getWidth(),
-                                                    DisplayUtils.getHeight()
+                                                    DisplayUtils.screenWidth(),
+                                                    DisplayUtils.screenHeight()
                                             );
 
                                     if (bitmap != null) {
@@ -185,7 +185,7 @@ public final class GallerySaveTask implements Runnable {
                         ((GalleryScreen) screen).setImages(images);
                     }
 
-                    ActionParserUtils.showMessage(activity, 2131820729, 1);
+                    Toasts.show(activity, 2131820729, 1);
                     // Detaching the callbacks and clearing the context makes any later posted
                     // action on this task do nothing, and lets the activity be collected.
                     ToggleBinding current = activity.cropTask;

@@ -9,7 +9,7 @@ import androidx.appcompat.app.P_2;
 
 import app.media.MediaUtils;
 
-import display.DisplayUtils;
+import app.display.DisplayUtils;
 
 import tasks.ImageDisplayTask;
 
@@ -50,8 +50,8 @@ public final class ImageSaveTask implements Runnable {
                 Bitmap bitmap = MediaUtils.composeBitmap((Context) contextRef.get(),
                         (ArrayList) holder.paths,
                         ((Context) contextRef.get()).getResources().getConfiguration().orientation,
-                        DisplayUtils.getWidth(),
-                        DisplayUtils.getHeight());
+                        DisplayUtils.screenWidth(),
+                        DisplayUtils.screenHeight());
 
                 // A missing bitmap, a collected context, no file or a write error each end in
                 // onFailure instead of a result.

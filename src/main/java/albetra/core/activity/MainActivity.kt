@@ -32,7 +32,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.H_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -54,7 +56,7 @@ import albetra.utils.cropper.CropImageOptions
 import billing.BillingManager
 import billingsupport.BillingParams
 import bindings.ViewGroupBinding
-import builder.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import cache.BitmapCache
 import com.google.android.gms.internal.ads.dl
 import com.google.android.gms.internal.ads.ge
@@ -86,13 +88,12 @@ import mainactions.MainViewModel
 import mainactions.TouchEffectTask
 import mainlayout.MainLayoutBinding
 import misc.ObjectGroup
+import app.shared.CompositeAdapter
 import modetasks.ModeTask
-import permcompat.Permissions
-import prefs.Preferences
-import pricing.Prices
+import config.AppConfig
+import app.billing.BillingProducts
 import render.AvatarRenderer
 import render.SaveTask
-import rescompat.Drawables
 import saver.ImageSaver
 import screens.CropRequest
 import app.premium.CropScreen
@@ -102,20 +103,19 @@ import screens.ProfileScreen
 import app.premium.Screen
 import screens.SettingsScreen
 import app.premium.StoreScreen
-import servicecompat.Services
 import sketch.SketchState
 import stateio.StateJson
 import app.executor.TaskExecutor
 import ui.BundleReader
 import ui.CropView
-import uihelpers.ActionClickListener
-import uihelpers.ConfirmClickListener
-import uihelpers.DismissClickListener
-import uihelpers.SoundDismissListener
+import app.media.DialogActionClickListener
+import app.media.DialogRunnableClickListener
+import app.media.DismissRunnableClickListener
+import app.media.MediaDismissListener
+import app.media.MediaUtils
 import uihelpers.UiUtils
-import unlocks.UnlockState
-import util.AppUtils
-import viewutils.Views
+import app.display.DisplayUtils
+import views.ViewLookup
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -254,8 +254,8 @@ open class MainActivity : AppCompatActivity() {
         fun incrementCounter(activity: MainActivity, key: String) {
             // A missing key counts as 0, so the first call stores 1. An open profile screen is
             // refreshed to show the new count.
-            val count = Preferences.getInstance().preferences.getInt(key, 0) + 1
-            Preferences.getInstance().putInt(count, key)
+            val count = AppConfig.getInstance().preferences.getInt(key, 0) + 1
+            AppConfig.getInstance().putInt(count, key)
             val screen = activity.findScreen("SCREEN_PROFILE")
             if (screen is ProfileScreen) {
                 screen.refresh()
@@ -275,25 +275,25 @@ open class MainActivity : AppCompatActivity() {
                 var missingId = 2131296409
                 // Each lookup sets missingId first, so the exception below names the first child
                 // missing from the inflated layout.
-                val firstButton = Views.findChild(2131296409, view) as LinearLayout?
+                val firstButton = ViewLookup.findChildViewById(2131296409, view) as LinearLayout?
                 if (firstButton != null) {
                     missingId = 2131296414
-                    val secondButton = Views.findChild(2131296414, view) as LinearLayout?
+                    val secondButton = ViewLookup.findChildViewById(2131296414, view) as LinearLayout?
                     if (secondButton != null) {
                         missingId = 2131296415
-                        val thirdButton = Views.findChild(2131296415, view) as LinearLayout?
+                        val thirdButton = ViewLookup.findChildViewById(2131296415, view) as LinearLayout?
                         if (thirdButton != null) {
                             missingId = 2131296707
-                            val closeButton = Views.findChild(2131296707, view) as AppCompatImageView?
+                            val closeButton = ViewLookup.findChildViewById(2131296707, view) as AppCompatImageView?
                             if (closeButton != null) {
                                 val layout = view as FrameLayout
-                                val builder = DialogBuilder(activity)
-                                (builder.params as androidx.appcompat.app.f).i = layout
+                                val builder = AlertDialog.Builder(activity)
+                                builder.setView(layout)
                                 val dialog = Dialogs.create(activity, builder)
-                                closeButton.setOnClickListener(DismissClickListener(dialog, 9))
-                                firstButton.setOnClickListener(ActionClickListener(dialog, dialogTask, 28))
-                                thirdButton.setOnClickListener(ConfirmClickListener(dialog, firstAction, 1))
-                                secondButton.setOnClickListener(ConfirmClickListener(dialog, secondAction, 0))
+                                closeButton.setOnClickListener(DialogDialogRunnableClickListener(dialog, 9))
+                                firstButton.setOnClickListener(DialogRunnableClickListener(dialog, dialogTask, 28))
+                                thirdButton.setOnClickListener(DismissRunnableClickListener(dialog, firstAction, 1))
+                                secondButton.setOnClickListener(DismissRunnableClickListener(dialog, secondAction, 0))
                                 return
                             }
                         }
@@ -326,8 +326,8 @@ open class MainActivity : AppCompatActivity() {
     fun activatePremium() {
         // Premium is written to both the in-memory flag and PREF_PREMIUM_ACTIVE. MainTask 5 runs
         // only on the first activation and MainTask 6 on every call, both on the UI thread.
-        if (!Preferences.getInstance().isPremium) {
-            val preferences = Preferences.getInstance()
+        if (!AppConfig.getInstance().isPremium) {
+            val preferences = AppConfig.getInstance()
             preferences.isPremium = true
             preferences.putBoolean("PREF_PREMIUM_ACTIVE", true)
             runOnUiThread(MainTask(this, 5))
@@ -339,7 +339,7 @@ open class MainActivity : AppCompatActivity() {
         // Stored before either branch runs. addGallerySlots reads it, and the premium branch below
         // calls addGallerySlots directly.
         continueAfterSlots = continueAfter
-        if (Preferences.getInstance().isPremium) {
+        if (AppConfig.getInstance().isPremium) {
             addGallerySlots()
         } else {
             val firstTask = MainTask(this, 1)
@@ -349,23 +349,23 @@ open class MainActivity : AppCompatActivity() {
                 // Each lookup sets missingId first, so the exception below names the first child
                 // missing from the inflated layout.
                 var missingId = 2131296407
-                val firstButton = Views.findChild(2131296407, view) as LinearLayout?
+                val firstButton = ViewLookup.findChildViewById(2131296407, view) as LinearLayout?
                 if (firstButton != null) {
                     missingId = 2131296416
-                    val secondButton = Views.findChild(2131296416, view) as FrameLayout?
+                    val secondButton = ViewLookup.findChildViewById(2131296416, view) as FrameLayout?
                     if (secondButton != null) {
                         missingId = 2131296707
-                        val closeButton = Views.findChild(2131296707, view) as AppCompatImageView?
+                        val closeButton = ViewLookup.findChildViewById(2131296707, view) as AppCompatImageView?
                         if (closeButton != null) {
                             val layout = view as FrameLayout
-                            val builder = DialogBuilder(this)
-                            (builder.params as androidx.appcompat.app.f).i = layout
+                            val builder = AlertDialog.Builder(this)
+                            builder.setView(layout)
                             val dialog = Dialogs.create(this, builder)
-                            closeButton.setOnClickListener(DismissClickListener(dialog, 0))
+                            closeButton.setOnClickListener(DialogDialogRunnableClickListener(dialog, 0))
                             // The FrameLayout button runs MainTask 1 and the LinearLayout button
                             // runs MainTask 2. The close button only dismisses.
-                            secondButton.setOnClickListener(ActionClickListener(dialog, firstTask, 0))
-                            firstButton.setOnClickListener(ActionClickListener(dialog, secondTask, 1))
+                            secondButton.setOnClickListener(DialogRunnableClickListener(dialog, firstTask, 0))
+                            firstButton.setOnClickListener(DialogRunnableClickListener(dialog, secondTask, 1))
                             return
                         }
                     }
@@ -442,7 +442,7 @@ open class MainActivity : AppCompatActivity() {
         } catch (e: Exception) {
             return
         }
-        Preferences.getInstance().saveState(list)
+        AppConfig.getInstance().saveState(list)
         renderAvatar()
     }
 
@@ -451,10 +451,10 @@ open class MainActivity : AppCompatActivity() {
      * is attached.
      */
     fun updateStoreState() {
-        val filtersUnlocked = UnlockState.get(
+        val filtersUnlocked = AppConfig.getInstance(
             (((binding!!.third as ge).e as ImageEditorSettings).views.second as FilterPicker).context
         ).filtersUnlocked
-        val framesUnlocked = UnlockState.get(
+        val framesUnlocked = AppConfig.getInstance(
             (((binding!!.third as ge).e as ImageEditorSettings).views.fourth as FramesPicker).context
         ).framesUnlocked
         val screen = findScreen("SCREEN_STORE")
@@ -476,7 +476,7 @@ open class MainActivity : AppCompatActivity() {
         (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).setImageResource(2131165511)
         (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).clearAnimation()
         (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).isSelected = false
-        UiUtils.stopBlinking((binding!!.third as ge).d as AppCompatImageView)
+        MediaUtils.hideView((binding!!.third as ge).d as AppCompatImageView)
         val settingsScreen = findScreen("SCREEN_SETTINGS")
         if (settingsScreen != null) {
             settingsScreen.showRecordingOff()
@@ -504,11 +504,11 @@ open class MainActivity : AppCompatActivity() {
      * selected flag marks recording as on for screens attached later.
      */
     fun onRecordingStarted() {
-        val animation: AlphaAnimation = UiUtils.createBlinkAnimation()
+        val animation: AlphaAnimation = MediaUtils.createBlinkAnimation()
         (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).setImageResource(2131165554)
         (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).startAnimation(animation)
         (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).isSelected = true
-        UiUtils.startBlinking((binding!!.third as ge).d as AppCompatImageView, animation)
+        MediaUtils.showView((binding!!.third as ge).d as AppCompatImageView, animation)
         val settingsScreen = findScreen("SCREEN_SETTINGS")
         if (settingsScreen != null) {
             settingsScreen.showRecordingOn()
@@ -582,7 +582,7 @@ open class MainActivity : AppCompatActivity() {
         // reach parts by position, so this order is what their indices rely on.
         UiUtils.sortParts(list)
         UiUtils.applyPartColors(list)
-        Preferences.getInstance().saveState(list)
+        AppConfig.getInstance().saveState(list)
     }
 
     /**
@@ -641,7 +641,7 @@ open class MainActivity : AppCompatActivity() {
         // A TreeMap walks the slots in ascending key order, so the free slot with the lowest key
         // is used. A free slot is one whose path is null or empty. Example: {1="a.png", 2="",
         // 3=""} saves into slot 2.
-        val map = TreeMap<Int, String>(Preferences.getInstance().savedImages)
+        val map = TreeMap<Int, String>(AppConfig.getInstance().savedImages)
         // With no slots at all, or below with every slot filled, the user is asked for more slots.
         // continueAfterSlots is set to true in that case.
         if (map.isEmpty()) {
@@ -682,7 +682,7 @@ open class MainActivity : AppCompatActivity() {
                 // A saver still running is detached first, so only the newest one has a listener
                 // here.
                 cancelSave()
-                val saver = ImageSaver(this, App.renderWidth, App.renderHeight)
+                val saver = ImageSaver(this, App.backgroundExecutor, App.mainThreadExecutor)
                 imageSaver = saver
                 val listener = MainListener(this, 5)
                 saver.imageKey = imageKey
@@ -706,7 +706,7 @@ open class MainActivity : AppCompatActivity() {
             // From API 33, notifications need POST_NOTIFICATIONS before capture is requested; 0 is
             // PERMISSION_GRANTED. Without the permission, the request goes to
             // notificationPermissionLauncher instead.
-            if (Permissions.check(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
                 requestScreenCapture()
             } else {
                 notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
@@ -720,7 +720,7 @@ open class MainActivity : AppCompatActivity() {
         try {
             // A null file means no photo file could be made, and a toast is shown. The authority
             // string must match the FileProvider declared for the app, or getUriForFile throws.
-            val file = AppUtils.createPhotoFile(this)
+            val file = DisplayUtils.createPhotoFile(this)
             if (file == null) {
                 Toast.makeText(applicationContext, 2131820689, 0).show()
                 return
@@ -759,8 +759,8 @@ open class MainActivity : AppCompatActivity() {
         if (outputUri != null) {
             options.customOutputUri = outputUri
         }
-        options.maxCropWidth = if (orientation == 1) AppUtils.getScreenWidth() else AppUtils.getScreenHeight()
-        options.maxCropHeight = if (orientation == 1) AppUtils.getScreenWidth() else AppUtils.getScreenHeight()
+        options.maxCropWidth = if (orientation == 1) DisplayUtils.screenWidth() else DisplayUtils.screenHeight()
+        options.maxCropHeight = if (orientation == 1) DisplayUtils.screenWidth() else DisplayUtils.screenHeight()
         options.wallpaperMode = wallpaperMode
         // cropFrom must be read before showScreen(5), which overwrites currentScreen.
         cropFrom = currentScreen
@@ -778,10 +778,10 @@ open class MainActivity : AppCompatActivity() {
     }
 
     fun requestScreenCapture() {
-        // From API 23 the projection manager comes from Services. Older releases look up
+        // From API 23 the projection manager comes from ContextCompat. Older releases look up
         // "media_projection" directly. Either way, the intent asks the user to allow screen
         // capture.
-        val intent = (if (Build.VERSION.SDK_INT >= 23) Services.getProjectionManager(applicationContext) as MediaProjectionManager
+        val intent = (if (Build.VERSION.SDK_INT >= 23) ContextCompat.getSystemService(applicationContext, MediaProjectionManager::class.java) as MediaProjectionManager
         else applicationContext.getSystemService("media_projection") as MediaProjectionManager)
             .createScreenCaptureIntent()
         screenCaptureLauncher.launch(intent)
@@ -801,7 +801,7 @@ open class MainActivity : AppCompatActivity() {
                 val view = ImageView(this)
                 view.visibility = 4
                 view.id = View.generateViewId()
-                view.layoutParams = FrameLayout.LayoutParams(AppUtils.dpToPx(70), AppUtils.dpToPx(70))
+                view.layoutParams = FrameLayout.LayoutParams(DisplayUtils.dpToPx(70), DisplayUtils.dpToPx(70))
                 view.setBackgroundResource(2131165323)
                 (binding!!.sixth as FrameLayout).addView(view)
                 view.post(TouchEffectTask(this, view, x, y))
@@ -828,7 +828,7 @@ open class MainActivity : AppCompatActivity() {
                 return
             }
         }
-        val source = AppUtils.getSavedImageFile(this, name)
+        val source = DisplayUtils.resolveFile(this, name)
         if (!source.exists()) {
             Toasts.show(this, 2131820687, 1)
             return
@@ -901,7 +901,7 @@ open class MainActivity : AppCompatActivity() {
     }
 
     fun addGallerySlots() {
-        val preferences = Preferences.getInstance()
+        val preferences = AppConfig.getInstance()
         val images = preferences.savedImages
         if (images.isEmpty()) {
             preferences.initSavedImages()
@@ -911,7 +911,7 @@ open class MainActivity : AppCompatActivity() {
         val lastKey = images.lastKey() as Int
         images.put(lastKey + 1, "")
         images.put(lastKey + 2, "")
-        preferences.storeSavedImages()
+        preferences.save()
         val screen = findScreen("SCREEN_GALLERY")
         if (screen is GalleryScreen) {
             val adapter = screen.adapter
@@ -945,21 +945,21 @@ open class MainActivity : AppCompatActivity() {
                 var player: MediaPlayer? = null
                 val view = inflater.inflate(2131492928, null, false)
                 var missingId = 2131296704
-                val imageView = Views.findChild(2131296704, view) as ImageView?
+                val imageView = ViewLookup.findChildViewById(2131296704, view) as ImageView?
                 if (imageView != null) {
                     missingId = 2131296707
-                    val closeButton = Views.findChild(2131296707, view) as AppCompatImageView?
+                    val closeButton = ViewLookup.findChildViewById(2131296707, view) as AppCompatImageView?
                     if (closeButton != null) {
                         val layout = view as FrameLayout
-                        val dialogViews = ObjectGroup(layout, imageView, closeButton)
-                        val builder = DialogBuilder(this)
-                        (builder.params as androidx.appcompat.app.f).i = layout
-                        imageView.setImageDrawable(Drawables.get(resources, 2131165550, theme))
+                        val dialogViews = CompositeAdapter(layout, 20, imageView)
+                        val builder = AlertDialog.Builder(this)
+                        builder.setView(layout)
+                        imageView.setImageDrawable(ResourcesCompat.getDrawable(resources, 2131165550, theme))
                         val dialog = Dialogs.create(this, builder)
                         // Sound plays only when PREF_PLAY_SOUNDS is on, which it is by default.
                         // The player, possibly null, is handed to the dismiss listener along with
                         // the dialog views.
-                        if (Preferences.getInstance().preferences.getBoolean("PREF_PLAY_SOUNDS", true)) {
+                        if (AppConfig.getInstance().preferences.getBoolean("PREF_PLAY_SOUNDS", true)) {
                             player = MediaPlayer.create(this, 2131755008)
                         }
                         val animation = AnimationUtils.loadAnimation(this, 2130772018)
@@ -967,8 +967,8 @@ open class MainActivity : AppCompatActivity() {
                             player.start()
                         }
                         imageView.startAnimation(animation)
-                        dialog.setOnDismissListener(SoundDismissListener(dialogViews, player))
-                        closeButton.setOnClickListener(DismissClickListener(dialog, 2))
+                        dialog.setOnDismissListener(MediaDismissListener(dialogViews, player))
+                        closeButton.setOnClickListener(DialogDialogRunnableClickListener(dialog, 2))
                         return@dialog
                     }
                 }
@@ -984,7 +984,7 @@ open class MainActivity : AppCompatActivity() {
                 list.add(item)
             }
         }
-        Preferences.getInstance().addBoughtItems(list)
+        AppConfig.getInstance().addBoughtItems(list)
         val adapter = itemsAdapter
         val size = adapter.items.size
         // Every row is rebound with the "BOUGHT_ITEM" payload, so the adapter can update part of a
@@ -998,7 +998,7 @@ open class MainActivity : AppCompatActivity() {
         cancelSave()
         // An earlier save is detached first. This path saves the avatar parts and reports through
         // MainCallback 5.
-        val saver = ImageSaver(this, App.renderWidth, App.renderHeight)
+        val saver = ImageSaver(this, App.backgroundExecutor, App.mainThreadExecutor)
         imageSaver = saver
         val list = parts
         val callback = MainCallback(this, 5)
@@ -1012,7 +1012,7 @@ open class MainActivity : AppCompatActivity() {
     fun restoreParts() {
         val list = parts
         list.clear()
-        val saved = Preferences.getInstance().preferences.getString("PREF_SAVED_STATE", null)
+        val saved = AppConfig.getInstance().preferences.getString("PREF_SAVED_STATE", null)
         // A missing or empty saved string gives an empty list. An empty list from either path
         // falls back to the defaults built by resetParts.
         list.addAll(if (TextUtils.isEmpty(saved)) ArrayList<ImagePart>() else StateJson.parseParts(saved))
@@ -1025,9 +1025,9 @@ open class MainActivity : AppCompatActivity() {
         // The previous render is cancelled first, so at most one renderer holds a listener here.
         // Screen size and orientation are read on each call.
         cancelRender()
-        val created = AvatarRenderer(App.renderWidth, App.renderHeight, MainListener(this, 2))
+        val created = AvatarRenderer(App.backgroundExecutor, App.mainThreadExecutor, MainListener(this, 2))
         renderer = created
-        created.start(this, parts, AppUtils.getScreenWidth(), AppUtils.getScreenHeight(), resources.configuration.orientation)
+        created.start(this, parts, DisplayUtils.screenWidth(), DisplayUtils.screenHeight(), resources.configuration.orientation)
     }
 
     /**
@@ -1131,67 +1131,67 @@ open class MainActivity : AppCompatActivity() {
         super.onCreate(bundle)
         val view = layoutInflater.inflate(2131492893, null, false)
         var missingId = 2131296329
-        val bottomBar = Views.findChild(2131296329, view) as LinearLayout?
+        val bottomBar = ViewLookup.findChildViewById(2131296329, view) as LinearLayout?
         if (bottomBar != null) {
             missingId = 2131296955
-            val editorView = Views.findChild(2131296955, view)
+            val editorView = ViewLookup.findChildViewById(2131296955, view)
             if (editorView != null) {
                 var editorMissingId = 2131296465
-                val recordIndicator = Views.findChild(2131296465, editorView) as AppCompatImageView?
+                val recordIndicator = ViewLookup.findChildViewById(2131296465, editorView) as AppCompatImageView?
                 if (recordIndicator != null) {
                     editorMissingId = 2131296601
-                    val editorSettings = Views.findChild(2131296601, editorView) as ImageEditorSettings?
+                    val editorSettings = ViewLookup.findChildViewById(2131296601, editorView) as ImageEditorSettings?
                     if (editorSettings != null) {
                         editorMissingId = 2131296668
-                        val imageEditor = Views.findChild(2131296668, editorView) as ImageEditor?
+                        val imageEditor = ViewLookup.findChildViewById(2131296668, editorView) as ImageEditor?
                         if (imageEditor != null) {
                             val editorRoot = editorView as ConstraintLayout
                             val editorBinding = ge(editorRoot, recordIndicator, editorSettings, imageEditor, 8)
                             missingId = 2131296956
-                            val mainView = Views.findChild(2131296956, view)
+                            val mainView = ViewLookup.findChildViewById(2131296956, view)
                             if (mainView != null) {
                                 var mainMissingId = 2131296670
-                                val mainContainer = Views.findChild(2131296670, mainView) as FrameLayout?
+                                val mainContainer = ViewLookup.findChildViewById(2131296670, mainView) as FrameLayout?
                                 if (mainContainer != null) {
                                     mainMissingId = 2131296737
-                                    val mainImage = Views.findChild(2131296737, mainView) as AppCompatImageView?
+                                    val mainImage = ViewLookup.findChildViewById(2131296737, mainView) as AppCompatImageView?
                                     if (mainImage != null) {
                                         mainMissingId = 2131296783
-                                        val toolbarView = Views.findChild(2131296783, mainView)
+                                        val toolbarView = ViewLookup.findChildViewById(2131296783, mainView)
                                         if (toolbarView != null) {
                                             var toolbarMissingId = 2131296436
-                                            val premiumButton = Views.findChild(2131296436, toolbarView) as AppCompatImageView?
+                                            val premiumButton = ViewLookup.findChildViewById(2131296436, toolbarView) as AppCompatImageView?
                                             if (premiumButton != null) {
                                                 toolbarMissingId = 2131296437
-                                                val secondToolbarButton = Views.findChild(2131296437, toolbarView) as AppCompatImageView?
+                                                val secondToolbarButton = ViewLookup.findChildViewById(2131296437, toolbarView) as AppCompatImageView?
                                                 if (secondToolbarButton != null) {
                                                     toolbarMissingId = 2131296438
-                                                    val thirdToolbarButton = Views.findChild(2131296438, toolbarView) as AppCompatImageView?
+                                                    val thirdToolbarButton = ViewLookup.findChildViewById(2131296438, toolbarView) as AppCompatImageView?
                                                     if (thirdToolbarButton != null) {
                                                         toolbarMissingId = 2131296442
-                                                        val fourthToolbarButton = Views.findChild(2131296442, toolbarView) as AppCompatImageView?
+                                                        val fourthToolbarButton = ViewLookup.findChildViewById(2131296442, toolbarView) as AppCompatImageView?
                                                         if (fourthToolbarButton != null) {
                                                             toolbarMissingId = 2131296462
-                                                            val recordButton = Views.findChild(2131296462, toolbarView) as AppCompatImageView?
+                                                            val recordButton = ViewLookup.findChildViewById(2131296462, toolbarView) as AppCompatImageView?
                                                             if (recordButton != null) {
                                                                 val toolbar = ViewSetBinding(
                                                                     premiumButton, secondToolbarButton, thirdToolbarButton,
                                                                     fourthToolbarButton, recordButton, 10
                                                                 )
                                                                 mainMissingId = 2131296893
-                                                                val colorPickerView = Views.findChild(2131296893, mainView)
+                                                                val colorPickerView = ViewLookup.findChildViewById(2131296893, mainView)
                                                                 if (colorPickerView != null) {
                                                                     var pickerMissingId = 2131296378
-                                                                    val brightnessBar = Views.findChild(2131296378, colorPickerView) as BrightnessSlideBar?
+                                                                    val brightnessBar = ViewLookup.findChildViewById(2131296378, colorPickerView) as BrightnessSlideBar?
                                                                     if (brightnessBar != null) {
                                                                         pickerMissingId = 2131296523
-                                                                        val pickerButtons = Views.findChild(2131296523, colorPickerView) as LinearLayout?
+                                                                        val pickerButtons = ViewLookup.findChildViewById(2131296523, colorPickerView) as LinearLayout?
                                                                         if (pickerButtons != null) {
                                                                             pickerMissingId = 2131296524
-                                                                            val pickerView = Views.findChild(2131296524, colorPickerView) as ColorPickerView?
+                                                                            val pickerView = ViewLookup.findChildViewById(2131296524, colorPickerView) as ColorPickerView?
                                                                             if (pickerView != null) {
                                                                                 pickerMissingId = 2131296706
-                                                                                val pickerClose = Views.findChild(2131296706, colorPickerView) as AppCompatImageView?
+                                                                                val pickerClose = ViewLookup.findChildViewById(2131296706, colorPickerView) as AppCompatImageView?
                                                                                 if (pickerClose != null) {
                                                                                     val pickerRoot = colorPickerView as LinearLayout
                                                                                     val colorPicker = ViewSetBinding(
@@ -1199,35 +1199,35 @@ open class MainActivity : AppCompatActivity() {
                                                                                         pickerView, pickerClose, 11
                                                                                     )
                                                                                     mainMissingId = 2131296894
-                                                                                    val itemsView = Views.findChild(2131296894, mainView)
+                                                                                    val itemsView = ViewLookup.findChildViewById(2131296894, mainView)
                                                                                     if (itemsView != null) {
                                                                                         val itemsMissingId: Int
-                                                                                        val categoryList = Views.findChild(2131296943, itemsView) as RecyclerView?
+                                                                                        val categoryList = ViewLookup.findChildViewById(2131296943, itemsView) as RecyclerView?
                                                                                         if (categoryList != null) {
-                                                                                            val itemList = Views.findChild(2131296947, itemsView) as RecyclerView?
+                                                                                            val itemList = ViewLookup.findChildViewById(2131296947, itemsView) as RecyclerView?
                                                                                             if (itemList != null) {
                                                                                                 val itemsRoot = itemsView as LinearLayout
                                                                                                 val itemsBinding = CompositeHolder(itemsRoot, categoryList, itemList)
                                                                                                 mainMissingId = 2131296974
-                                                                                                val tabView = Views.findChild(2131296974, mainView)
+                                                                                                val tabView = ViewLookup.findChildViewById(2131296974, mainView)
                                                                                                 if (tabView != null) {
                                                                                                     var tabMissingId = 2131296433
-                                                                                                    val firstTab = Views.findChild(2131296433, tabView) as AppCompatImageView?
+                                                                                                    val firstTab = ViewLookup.findChildViewById(2131296433, tabView) as AppCompatImageView?
                                                                                                     if (firstTab != null) {
                                                                                                         tabMissingId = 2131296434
-                                                                                                        val secondTab = Views.findChild(2131296434, tabView) as AppCompatImageView?
+                                                                                                        val secondTab = ViewLookup.findChildViewById(2131296434, tabView) as AppCompatImageView?
                                                                                                         if (secondTab != null) {
                                                                                                             tabMissingId = 2131296435
-                                                                                                            val thirdTab = Views.findChild(2131296435, tabView) as AppCompatImageView?
+                                                                                                            val thirdTab = ViewLookup.findChildViewById(2131296435, tabView) as AppCompatImageView?
                                                                                                             if (thirdTab != null) {
                                                                                                                 tabMissingId = 2131296439
-                                                                                                                val fourthTab = Views.findChild(2131296439, tabView) as AppCompatImageView?
+                                                                                                                val fourthTab = ViewLookup.findChildViewById(2131296439, tabView) as AppCompatImageView?
                                                                                                                 if (fourthTab != null) {
                                                                                                                     tabMissingId = 2131296440
-                                                                                                                    val fifthTab = Views.findChild(2131296440, tabView) as AppCompatImageView?
+                                                                                                                    val fifthTab = ViewLookup.findChildViewById(2131296440, tabView) as AppCompatImageView?
                                                                                                                     if (fifthTab != null) {
                                                                                                                         tabMissingId = 2131296441
-                                                                                                                        val sixthTab = Views.findChild(2131296441, tabView) as AppCompatImageView?
+                                                                                                                        val sixthTab = ViewLookup.findChildViewById(2131296441, tabView) as AppCompatImageView?
                                                                                                                         if (sixthTab != null) {
                                                                                                                             val tabPanel = ViewGroupBinding(
                                                                                                                                 firstTab, secondTab, thirdTab,
@@ -1239,20 +1239,20 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                 toolbar, colorPicker, itemsBinding, tabPanel
                                                                                                                             )
                                                                                                                             missingId = 2131296957
-                                                                                                                            val loadingView = Views.findChild(2131296957, view)
+                                                                                                                            val loadingView = ViewLookup.findChildViewById(2131296957, view)
                                                                                                                             if (loadingView != null) {
                                                                                                                                 var loadingMissingId = 2131296360
-                                                                                                                                val loadingBackground = Views.findChild(2131296360, loadingView)
+                                                                                                                                val loadingBackground = ViewLookup.findChildViewById(2131296360, loadingView)
                                                                                                                                 if (loadingBackground != null) {
                                                                                                                                     loadingMissingId = 2131296739
-                                                                                                                                    val loadingSpinner = Views.findChild(2131296739, loadingView) as AppCompatImageView?
+                                                                                                                                    val loadingSpinner = ViewLookup.findChildViewById(2131296739, loadingView) as AppCompatImageView?
                                                                                                                                     if (loadingSpinner != null) {
                                                                                                                                         loadingMissingId = 2131297102
-                                                                                                                                        if ((Views.findChild(2131297102, loadingView) as AppCompatTextView?) != null) {
+                                                                                                                                        if ((ViewLookup.findChildViewById(2131297102, loadingView) as AppCompatTextView?) != null) {
                                                                                                                                             val loadingRoot = loadingView as ConstraintLayout
                                                                                                                                             val loading = CompositeHolder(loadingRoot, loadingBackground, loadingSpinner)
                                                                                                                                             missingId = 2131296958
-                                                                                                                                            val screenContainer = Views.findChild(2131296958, view) as FrameLayout?
+                                                                                                                                            val screenContainer = ViewLookup.findChildViewById(2131296958, view) as FrameLayout?
                                                                                                                                             if (screenContainer != null) {
                                                                                                                                                 val root = view as ConstraintLayout
                                                                                                                                                 binding = ViewGroupBinding(
@@ -1274,7 +1274,7 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                 val cacheSize = (getSystemService("activity") as ActivityManager)
                                                                                                                                                     .memoryClass * 1048576 / 8
                                                                                                                                                 bitmapCache = BitmapCache(cacheSize)
-                                                                                                                                                val bought = Preferences.getInstance().boughtItems
+                                                                                                                                                val bought = AppConfig.getInstance().boughtItems
                                                                                                                                                 val list = ArrayList<String>(bought)
                                                                                                                                                 // On the first run nothing is bought yet, so the
                                                                                                                                                 // first ten items of every category are unlocked and
@@ -1289,26 +1289,26 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                         }
                                                                                                                                                         list.addAll(firstItems)
                                                                                                                                                     }
-                                                                                                                                                    Preferences.getInstance().addBoughtItems(list)
+                                                                                                                                                    AppConfig.getInstance().addBoughtItems(list)
                                                                                                                                                 } else {
                                                                                                                                                     // refreshItemMenu puts menu entries in front of each
                                                                                                                                                     // item list. They are never meant to be stored as
                                                                                                                                                     // bought items, so any that were stored are removed.
                                                                                                                                                     if (list.contains("image background")) {
-                                                                                                                                                        Preferences.getInstance().removeBoughtItem("image background")
+                                                                                                                                                        AppConfig.getInstance().removeBoughtItem("image background")
                                                                                                                                                     }
                                                                                                                                                     if (list.contains("color")) {
-                                                                                                                                                        Preferences.getInstance().removeBoughtItem("color")
+                                                                                                                                                        AppConfig.getInstance().removeBoughtItem("color")
                                                                                                                                                     }
                                                                                                                                                     if (list.contains("delete")) {
-                                                                                                                                                        Preferences.getInstance().removeBoughtItem("delete")
+                                                                                                                                                        AppConfig.getInstance().removeBoughtItem("delete")
                                                                                                                                                     }
                                                                                                                                                 }
                                                                                                                                                 // Counted on every onCreate, including recreation
                                                                                                                                                 // after a configuration change.
-                                                                                                                                                val appStarted = Preferences.getInstance().preferences
+                                                                                                                                                val appStarted = AppConfig.getInstance().preferences
                                                                                                                                                     .getInt("PREF_APP_STARTED", 0) + 1
-                                                                                                                                                Preferences.getInstance().putInt(appStarted, "PREF_APP_STARTED")
+                                                                                                                                                AppConfig.getInstance().putInt(appStarted, "PREF_APP_STARTED")
                                                                                                                                                 val previews = ArrayList<String>()
                                                                                                                                                 for (item in App.categories as ArrayList<ImageItem>) {
                                                                                                                                                     previews.add(item.preview)
@@ -1396,7 +1396,7 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                 // The span count is stored in PREF_SPAN_COUNT and
                                                                                                                                                 // defaults to 4.
                                                                                                                                                 val itemsGrid = ((binding!!.fourth as MainLayoutBinding).itemsList as CompositeHolder).third as RecyclerView
-                                                                                                                                                val spanCount = Preferences.getInstance().preferences
+                                                                                                                                                val spanCount = AppConfig.getInstance().preferences
                                                                                                                                                     .getInt("PREF_SPAN_COUNT", 4)
                                                                                                                                                 itemsGrid.layoutManager = GridLayoutManager(spanCount)
                                                                                                                                                 val editorGroup = binding!!.third as ge
@@ -1408,7 +1408,7 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                 ((binding!!.third as ge).d as AppCompatImageView)
                                                                                                                                                     .setOnClickListener(MainClickListener(this, 0))
                                                                                                                                                 ((binding!!.third as ge).e as ImageEditorSettings)
-                                                                                                                                                    .setDebug(Preferences.getInstance().isDebug)
+                                                                                                                                                    .setDebug(AppConfig.getInstance().isDebug)
                                                                                                                                                 viewModel = CompositeHolder(this).get(MainViewModel::class.java) as MainViewModel
                                                                                                                                                 val manager = BillingManager(applicationContext)
                                                                                                                                                 billingManager = manager
@@ -1418,7 +1418,7 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                 adsController = ads
                                                                                                                                                 // Ads are set up and the banner loaded only when the
                                                                                                                                                 // user is not premium at creation time.
-                                                                                                                                                if (!Preferences.getInstance().isPremium) {
+                                                                                                                                                if (!AppConfig.getInstance().isPremium) {
                                                                                                                                                     adsListener.update()
                                                                                                                                                     val banner = ads.bannerAd as BannerAd?
                                                                                                                                                     if (banner != null) {
@@ -1446,11 +1446,11 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                     }
                                                                                                                                                     val productPrices = restoredManager.productPrices
                                                                                                                                                     // A missing or empty saved map falls back to
-                                                                                                                                                    // Prices.defaultPrices.
+                                                                                                                                                    // BillingProducts.prices.
                                                                                                                                                     if (prices != null && !prices.isEmpty()) {
                                                                                                                                                         productPrices.putAll(prices)
                                                                                                                                                     } else {
-                                                                                                                                                        productPrices.putAll(Prices.defaultPrices)
+                                                                                                                                                        productPrices.putAll(BillingProducts.prices)
                                                                                                                                                     }
                                                                                                                                                     val restoredEditor = (binding!!.third as ge).f as ImageEditor
                                                                                                                                                     restoredEditor.imageKey = bundle.getInt("EXTRA_EDITOR_IMAGE_KEY", -1)
@@ -1535,15 +1535,15 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                             for (partName in widgetParts) {
                                                                                                                                                                 widgetList.add(ImagePart(partName))
                                                                                                                                                             }
-                                                                                                                                                            Preferences.getInstance().saveState(widgetList)
+                                                                                                                                                            AppConfig.getInstance().saveState(widgetList)
                                                                                                                                                         }
                                                                                                                                                     } else {
                                                                                                                                                         restoreParts()
                                                                                                                                                     }
                                                                                                                                                 }
                                                                                                                                                 (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).first as AppCompatImageView)
-                                                                                                                                                    .setImageResource(if (Preferences.getInstance().isPremium) 2131165505 else 2131165504)
-                                                                                                                                                val sharedPreferences = Preferences.getInstance().preferences
+                                                                                                                                                    .setImageResource(if (AppConfig.getInstance().isPremium) 2131165505 else 2131165504)
+                                                                                                                                                val sharedPreferences = AppConfig.getInstance().preferences
                                                                                                                                                 // When neither saved-images key exists, empty slots
                                                                                                                                                 // are created and pushed to an open gallery screen.
                                                                                                                                                 // Otherwise a dialog that cannot be cancelled is
@@ -1552,8 +1552,8 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                 if (!sharedPreferences.contains("PREF_SAVED_IMAGES")
                                                                                                                                                     && !sharedPreferences.contains("PREF_SAVED_COUNT")
                                                                                                                                                 ) {
-                                                                                                                                                    Preferences.getInstance().initSavedImages()
-                                                                                                                                                    val values = Preferences.getInstance().savedImages.values
+                                                                                                                                                    AppConfig.getInstance().initSavedImages()
+                                                                                                                                                    val values = AppConfig.getInstance().savedImages.values
                                                                                                                                                     val images = ArrayList(values)
                                                                                                                                                     val galleryScreen = findScreen("SCREEN_GALLERY")
                                                                                                                                                     if (galleryScreen is GalleryScreen) {
@@ -1567,20 +1567,20 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                             val dialogView = LayoutInflater.from(this)
                                                                                                                                                                 .inflate(2131492933, null, false)
                                                                                                                                                             var dialogMissingId = 2131296384
-                                                                                                                                                            val firstButton = Views.findChild(2131296384, dialogView) as LinearLayout?
+                                                                                                                                                            val firstButton = ViewLookup.findChildViewById(2131296384, dialogView) as LinearLayout?
                                                                                                                                                             if (firstButton != null) {
                                                                                                                                                                 dialogMissingId = 2131296477
-                                                                                                                                                                val secondButton = Views.findChild(2131296477, dialogView) as LinearLayout?
+                                                                                                                                                                val secondButton = ViewLookup.findChildViewById(2131296477, dialogView) as LinearLayout?
                                                                                                                                                                 if (secondButton != null) {
                                                                                                                                                                     dialogMissingId = 2131296707
-                                                                                                                                                                    if ((Views.findChild(2131296707, dialogView) as AppCompatImageView?) != null) {
+                                                                                                                                                                    if ((ViewLookup.findChildViewById(2131296707, dialogView) as AppCompatImageView?) != null) {
                                                                                                                                                                         val dialogRoot = dialogView as FrameLayout
-                                                                                                                                                                        val builder = DialogBuilder(this)
-                                                                                                                                                                        (builder.params as androidx.appcompat.app.f).i = dialogRoot
+                                                                                                                                                                        val builder = AlertDialog.Builder(this)
+                                                                                                                                                                        builder.setView(dialogRoot)
                                                                                                                                                                         val dialog = Dialogs.create(this, builder)
                                                                                                                                                                         dialog.setCancelable(false)
-                                                                                                                                                                        firstButton.setOnClickListener(ActionClickListener(dialog, emptyAction, 15))
-                                                                                                                                                                        secondButton.setOnClickListener(ActionClickListener(dialog, dialogTask, 19))
+                                                                                                                                                                        firstButton.setOnClickListener(DialogRunnableClickListener(dialog, emptyAction, 15))
+                                                                                                                                                                        secondButton.setOnClickListener(DialogRunnableClickListener(dialog, dialogTask, 19))
                                                                                                                                                                         return@dialog
                                                                                                                                                                     }
                                                                                                                                                                 }
@@ -1821,7 +1821,7 @@ open class MainActivity : AppCompatActivity() {
         // Returning from the rating flow clears PREF_LOCKED_ITEM_RATING and unlocks the shown
         // items. The flag is reset so this runs once per return.
         if (returnedFromRating) {
-            Preferences.getInstance().putBoolean("PREF_LOCKED_ITEM_RATING", false)
+            AppConfig.getInstance().putBoolean("PREF_LOCKED_ITEM_RATING", false)
             unlockDisplayedItems()
             returnedFromRating = false
         }
@@ -1964,7 +1964,7 @@ open class MainActivity : AppCompatActivity() {
         }
         // Reached only when the update succeeded. Every branch above returns on an exception
         // without saving or redrawing.
-        Preferences.getInstance().saveState(list)
+        AppConfig.getInstance().saveState(list)
         renderAvatar()
     }
 

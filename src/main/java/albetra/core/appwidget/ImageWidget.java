@@ -7,7 +7,6 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
@@ -20,9 +19,8 @@ import albetra.core.model.ImageItem;
 import albetra.core.model.ImagePart;
 
 import app.media.MediaUtils;
-import app.config.AppConfig;
+import config.AppConfig;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -31,44 +29,6 @@ import java.util.Random;
  * @noinspection ALL
  */
 public class ImageWidget extends AppWidgetProvider {
-    /**
-     * Each asset in parts whose name contains .0.png starts an ImageItem. Other pngs join every
-     * item whose preview starts with their text before the first dot, so 3.2.png joins 3.0.png. A
-     * variant listed before its .0.png is dropped. An IOException leaves the list unsorted,
-     * holding what was added so far.
-     */
-    public static void loadParts(final Context mContext, final ArrayList<ImageItem> mImageArray) {
-        final AssetManager assetsManager = mContext.getAssets();
-        try {
-            final String[] files;
-            if ((files = assetsManager.list("parts")) != null) {
-                for (final String file : files) {
-                    // The first name not ending in .png ends the whole scan, not just that file.
-                    if (!file.endsWith(".png")) {
-                        break;
-                    }
-                    else {
-                        if (file.contains(".0.png")) {
-                            mImageArray.add(new ImageItem(file));
-                        }
-                        else {
-                            final int endIndex;
-                            if ((endIndex = file.indexOf(".")) != -1) {
-                                for (final ImageItem item : mImageArray) {
-                                    if (item.getPreview().startsWith(file.substring(0, endIndex))) {
-                                        item.addItem(file);
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-            MediaUtils.sortImageItems(mImageArray);
-        }
-        catch (final IOException ignored) {}
-    }
-    
     @Override
     public final void onUpdate(final Context context, final AppWidgetManager appWidgetManager, final int[] appWidgetIds) {
         for (final int appWidgetId : appWidgetIds) {
@@ -79,7 +39,7 @@ public class ImageWidget extends AppWidgetProvider {
     public static void updateWidget(final Context context, final AppWidgetManager appWidgetManager, final int appWidgetId, ArrayList<ImagePart> imageArray) {
         final ArrayList<ImageItem> imageItems;
         imageItems = new ArrayList<>();
-        loadParts(context, imageItems);
+        ImageItem.loadParts(context, imageItems);
         // With no parts given, every .1.png variant is taken. A name with an underscore also adds
         // the text after the first underscore as its own part, so 4_7.1.png adds 7.1.png too.
         if (imageArray == null) {
@@ -149,7 +109,7 @@ public class ImageWidget extends AppWidgetProvider {
             if (appWidgetId != 0) {
                 final ArrayList<ImageItem> imageItems;
                 imageItems = new ArrayList<>();
-                loadParts(context, imageItems);
+                ImageItem.loadParts(context, imageItems);
                 final ArrayList<ImagePart> imageArray;
                 imageArray = new ArrayList<>();
                 for (final ImageItem item : imageItems) {

@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.j_2;
 import albetra.image_editor.R;
 import albetra.image_editor.model.StickerPack;
 
-import util.ViewFinder;
+import views.ViewLookup;
 
 import java.util.ArrayList;
 
@@ -42,17 +42,17 @@ public class StickerPackSelector extends FrameLayout {
         int missingId = 2131296443;
         // Lookups run in order, and missingId is set before each one, so the exception names the
         // first required view that is absent.
-        if ((AppCompatTextView) ViewFinder.findChildViewById(2131296443, root) != null) {
+        if ((AppCompatTextView) ViewLookup.findChildViewById(2131296443, root) != null) {
             missingId = 2131296444;
-            if ((AppCompatTextView) ViewFinder.findChildViewById(2131296444, root) != null) {
+            if ((AppCompatTextView) ViewLookup.findChildViewById(2131296444, root) != null) {
                 missingId = 2131296445;
-                if ((AppCompatTextView) ViewFinder.findChildViewById(2131296445, root) != null) {
+                if ((AppCompatTextView) ViewLookup.findChildViewById(2131296445, root) != null) {
                     missingId = 2131296446;
-                    if ((AppCompatTextView) ViewFinder.findChildViewById(2131296446, root) != null) {
+                    if ((AppCompatTextView) ViewLookup.findChildViewById(2131296446, root) != null) {
                         missingId = 2131296447;
-                        if ((AppCompatTextView) ViewFinder.findChildViewById(2131296447, root) != null) {
+                        if ((AppCompatTextView) ViewLookup.findChildViewById(2131296447, root) != null) {
                             missingId = 2131296891;
-                            final LinearLayout layout = (LinearLayout) ViewFinder.findChildViewById(2131296891, root);
+                            final LinearLayout layout = (LinearLayout) ViewLookup.findChildViewById(2131296891, root);
                             if (layout != null) {
                                 final HorizontalScrollView scrollView = (HorizontalScrollView) root;
                                 binding = new j_2(7, layout);

@@ -6,18 +6,17 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.app.P_2
-import androidx.appcompat.app.f
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import albetra.core.R
 import config.AppConfig
-import decoder.BitmapDecoder
-import dialog.AlertDialogBuilder
+import dialogs.Dialogs
 import app.editor.ui.EditorCallbacks
 import app.editor.ui.ResultDispatchTask
 import app.editor.ui.SaveImageTask
 import app.editor.ui.StickerSelectListener
-import f6.b_2
+import views.ViewLookup
 import h3.j_2
 import app.media.DialogActionClickListener
 import app.media.DialogRunnableClickListener
@@ -77,24 +76,24 @@ class ClickHandler
                     val inflate = LayoutInflater.from(activity).inflate(R.layout.menu_image, null, false)
                     // id follows each lookup, so the exception names the first missing view.
                     var id = R.id.cancelButton
-                    val cancelButton = b_2.h(id, inflate) as LinearLayout?
+                    val cancelButton = ViewLookup.findChildViewById(id, inflate) as LinearLayout?
                     if (cancelButton != null) {
                         id = R.id.menuDelete
-                        val menuDelete = b_2.h(id, inflate) as LinearLayout?
+                        val menuDelete = ViewLookup.findChildViewById(id, inflate) as LinearLayout?
                         if (menuDelete != null) {
                             id = R.id.menuDownload
-                            val menuDownload = b_2.h(id, inflate) as LinearLayout?
+                            val menuDownload = ViewLookup.findChildViewById(id, inflate) as LinearLayout?
                             if (menuDownload != null) {
                                 id = R.id.menuShare
-                                val menuShare = b_2.h(id, inflate) as LinearLayout?
+                                val menuShare = ViewLookup.findChildViewById(id, inflate) as LinearLayout?
                                 if (menuShare != null) {
                                     id = R.id.menuStickers
-                                    val menuStickers = b_2.h(id, inflate) as AppCompatImageView?
+                                    val menuStickers = ViewLookup.findChildViewById(id, inflate) as AppCompatImageView?
                                     if (menuStickers != null) {
                                         val layout = inflate as FrameLayout
-                                        val alertBuilder = AlertDialogBuilder(activity)
-                                        (alertBuilder.params as f).i = layout
-                                        val dialog = BitmapDecoder.showDialog(activity, alertBuilder)
+                                        val alertBuilder = AlertDialog.Builder(activity)
+                                        alertBuilder.setView(layout)
+                                        val dialog = Dialogs.create(activity, alertBuilder)
                                         // Each row gets the dialog and its own task. Cancel is
                                         // wired to resultTask, not to a save task.
                                         menuStickers.setOnClickListener(
@@ -133,7 +132,7 @@ class ClickHandler
                     val model = editorCallbacks.activity
 
                     val repository = AppConfig.getInstance()
-                    val map = repository.images
+                    val map = repository.savedImages
                     // Only an existing entry is overwritten, and a missing position is not added.
                     // An empty string is what PhotoAdapter shows as an empty placeholder slot, and
                     // save persists the change.
@@ -178,7 +177,7 @@ class ClickHandler
                 if (activity.isFinishing) {
                     return
                 }
-                val overlayDialog = target as androidx.appcompat.app.j_2
+                val overlayDialog = target as AlertDialog
                 // The order is dismiss, then run, so a runnable that throws still leaves the
                 // dialog closed.
                 overlayDialog.dismiss()

@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import bindings.FilterItemBinding
-import cache.ImageCache
+import cache.BitmapCache
 import com.google.android.material.imageview.ShapeableImageView
 import app.editor.ui.ResultHandler
-import f6.b_2
+import views.ViewLookup
 import app.shared.CompositeAdapter
 
 /**
@@ -21,12 +21,12 @@ import app.shared.CompositeAdapter
  */
 class ImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val mode: Int
-    val imageCache: ImageCache
+    val imageCache: BitmapCache
     val items: ArrayList<*>
     var selectedPosition: Int
     val listener: Any?
 
-    constructor(imageCache: ImageCache, listener: ResultHandler?) : super() {
+    constructor(imageCache: BitmapCache, listener: ResultHandler?) : super() {
         mode = 1
         this.imageCache = imageCache
         this.listener = listener
@@ -38,7 +38,7 @@ class ImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Mode 0 copies the list, so later changes to the caller's list do not reach the adapter. The
      * first row starts selected.
      */
-    constructor(list: ArrayList<Any?>, imageCache: ImageCache, listener: ResultHandler?) : super() {
+    constructor(list: ArrayList<Any?>, imageCache: BitmapCache, listener: ResultHandler?) : super() {
         mode = 0
         this.imageCache = imageCache
         this.listener = listener
@@ -77,7 +77,7 @@ class ImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             0 -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131492949, parent, false)
                 // A missing view fails here at creation time rather than later at bind.
-                val imageView = b_2.h(2131296734, view) as AppCompatImageView?
+                val imageView = ViewLookup.findChildViewById(2131296734, view) as AppCompatImageView?
                 if (imageView == null) {
                     val resourceName = view.resources.getResourceName(2131296734)
                     throw NullPointerException("Missing required view with ID: ".plus(resourceName))
@@ -91,21 +91,21 @@ class ImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // id always holds the view currently being looked up, so the exception names the
                 // first missing view.
                 var id = 2131296703
-                if ((b_2.h(2131296703, view) as ShapeableImageView?) != null) {
+                if ((ViewLookup.findChildViewById(2131296703, view) as ShapeableImageView?) != null) {
                     id = 2131296734
-                    val firstImage = b_2.h(2131296734, view) as ShapeableImageView?
+                    val firstImage = ViewLookup.findChildViewById(2131296734, view) as ShapeableImageView?
                     if (firstImage != null) {
                         id = 2131296736
-                        val secondImage = b_2.h(2131296736, view) as ShapeableImageView?
+                        val secondImage = ViewLookup.findChildViewById(2131296736, view) as ShapeableImageView?
                         if (secondImage != null) {
                             id = 2131296755
-                            val iconImage = b_2.h(2131296755, view) as AppCompatImageView?
+                            val iconImage = ViewLookup.findChildViewById(2131296755, view) as AppCompatImageView?
                             if (iconImage != null) {
                                 id = 2131297089
-                                val firstText = b_2.h(2131297089, view) as AppCompatTextView?
+                                val firstText = ViewLookup.findChildViewById(2131297089, view) as AppCompatTextView?
                                 if (firstText != null) {
                                     id = 2131297101
-                                    val secondText = b_2.h(2131297101, view) as AppCompatTextView?
+                                    val secondText = ViewLookup.findChildViewById(2131297101, view) as AppCompatTextView?
                                     if (secondText != null) {
                                         val binding = FilterItemBinding(
                                             view as ConstraintLayout,

@@ -7,13 +7,13 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import albetra.core.App
-import cache.ImageCache
-import display.ImageDisplayTask
+import cache.BitmapCache
+import image.loader.ImageDisplayTask
 import app.editor.ui.ResultHandler
 import image.loader.PendingImage
 import app.shared.CompositeAdapter
 import app.ui.TaskRunnable
-import util.DisplayUtils
+import app.display.DisplayUtils
 import java.lang.ref.WeakReference
 
 class ImageViewHolder(val binding: CompositeAdapter) : RecyclerView.ViewHolder(binding.primary as FrameLayout) {
@@ -25,7 +25,7 @@ class ImageViewHolder(val binding: CompositeAdapter) : RecyclerView.ViewHolder(b
      * equals it. A non-empty payload list does a partial bind: only "update_selected" entries are
      * acted on and the image is left alone. A null or empty list runs a full bind.
      */
-    fun bind(imageName: String, i: Int, list: List<*>?, imageCache: ImageCache, listener: ResultHandler) {
+    fun bind(imageName: String, i: Int, list: List<*>?, imageCache: BitmapCache, listener: ResultHandler) {
         if (!list.isNullOrEmpty()) {
             for (obj in list) {
                 if (obj == "update_selected") {
@@ -43,8 +43,8 @@ class ImageViewHolder(val binding: CompositeAdapter) : RecyclerView.ViewHolder(b
                 imageLoadTask = null
             }
 
-            val executor = App.executor
-            val pendingImage = PendingImage(executor, App.loaderContext)
+            val executor = App.backgroundExecutor
+            val pendingImage = PendingImage(executor, App.mainThreadExecutor)
 
             // Names starting with "1." or ending in ".0.png" are flagged on the load task
             val endsWith = imageName.indexOf("1.") == 0 || imageName.endsWith(".0.png")
@@ -56,7 +56,7 @@ class ImageViewHolder(val binding: CompositeAdapter) : RecyclerView.ViewHolder(b
             pendingImage.contextRef = WeakReference(binding.secondary as AppCompatImageView)
             pendingImage.finished = endsWith
             pendingImage.path = imageName
-            pendingImage.loadRequest = imageCache
+            pendingImage.cache = imageCache
             pendingImage.height = height
             pendingImage.width = width
             executor.execute(TaskRunnable(24, pendingImage))

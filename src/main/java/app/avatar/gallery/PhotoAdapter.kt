@@ -101,14 +101,14 @@ class PhotoAdapter(val listener: P_2) : RecyclerView.Adapter<RecyclerView.ViewHo
                 if (task != null) {
                     task.cancelled = true
                 }
-                val executor = App.executor
-                val threadPoolExecutorContext = App.loaderContext
+                val executor = App.backgroundExecutor
+                val threadPoolExecutorContext = App.mainThreadExecutor
                 val task2 = ThumbnailTask()
                 task2.cancelled = false
-                task2.context = threadPoolExecutorContext
+                task2.handler = threadPoolExecutorContext
                 holder.imageLoadTask = task2
                 // The thumbnail is loaded into actionView, not imageView.
-                task2.targetRef = WeakReference<ImageView?>(actionView)
+                task2.imageViewRef = WeakReference<ImageView?>(actionView)
                 task2.path = imagePath
                 executor.execute(TaskRunnable(23, task2))
                 holder.itemView.setOnClickListener(

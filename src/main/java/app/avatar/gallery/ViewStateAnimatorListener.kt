@@ -2,6 +2,7 @@ package app.avatar.gallery
 
 import android.animation.Animator
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Keeps the animated item's view state in step with the animation. With kind 0 the target is an
@@ -9,7 +10,7 @@ import android.view.View
  */
 class ViewStateAnimatorListener(
     val target: Any,
-    val endAction: Runnable,
+    val endAction: Runnable?,
     val kind: Int,
 ) : Animator.AnimatorListener {
     /**
@@ -18,7 +19,7 @@ class ViewStateAnimatorListener(
     override fun onAnimationCancel(animator: Animator) {
         when (kind) {
             0 -> {
-                val holder = target as ImageViewHolder
+                val holder = target as RecyclerView.ViewHolder
                 holder.itemView.isSelected = false
                 holder.itemView.isPressed = false
                 holder.itemView.isEnabled = true
@@ -38,14 +39,14 @@ class ViewStateAnimatorListener(
     override fun onAnimationEnd(animator: Animator) {
         when (kind) {
             0 -> {
-                val holder = target as ImageViewHolder
+                val holder = target as RecyclerView.ViewHolder
                 holder.itemView.isSelected = false
                 holder.itemView.isPressed = false
                 holder.itemView.isEnabled = true
                 holder.itemView.clearAnimation()
                 // endAction runs only after the resting state is restored, so it sees an enabled,
                 // unselected view.
-                endAction.run()
+                endAction?.run()
             }
 
             else -> {
@@ -54,7 +55,7 @@ class ViewStateAnimatorListener(
                 view.isPressed = false
                 view.isEnabled = true
                 view.clearAnimation()
-                endAction.run()
+                endAction?.run()
             }
         }
     }
@@ -72,7 +73,7 @@ class ViewStateAnimatorListener(
     override fun onAnimationStart(animator: Animator) {
         when (kind) {
             0 -> {
-                val holder = target as ImageViewHolder
+                val holder = target as RecyclerView.ViewHolder
                 holder.itemView.isSelected = true
                 holder.itemView.isPressed = true
                 holder.itemView.isEnabled = false

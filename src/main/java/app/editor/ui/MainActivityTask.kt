@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdEventType
 import ads.BannerController
-import actions.ActionParserUtils
+import helpers.Toasts
 import clip.ClipContentLegacy
 import app.executor.TaskExecutor
 import app.media.MediaUtils
@@ -30,7 +30,7 @@ import toggle.ToggleBinding
 import editor.EditorBinding
 import java.lang.ref.WeakReference
 import java.util.ArrayList
-import compat.BitmapUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Unified runnable for MainActivity with 18 different task types.
@@ -56,7 +56,7 @@ class MainActivityTask(
                 }
                 val loader = ToggleBinding(activity, App.backgroundExecutor, App.mainThreadExecutor)
                 activity.savedImagesLoader = loader
-                val savedImages = AppConfig.getInstance().prefs.getString("PREF_SAVED_IMAGES", null)
+                val savedImages = AppConfig.getInstance().preferences.getString("PREF_SAVED_IMAGES", null)
                 // A missing or empty preference gives an empty list and is never passed to the
                 // parser.
                 val list = if (TextUtils.isEmpty(savedImages)) ArrayList<Any?>() else ListSerializer.parse(savedImages)
@@ -73,12 +73,12 @@ class MainActivityTask(
                 // These steps run later than they were posted, so the binding may be gone or the
                 // activity finishing; the step is skipped then.
                 if (binding != null && !activity.isFinishing) {
-                    if (MediaUtils.isNetworkAvailable(activity)) {
+                    if (MediaUtils.isNetworkConnected(activity)) {
                         activity.adWorkflowController.requestAd(AdEventType.ADD_GALLERY_SLOTS)
                     } else {
                         // With no network no ad is requested, so the waiting flag is cleared here.
                         activity.isWaitingForAd = false
-                        ActionParserUtils.showToast(activity, 2131820683, 1)
+                        Toasts.show(activity, 2131820683, 1)
                     }
                 }
             }
@@ -98,9 +98,9 @@ class MainActivityTask(
                     try {
                         activity.documentLauncher.launch(null)
                     } catch (e: ActivityNotFoundException) {
-                        ActionParserUtils.showToast(activity, 2131820674, 0)
+                        Toasts.show(activity, 2131820674, 0)
                     }
-                } else if (BitmapUtils.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     MediaUtils.openFilePicker(activity, activity.filePickerFlags)
                 } else {
                     // The pending action is set to 0 before the permission request is launched.
@@ -125,7 +125,7 @@ class MainActivityTask(
             5 -> {
                 val binding = activity.layoutBinding
                 if (binding != null && !activity.isFinishing) {
-                    ActionParserUtils.showToast(activity, 2131820903, 1)
+                    Toasts.show(activity, 2131820903, 1)
                 }
             }
 
@@ -192,10 +192,10 @@ class MainActivityTask(
                 // Apply the stored span count to the settings screen and the item list
                 if (!activity.isFinishing) {
                     // Defaults to 4 columns when the preference was never set.
-                    val spanCount = AppConfig.getInstance().prefs.getInt("PREF_SPAN_COUNT", 4)
+                    val spanCount = AppConfig.getInstance().preferences.getInt("PREF_SPAN_COUNT", 4)
                     val fragment = activity.findScreen("SCREEN_SETTINGS")
                     if (fragment is SettingsView) {
-                        val currentSpanCount = AppConfig.getInstance().prefs.getInt("PREF_SPAN_COUNT", 4)
+                        val currentSpanCount = AppConfig.getInstance().preferences.getInt("PREF_SPAN_COUNT", 4)
                         (fragment.binding.spanCountText as AppCompatTextView).setText(currentSpanCount.toString())
                     }
                     // Unlike the other types, a null binding throws here; only isFinishing is
@@ -246,10 +246,10 @@ class MainActivityTask(
                     Handler(Looper.getMainLooper())
                         .postDelayed(MainActivityTask(activity, 16), 500L)
                 } else {
-                    if (MediaUtils.isNetworkAvailable(activity)) {
+                    if (MediaUtils.isNetworkConnected(activity)) {
                         activity.adWorkflowController.requestAd(AdEventType.UNLOCK_ITEMS)
                     } else {
-                        ActionParserUtils.showToast(activity, 2131820675, 1)
+                        Toasts.show(activity, 2131820675, 1)
                     }
                 }
             }
@@ -262,7 +262,7 @@ class MainActivityTask(
 
             14 -> {
                 activity.hasVisitedStore = true
-                MediaUtils.openAppPage(activity)
+                MediaUtils.openAppInStore(activity)
             }
 
             15 -> {
@@ -275,10 +275,10 @@ class MainActivityTask(
             }
 
             16 -> {
-                if (MediaUtils.isNetworkAvailable(activity)) {
+                if (MediaUtils.isNetworkConnected(activity)) {
                     activity.adWorkflowController.requestAd(AdEventType.UNLOCK_ITEMS)
                 } else {
-                    ActionParserUtils.showToast(activity, 2131820675, 1)
+                    Toasts.show(activity, 2131820675, 1)
                 }
             }
 

@@ -15,7 +15,7 @@ import serial.ListSerializer
 import toggle.ToggleBinding
 import java.io.File
 import java.io.Serializable
-import display.DisplayUtils
+import app.display.DisplayUtils
 
 /**
  * Universal dispatch task for object-based runnables.
@@ -112,7 +112,7 @@ class ResultDispatchTask(
                 if (billing.listener as ActivityCallbacks? != null) {
                     val config = AppConfig.getInstance()
                     val jsonString = data as String?
-                    config.entries.put(extra, jsonString)
+                    config.savedImages.put(extra, jsonString)
                     config.save()
                 }
             }

@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.j_2;
 
 import albetra.image_editor.R;
 
-import util.ViewFinder;
+import views.ViewLookup;
 
 /**
  * The adapter is created once in the constructor, with label visibility taken from AppConfig.
@@ -38,7 +38,7 @@ public class FilterPicker extends FrameLayout {
         final View root = inflater.inflate(R.layout.view_filter_picker, this, false);
         this.addView(root);
 
-        final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(2131296944, root);
+        final RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(2131296944, root);
         // Construction fails at once, naming the missing view's resource, rather than failing
         // later on a null list.
         if (recyclerView == null) {
@@ -47,7 +47,7 @@ public class FilterPicker extends FrameLayout {
         final LinearLayout layout = (LinearLayout) root;
         this.binding = new j_2(6, recyclerView);
 
-        final boolean showLabels = AppConfig.getInstance(getContext()).showLabels;
+        final boolean showLabels = AppConfig.getInstance(getContext()).filtersUnlocked;
         final PickerCallback hideCallback = new PickerCallback(6, this);
 
         this.adapter = new FilterAdapter(showLabels, hideCallback);

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import albetra.image_editor.R;
 
-import util.ViewFinder;
+import views.ViewLookup;
 
 import databinding.FramesPickerBinding;
 
@@ -63,7 +63,7 @@ public class FramesPicker extends FrameLayout {
         final View root = inflater.inflate(R.layout.view_frame_picker, this, false);
         this.addView(root);
 
-        final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(2131296945, root);
+        final RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(2131296945, root);
         // Construction fails at once, naming the missing view's resource, rather than failing
         // later on a null list.
         if (recyclerView == null) {
@@ -72,7 +72,7 @@ public class FramesPicker extends FrameLayout {
         final LinearLayout layout = (LinearLayout) root;
         this.binding = new FramesPickerBinding(recyclerView);
 
-        final boolean frameLabels = AppConfig.getInstance(getContext()).frameLabels;
+        final boolean frameLabels = AppConfig.getInstance(getContext()).framesUnlocked;
         final PickerCallback hideCallback = new PickerCallback(8, this);
 
         this.adapter = new FrameAdapter(frameLabels, hideCallback);

@@ -50,7 +50,7 @@ public class StickerPicker extends FrameLayout {
         View view = LayoutInflater.from(getContext()).inflate(2131493056, this, false);
         addView(view);
         // A missing list view fails at once, with the resource name in the message.
-        RecyclerView recyclerView = (RecyclerView) f6.b_2.h(2131296949, view);
+        RecyclerView recyclerView = (RecyclerView) views.ViewLookup.findChildViewById(2131296949, view);
         if (recyclerView == null) {
             String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(2131296949));
             throw new NullPointerException(message);

@@ -1,0 +1,31 @@
+package app.crypto
+
+import android.content.Context
+import android.graphics.Bitmap
+import app.media.MediaUtils
+import java.io.IOException
+
+abstract class AvatarRenderer {
+    companion object {
+        /**
+         * Reads the part assets/parts/[name] (stored in the form MediaUtils.decryptBitmap reads)
+         * into a square of avatarSize in mode 1 (portrait) and of maxSize otherwise, as
+         * MediaUtils.composeBitmap sizes its canvas. filter smooths the scaling; recycle frees the
+         * decoded source once it is scaled.
+         */
+        @JvmStatic
+        fun renderImage(context: Context, name: String, avatarSize: Int, maxSize: Int, mode: Int, filter: Boolean, recycle: Boolean): Bitmap? {
+            val size = if (mode == 1) avatarSize else maxSize
+            val decoded = try {
+                context.assets.open("parts/$name").use { MediaUtils.decryptBitmap(it, size, size) }
+            } catch (e: IOException) {
+                null
+            } ?: return null
+            val bitmap = Bitmap.createScaledBitmap(decoded, size, size, filter)
+            if (recycle && bitmap !== decoded) {
+                decoded.recycle()
+            }
+            return bitmap
+        }
+    }
+}
