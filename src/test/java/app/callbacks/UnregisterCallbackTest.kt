@@ -1,7 +1,10 @@
 package app.callbacks
 
+import app.api.ClientOptions
 import app.api.StatusException
+import com.google.android.gms.internal.ads.eJ
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
@@ -12,5 +15,15 @@ class UnregisterCallbackTest {
         assertNull(UnregisterCallback().checkResult { true })
         val error = assertThrows(StatusException::class.java) { UnregisterCallback().checkResult { false } }
         assertEquals(13, error.status.statusCode)
+    }
+
+    @Test
+    fun clientKeysAreEqualForTheSameApiOptionsAndTag() {
+        val api = eJ()
+        val options = object : ClientOptions {}
+        assertEquals(ListenerKey(api, options, "tag"), ListenerKey(api, options, "tag"))
+        assertEquals(ListenerKey(api, options, null).hashCode(), ListenerKey(api, options, null).hashCode())
+        assertNotEquals(ListenerKey(api, options, "tag"), ListenerKey(api, options, "other"))
+        assertNotEquals(ListenerKey(api, options, "tag"), ListenerKey(eJ(), options, "tag"))
     }
 }
