@@ -2,10 +2,21 @@ package app.crypto
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.util.DisplayMetrics
 import app.media.MediaUtils
 import java.io.IOException
 
 abstract class AvatarRenderer {
+    /** Pager role: the pages a pager view shows (none unless a pager bridge overrides these). */
+    open fun getDisplayMetrics(): DisplayMetrics? = null
+    open fun getItemCount(): Int = 0
+    open fun getCurrentItem(): Int = 0
+    open fun setCurrentItem(item: Int) {}
+
+    /** Page-indicator role: an item's size (a shape's bounds override these). */
+    open fun width(): Float = 0f
+    open fun height(): Float = 0f
+
     companion object {
         /**
          * Reads the part assets/parts/[name] (stored in the form MediaUtils.decryptBitmap reads)

@@ -58,7 +58,7 @@ public final class ViewPagerBridge extends AvatarRenderer {
                 }
                 return i2;
             default:
-                app.adapter.PageAdapter adapter2 = ((TouchMode) this.host).getViewPager().getAdapter();
+                androidx.viewpager.widget.PagerAdapter adapter2 = ((TouchMode) this.host).getViewPager().getAdapter();
                 if (adapter2 != null) {
                     i2 = adapter2.getCount();
                 } else {

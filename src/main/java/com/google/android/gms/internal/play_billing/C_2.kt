@@ -5,9 +5,14 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
+import app.crypto.AvatarRenderer
 
 /** The app's own utilities that the shrinker moved into this package. */
 abstract class C_2 {
+    /** Page-indicator role: the item colour and size of a shape. */
+    abstract fun x(): Int
+    abstract fun currentSize(): AvatarRenderer
+
     companion object {
         /** A copy of the bitmap with the colour multiplied into it, so white parts take the colour. */
         @JvmStatic
