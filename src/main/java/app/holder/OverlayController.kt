@@ -88,7 +88,7 @@ class OverlayController {
 
     fun requestUpdates(request: zzba, listenerHolder: androidx.emoji2.text.f, callback: UpdateCallback) {
         val holder = host as TaggedHolder
-        (holder.client as ServiceClient).checkConnected()
+        (holder.delegate as LocationClient).checkConnected()
         val key = listenerHolder.c as CallbackKey?
         val wrapper: ObserverWrapper?
         if (key == null) {
@@ -108,7 +108,7 @@ class OverlayController {
         if (wrapper == null) {
             return
         }
-        val locationService = holder.getService()
+        val locationService = holder.getConnectedService()
         val updateData = zzbc(1, request, null, null, wrapper, callback)
         val parcel = Parcel.obtain()
         parcel.writeInterfaceToken(locationService.descriptor)
@@ -136,7 +136,7 @@ class OverlayController {
             // Null wrappers are skipped; each remaining wrapper gets its own removal transaction.
             for (wrapper in registrations.values) {
                 if (wrapper != null) {
-                    val locationService = (host as TaggedHolder).getService()
+                    val locationService = (host as TaggedHolder).getConnectedService()
                     val updateData = zzbc(2, null, null, null, wrapper, null)
                     val parcel = Parcel.obtain()
                     parcel.writeInterfaceToken(locationService.descriptor)
@@ -162,8 +162,8 @@ class OverlayController {
         // TaggedHolder constructor leaves started false.
         if (this.started) {
             val holder = this.host as TaggedHolder
-            (holder.client as ServiceClient).checkConnected()
-            val locationService = holder.getService()
+            (holder.delegate as LocationClient).checkConnected()
+            val locationService = holder.getConnectedService()
             val parcel = Parcel.obtain()
             parcel.writeInterfaceToken(locationService.descriptor)
             val marker = ParcelUtils.initMarker
