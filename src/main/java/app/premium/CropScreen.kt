@@ -207,7 +207,7 @@ class CropScreen(context: Context) : PurchaseVerifier(context, null, -1) {
         } else if (isSuccess) {
             listener?.let {
                 with((it as GalleryCallbacks).activity) {
-                    imageCache.remove("maincropped_image")
+                    bitmapCache.remove("maincropped_image")
                     getPartImage(0, "cropped_image")
                 }
                 listener?.let { cb ->

@@ -16,7 +16,7 @@ import albetra.core.R
 
 import bindings.AdRetryScheduler
 import listeners.NoopClickListener
-import loader.ThumbnailLoader
+import image.loader.ThumbnailLoader
 import app.editor.ui.PricesViewModel
 import provider.ClipContentLegacy
 import app.display.DisplayUtils
@@ -242,7 +242,7 @@ class PremiumScreenView(context: Context) : Screen(context, null, -1) {
 
         rewardEffect?.apply {
             callback = null
-            set.clear()
+            pending.clear()
         }
         rewardEffect = null
         val loader = ThumbnailLoader(
@@ -251,7 +251,7 @@ class PremiumScreenView(context: Context) : Screen(context, null, -1) {
             App.mainThreadExecutor
         )
         // Loaded at half the screen size
-        loader.play(
+        loader.load(
             R.drawable.premium_background, DisplayUtils.screenWidth() / 2,
             DisplayUtils.screenHeight() / 2,
             j_2(5, this)

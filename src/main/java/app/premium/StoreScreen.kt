@@ -17,8 +17,8 @@ import app.databinding.StoreItemsBinding
 import app.editor.ui.PricesViewModel
 import app.lifecycle.ViewModelLocator
 import app.media.MediaUtils
-import app.thumbnail.ThumbnailLoader
-import app.thumbnail.ThumbnailTask
+import image.loader.ThumbnailLoader
+import image.loader.ThumbnailTask
 import app.display.DisplayUtils
 import views.ViewLookup
 import albetra.core.App

@@ -2,7 +2,7 @@ package filter.picker;
 
 import host.PickerHost;
 
-import thumbnail.ThumbnailLoader;
+import image.loader.ThumbnailLoader;
 
 import editor.listeners.ActionParser;
 import editor.listeners.FilterSelectionHandler;

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import androidx.appcompat.app.P_2;
 
 import app.media.MediaUtils;
-import tasks.ImageDisplayTask;
 
 /**
  * Action 0 composes the bitmap off the handler; any other action tells the listener the load was

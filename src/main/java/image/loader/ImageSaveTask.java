@@ -1,7 +1,5 @@
 package image.loader;
 
-import saving.SaveHolder;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -9,9 +7,9 @@ import androidx.appcompat.app.P_2;
 
 import app.media.MediaUtils;
 
-import app.display.DisplayUtils;
+import saver.ImageSaver;
 
-import tasks.ImageDisplayTask;
+import app.display.DisplayUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,9 +23,9 @@ import java.util.ArrayList;
  * error, and any other action reports cancellation.
  */
 public final class ImageSaveTask implements Runnable {
-    public final SaveHolder holder;
+    public final ImageSaver holder;
     public final int action;
-    public ImageSaveTask(SaveHolder saveHolder, int action) {
+    public ImageSaveTask(ImageSaver saveHolder, int action) {
         this.action = action;
         this.holder = saveHolder;
     }
@@ -37,7 +35,7 @@ public final class ImageSaveTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                SaveHolder holder = this.holder;
+                ImageSaver holder = this.holder;
                 // Action 3 is posted first, so the callback's onCancelled is queued before saving
                 // starts.
                 ImageSaveTask next = new ImageSaveTask(holder, 3);
@@ -47,9 +45,11 @@ public final class ImageSaveTask implements Runnable {
 
                 Reference contextRef = (WeakReference) holder.contextRef;
 
-                Bitmap bitmap = MediaUtils.composeBitmap((Context) contextRef.get(),
-                        (ArrayList) holder.paths,
-                        ((Context) contextRef.get()).getResources().getConfiguration().orientation,
+                // A context collected before the save composes nothing, and the save fails below.
+                Context context = (Context) contextRef.get();
+                Bitmap bitmap = context == null ? null : MediaUtils.composeBitmap(context,
+                        (ArrayList) holder.parts,
+                        context.getResources().getConfiguration().orientation,
                         DisplayUtils.screenWidth(),
                         DisplayUtils.screenHeight());
 
@@ -109,14 +109,14 @@ public final class ImageSaveTask implements Runnable {
                 return;
             case 2:
                 // The callback may already be gone; in that case the error is dropped.
-                ImageTaskCallback callback = (ImageTaskCallback) this.holder.callback;
+                ImageTaskCallback callback = (ImageTaskCallback) this.holder.listener;
                 if (callback != null) {
                     callback.onError();
                 }
                 return;
             default:
                 // The callback may already be gone; in that case the cancellation is dropped.
-                callback = (ImageTaskCallback) this.holder.callback;
+                callback = (ImageTaskCallback) this.holder.listener;
                 if (callback != null) {
                     callback.onCancelled();
                 }

@@ -4,17 +4,19 @@ import androidx.appcompat.app.P_2;
 
 import app.executor.TaskExecutor;
 
-import requests.ImageRequest;
+import android.view.View;
+
+import cache.BitmapCache;
 
 import java.lang.ref.WeakReference;
 
 public final class PendingImage {
-    public WeakReference contextRef;
+    public WeakReference<View> contextRef;
     public final P_2 handler;
     public boolean cancelled = false;
     public int height = 0;
     public int width = 0;
-    public ImageRequest loadRequest;
+    public BitmapCache cache;
     public boolean finished;
     public String path;
 

@@ -92,8 +92,8 @@ import app.shared.CompositeAdapter
 import modetasks.ModeTask
 import config.AppConfig
 import app.billing.BillingProducts
-import render.AvatarRenderer
-import render.SaveTask
+import image.loader.BitmapLoadRequest
+import image.loader.ImageSaveTask
 import saver.ImageSaver
 import screens.CropRequest
 import app.premium.CropScreen
@@ -185,9 +185,9 @@ open class MainActivity : AppCompatActivity() {
     @JvmField
     var sharedImagePath: String? = null
     @JvmField
-    var renderer: AvatarRenderer? = null
+    var renderer: BitmapLoadRequest? = null
     @JvmField
-    var previewRenderer: AvatarRenderer? = null
+    var previewRenderer: BitmapLoadRequest? = null
     @JvmField
     val backCallback = MainBackCallback(this)
     /**
@@ -387,7 +387,7 @@ open class MainActivity : AppCompatActivity() {
         }
         current.cancelled = true
         current.listener = null
-        current.pending.clear()
+        current.paths.clear()
         renderer = null
     }
 
@@ -688,7 +688,7 @@ open class MainActivity : AppCompatActivity() {
                 saver.imageKey = imageKey
                 saver.bitmap = mainBitmap
                 saver.listener = listener
-                val task = SaveTask(saver, 1)
+                val task = ImageSaveTask(saver, 1)
                 (saver.executor as TaskExecutor).execute(task)
             }
         }
@@ -1005,7 +1005,7 @@ open class MainActivity : AppCompatActivity() {
         saver.imageKey = key
         saver.listener = callback
         (saver.parts as ArrayList<ImagePart>).addAll(list)
-        val task = SaveTask(saver, 0)
+        val task = ImageSaveTask(saver, 0)
         (saver.executor as TaskExecutor).execute(task)
     }
 
@@ -1025,7 +1025,7 @@ open class MainActivity : AppCompatActivity() {
         // The previous render is cancelled first, so at most one renderer holds a listener here.
         // Screen size and orientation are read on each call.
         cancelRender()
-        val created = AvatarRenderer(App.backgroundExecutor, App.mainThreadExecutor, MainListener(this, 2))
+        val created = BitmapLoadRequest(App.backgroundExecutor, App.mainThreadExecutor, MainListener(this, 2))
         renderer = created
         created.start(this, parts, DisplayUtils.screenWidth(), DisplayUtils.screenHeight(), resources.configuration.orientation)
     }

@@ -1,0 +1,78 @@
+package image.loader;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import imageloading.ImageLoadCallback;
+import saver.ImageSaver;
+import thumbnails.ThumbnailTask;
+
+/**
+ * Hands a result of the image loaders to its owner on the main thread, by mode: 12 the composed
+ * avatar of a BitmapLoadRequest, 13 a gallery thumbnail, 14 a part image of the items grid, 16 the
+ * file name of a saved image, 17 an image of a ThumbnailLoader.
+ */
+public final class ImageDisplayTask implements Runnable {
+    public final Object owner;
+    public final int mode;
+    public final Object data;
+
+    public ImageDisplayTask(Object owner, int mode, Object data) {
+        this.owner = owner;
+        this.mode = mode;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 12: {
+                // A render whose listener was dropped (cancelled) reports nothing.
+                BitmapCallback listener = ((BitmapLoadRequest) owner).listener;
+                if (listener != null) {
+                    if (data != null) {
+                        listener.onLoaded((Bitmap) data);
+                    } else {
+                        listener.onError();
+                    }
+                }
+                return;
+            }
+            case 13: {
+                ThumbnailTask task = (ThumbnailTask) owner;
+                ImageView view = task.imageViewRef.get();
+                if (!task.cancelled && view != null) {
+                    view.setImageBitmap((Bitmap) data);
+                }
+                return;
+            }
+            case 14: {
+                PendingImage image = (PendingImage) owner;
+                View view = image.contextRef.get();
+                if (!image.cancelled && view instanceof ImageView) {
+                    ((ImageView) view).setImageBitmap((Bitmap) data);
+                }
+                return;
+            }
+            case 16: {
+                ImageSaver saver = (ImageSaver) owner;
+                if (saver.listener != null) {
+                    saver.listener.onItemSaved(saver.imageKey, (String) data);
+                }
+                return;
+            }
+            case 17: {
+                ImageLoadCallback callback = (ImageLoadCallback) ((ThumbnailLoader) owner).callback;
+                if (callback != null) {
+                    if (data != null) {
+                        callback.showBannerImage((Bitmap) data);
+                    } else {
+                        callback.resetBannerImage();
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

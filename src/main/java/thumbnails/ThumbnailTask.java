@@ -1,0 +1,18 @@
+package thumbnails;
+
+import android.widget.ImageView;
+
+import androidx.appcompat.app.P_2;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * One gallery thumbnail to load (app.ui.TaskRunnable 23): the saved image's path and the view it
+ * goes into, posted back through the handler unless cancelled.
+ */
+public final class ThumbnailTask {
+    public boolean cancelled;
+    public P_2 handler;
+    public WeakReference<ImageView> imageViewRef;
+    public String path;
+}
