@@ -34,9 +34,9 @@ class AdController(activity: Activity, holder: TaggedHolder?) :
     var interstitialAd: InterstitialAd? = null
     var rewardedAd: RewardedAd? = null
     val adRequest: AdRequest = AdRequest.Builder().build()
-    val bannerListener = BannerAdListener(this)
-    val interstitialListener = InterstitialLoadListener(this)
-    val rewardedListener = RewardedLoadListener(this)
+    internal val bannerListener = BannerAdListener(this)
+    internal val interstitialListener = InterstitialLoadListener(this)
+    internal val rewardedListener = RewardedLoadListener(this)
 
     /**
      * Clears flags and the banner and interstitial retries so that posted callbacks do not rebuild

@@ -17,7 +17,7 @@ internal class BannerAdListener(private val owner: AdController) : AdListener() 
                 owner.handler.postDelayed(owner.bannerRetry, 10000)
             }
 
-            loadAdError.code == 0 || z5.f.I(loadAdError.message, "No ad config", false) -> {
+            loadAdError.code == 0 || loadAdError.message.contains("No ad config") -> {
                 owner.holder?.attachBannerAd()
             }
         }

@@ -17,8 +17,8 @@ internal class InterstitialLoadListener(private val owner: AdController) :
         owner.holder?.let {
             val scheduler = it.scheduler
             scheduler.handler.removeCallbacks(scheduler.interstitialTimeout)
-            scheduler.loadingOverlay.hide()
-            if (scheduler.interstitialState != InterstitialState.NONE) {
+            scheduler.controller.hideAdArea()
+            if (scheduler.interstitialState != AdEventType.NONE) {
                 scheduler.retryInterstitial(false)
             }
         }
@@ -27,7 +27,7 @@ internal class InterstitialLoadListener(private val owner: AdController) :
                 owner.handler.postDelayed(owner.interstitialRetry, 10000)
             }
 
-            loadAdError.code == 0 || z5.f.I(loadAdError.message, "No ad config", false) -> {
+            loadAdError.code == 0 || loadAdError.message.contains("No ad config") -> {
                 owner.holder?.attachBannerAd()
             }
         }

@@ -16,13 +16,13 @@ internal class RewardedLoadListener(private val owner: AdController) : RewardedA
         owner.holder?.let {
             val scheduler = it.scheduler
             scheduler.handler.removeCallbacks(scheduler.rewardedTimeout)
-            scheduler.loadingOverlay.hide()
-            if (scheduler.rewardedState != RewardedState.NONE) {
+            scheduler.controller.hideAdArea()
+            if (scheduler.rewardedState != AdEventType.NONE) {
                 scheduler.retryRewarded(false)
             }
         }
         // Unlike the banner and interstitial listeners, rewarded failures post no delayed retry.
-        if (loadAdError.code == 0 || z5.f.I(loadAdError.message, "No ad config", false)) {
+        if (loadAdError.code == 0 || loadAdError.message.contains("No ad config")) {
             owner.holder?.attachBannerAd()
         }
     }

@@ -60,8 +60,8 @@ internal class YandexBannerListener(
                 owner.holder?.let {
                     val scheduler = it.scheduler
                     scheduler.handler.removeCallbacks(scheduler.interstitialTimeout)
-                    scheduler.loadingOverlay.hide()
-                    if (scheduler.interstitialState != InterstitialState.NONE) {
+                    scheduler.controller.hideAdArea()
+                    if (scheduler.interstitialState != AdEventType.NONE) {
                         scheduler.retryInterstitial(false)
                     }
                 }

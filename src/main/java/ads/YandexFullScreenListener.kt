@@ -35,8 +35,8 @@ internal class YandexFullScreenListener(private val owner: InterstitialBanner) :
         owner.holder?.let {
             val scheduler = it.scheduler
             scheduler.handler.removeCallbacks(scheduler.rewardedTimeout)
-            scheduler.loadingOverlay.hide()
-            if (scheduler.rewardedState != RewardedState.NONE) {
+            scheduler.controller.hideAdArea()
+            if (scheduler.rewardedState != AdEventType.NONE) {
                 scheduler.retryRewarded(false)
             }
         }

@@ -77,7 +77,10 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
      */
     val prices = HashMap<String, String>(BillingProducts.prices)
 
+    /** The client this manager builds and connects; MainActivity closes it on destroy. */
+    var client: b_2? = null
     val billingClient: b_2
+        get() = client!!
 
     init {
         val builder = BillingClientOptions(18)
@@ -85,7 +88,7 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
         if (context == null) {
             throw IllegalArgumentException("Please provide a valid Context.")
         }
-        billingClient = b_2(builder, context, this)
+        client = b_2(builder, context, this)
         // Connecting starts at construction. The outcome arrives in onBillingSetupFinished, and a
         // failure or a disconnect leads to scheduleReconnect.
         billingClient.f(this)
@@ -119,11 +122,11 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
 
         host?.apply {
             if (hasUnlockedPremium) {
-                activity.unlockPremium()
+                activity.activatePremium()
             } else if (disabled) {
                 // remove entitlements
-                AppConfig.getInstance().entitlements.clear()
-                AppConfig.getInstance().save()
+                AppConfig.getInstance().purchases.clear()
+                AppConfig.getInstance().savePurchases()
 
                 // disable premium
                 AppConfig.getInstance().isPremium = false
@@ -136,7 +139,7 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
         val hasFramesUnlocked = PurchaseVerifier.isOwned("avatar_frames", currentPurchases)
         host?.apply {
             if (hasFramesUnlocked) {
-                with(((activity.editorController.settingsBinding as ge).e as ImageEditorSettings).pickers.framesPicker as FramesPicker) {
+                with(((activity.binding!!.third as ge).e as ImageEditorSettings).binding.framesPicker as FramesPicker) {
                     // Unlock item
                     AppConfig.getInstance(context).apply {
                         framesUnlocked = true
@@ -148,15 +151,15 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
                         isLocked = true
                         notifyItemRangeChanged(
                             0,
-                            frames.size,
+                            FramesPicker.frames.size,
                             "UPDATE_BOUGHT"
                         )
                     }
 
-                    activity.syncEditorSettings()
+                    activity.updateStoreState()
                 }
             } else if (disabled) {
-                with(((activity.editorController.settingsBinding as ge).e as ImageEditorSettings).pickers.framesPicker as FramesPicker) {
+                with(((activity.binding!!.third as ge).e as ImageEditorSettings).binding.framesPicker as FramesPicker) {
                     // Lock item
                     AppConfig.getInstance(context).apply {
                         framesUnlocked = false
@@ -168,14 +171,14 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
                         isLocked = false
                         notifyItemRangeChanged(
                             0,
-                            frames.size,
+                            FramesPicker.frames.size,
                             "UPDATE_BOUGHT"
                         )
                     }
 
                     // Locking the frames also resets the selected frame to index 0.
                     AppConfig.getInstance().setSelectedFrame(0)
-                    activity.syncEditorSettings()
+                    activity.updateStoreState()
                 }
             }
         }
@@ -221,7 +224,7 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
         val hasFiltersUnlocked = PurchaseVerifier.isOwned("editor_filters", currentPurchases)
         host?.apply {
             if (hasFiltersUnlocked) {
-                with(((activity.editorController.settingsBinding as ge).e as ImageEditorSettings).pickers.filterPicker as FilterPicker) {
+                with(((activity.binding!!.third as ge).e as ImageEditorSettings).binding.filterPicker as FilterPicker) {
                     // Unlock item
                     AppConfig.getInstance(context).apply {
                         filtersUnlocked = true
@@ -238,10 +241,10 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
                         )
                     }
 
-                    activity.syncEditorSettings()
+                    activity.updateStoreState()
                 }
             } else if (disabled) {
-                with(((activity.editorController.settingsBinding as ge).e as ImageEditorSettings).pickers.filterPicker as FilterPicker) {
+                with(((activity.binding!!.third as ge).e as ImageEditorSettings).binding.filterPicker as FilterPicker) {
                     // Lock item
                     AppConfig.getInstance(context).apply {
                         filtersUnlocked = false
@@ -258,7 +261,7 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
                         )
                     }
 
-                    activity.syncEditorSettings()
+                    activity.updateStoreState()
                 }
             }
         }
@@ -280,18 +283,18 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
 
             // Stored entitlements are cleared and saved before the collected ones are added, so
             // the stored set follows the current purchases.
-            AppConfig.getInstance().entitlements.clear()
-            AppConfig.getInstance().save()
+            AppConfig.getInstance().purchases.clear()
+            AppConfig.getInstance().savePurchases()
 
             for (s in entitlements) {
-                val entitlements = AppConfig.getInstance().entitlements
+                val entitlements = AppConfig.getInstance().purchases
                 if (entitlements.contains(s)) {
                     return
                 }
                 entitlements.add(s)
             }
 
-            AppConfig.getInstance().save()
+            AppConfig.getInstance().savePurchases()
         }
     }
 
@@ -601,7 +604,7 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
                 productDetailsParams.p(productDetails)
 
                 billingClient.c(
-                    androidx.viewpager2.widget.j_2(productDetailsParams), this)
+                    androidx.viewpager2.widget.j_2(21, productDetailsParams), this)
             }
 
             val nonConsumableSkus = Arrays.asList(*PurchaseVerifier.nonConsumableSkus)
@@ -619,7 +622,7 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
                 productDetailsParams.p(productDetails)
 
                 billingClient.c(
-                    androidx.viewpager2.widget.j_2(productDetailsParams), this)
+                    androidx.viewpager2.widget.j_2(21, productDetailsParams), this)
             }
 
             val subscriptionSkus = Arrays.asList(*PurchaseVerifier.subscriptionSkus)
@@ -637,7 +640,7 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
                 productDetailsParams.p(productDetails)
 
                 billingClient.c(
-                    androidx.viewpager2.widget.j_2(productDetailsParams), this)
+                    androidx.viewpager2.widget.j_2(21, productDetailsParams), this)
             }
 
             // Query the existing in-app and subscription purchases
@@ -732,7 +735,7 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
                     host?.apply {
                         // The full price map is pushed each time, defaults included, not just the
                         // prices that changed.
-                        activity.viewModel.prices.g(this@BillingManager.prices)
+                        activity.viewModel.prices.postValue(this@BillingManager.prices)
                     }
                 }
             }

@@ -9,6 +9,9 @@ import org.json.JSONObject;
 
 import albetra.core.App;
 import albetra.core.model.ImagePart;
+import albetra.image_editor.model.StickerPack;
+
+import serialization.ListSerializer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,6 +40,22 @@ public final class AppConfig {
     /** Gallery slot, counted from 0 as the gallery shows them, to image file name ("" when empty). */
     public final TreeMap<Integer, String> savedImages = new TreeMap<>();
     public final ArrayList<String> boughtItems = new ArrayList<>();
+    /** The widget's favourite parts, which its random avatar prefers unless ignoreFavorites; none are kept yet. */
+    public final ArrayList<String> favorites = new ArrayList<>();
+    public boolean ignoreFavorites;
+    /** Debug purchases (the settings' hidden panel): what the debug path bought is kept in purchases. */
+    public boolean debugPurchases;
+    public final ArrayList<String> purchases = new ArrayList<>();
+    /**
+     * The premium and donation buttons' debug path, and keeping entitlements the store no longer
+     * reports: both stay off, so only what the store's purchases grant is unlocked.
+     */
+    public final boolean isVerified = false;
+    public final boolean initialized = false;
+    /** The editor's sticker packs, one folder of assets/stickers each, sold one by one. */
+    public final ArrayList<StickerPack> stickerPacks = new ArrayList<>();
+    /** Product ids of the sticker packs bought. */
+    public final ArrayList<String> boughtStickerPacks;
 
     private AppConfig(Context context) {
         this.context = context;
@@ -46,11 +65,21 @@ public final class AppConfig {
         filtersUnlocked = preferences.getBoolean("PREF_FILTERS_PACK_UNLOCKED", false);
         framesUnlocked = preferences.getBoolean("PREF_FRAMES_UNLOCKED", false);
         selection = preferences.getInt("PREF_SELECTION", 0);
+        debugPurchases = preferences.getBoolean("PREF_DEBUG_PURCHASES", false);
+        String[] stickerFolders = {"cats", "faces", "hats", "hearts", "stars"};
+        for (int i = 0; i < stickerFolders.length; i++) {
+            stickerPacks.add(new StickerPack("editor_sticker_pack_" + (i + 1), stickerFolders[i]));
+        }
+        boughtStickerPacks = ListSerializer.parse(preferences.getString("PREF_BOUGHT_STICKER_PACKS", null));
         try {
             JSONObject slots = new JSONObject(preferences.getString(PREF_GALLERY_SLOTS, "{}"));
             for (Iterator<String> keys = slots.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 savedImages.put(Integer.valueOf(key), slots.getString(key));
+            }
+            JSONArray debugBought = new JSONArray(preferences.getString("PREF_PURCHASES", "[]"));
+            for (int i = 0; i < debugBought.length(); i++) {
+                purchases.add(debugBought.getString(i));
             }
             JSONArray bought = new JSONArray(preferences.getString(PREF_BOUGHT_ITEMS, "[]"));
             for (int i = 0; i < bought.length(); i++) {
@@ -78,6 +107,22 @@ public final class AppConfig {
 
     public void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public void addPurchase(String product) {
+        if (!purchases.contains(product)) {
+            purchases.add(product);
+        }
+        savePurchases();
+    }
+
+    public void savePurchases() {
+        preferences.edit().putString("PREF_PURCHASES", new JSONArray(purchases).toString()).apply();
+    }
+
+    /** The frame the editor starts with (0 for none). */
+    public void setSelectedFrame(int frame) {
+        putInt(frame, "PREF_SELECTED_FRAME");
     }
 
     /** Stores the profile style chosen in the profile's colour dialog. */

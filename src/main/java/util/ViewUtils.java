@@ -24,4 +24,10 @@ public final class ViewUtils {
     public static boolean dispatchKeyEvent(KeyEventComponent component, View root, Window.Callback callback, KeyEvent event) {
         return KeyEventDispatcher.dispatchKeyEvent(component::dispatchKeyEventDefault, root, callback, event);
     }
+
+    /** Hands a child that is about to be removed to the visitor that releases it. */
+    @SuppressWarnings("unchecked")
+    public static void releaseView(Object visitor, View view) {
+        ((java.util.function.Consumer<View>) visitor).accept(view);
+    }
 }

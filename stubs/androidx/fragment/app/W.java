@@ -7,4 +7,11 @@ public class W {
     public Fragment c;
     /** The state the view ends in: 1 removed, 2 visible, 3 gone, 4 invisible. */
     public int a;
+    /** The effects still running on the view. */
+    public final java.util.Set<e_2> effects = new java.util.HashSet<>();
+
+    /** Ends one of the operation's effects. */
+    public void c(e_2 effect) {
+        effects.remove(effect);
+    }
 }

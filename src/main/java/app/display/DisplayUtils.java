@@ -1,7 +1,17 @@
 package app.display;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.emoji2.text.q_2;
+
+import frames.FrameAdapter;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,5 +61,40 @@ public final class DisplayUtils {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** The drawable drawn on a size x size bitmap. */
+    public static Bitmap toBitmap(Drawable drawable, int size) {
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, size, size);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * The editor's picture with its frame (FramesPicker.EditorFrame, 1 to 12) stretched over it; the
+     * picture itself without a frame, null without a picture.
+     */
+    public static Bitmap composeBitmap(Context context, Bitmap bitmap, Integer frame) {
+        if (bitmap == null || frame == null) {
+            return bitmap;
+        }
+        Bitmap composed = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        Drawable drawable = ContextCompat.getDrawable(context, FrameAdapter.FRAMES[frame - 1]);
+        drawable.setBounds(0, 0, composed.getWidth(), composed.getHeight());
+        drawable.draw(new Canvas(composed));
+        return composed;
+    }
+
+    /**
+     * The emoji font config of the system's emoji font provider (one answering
+     * androidx.content.action.LOAD_EMOJI_FONT), null when the device has none.
+     */
+    public static FontRequestEmojiCompatConfig createEmojiConfig(Context context) {
+        Intent query = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
+        if (context.getPackageManager().queryIntentContentProviders(query, 0).isEmpty()) {
+            return null;
+        }
+        return new FontRequestEmojiCompatConfig(new q_2(context, null));
     }
 }

@@ -22,9 +22,9 @@ import app.media.DialogActionClickListener
 import app.media.MediaUtils
 import app.media.ShareImageClickListener
 import com.google.android.material.imageview.ShapeableImageView
-import cropper.CropView
+import ui.CropView
 import dialogs.Dialogs
-import support.ViewProvider
+import androidx.lifecycle.ViewModelProvider
 import helpers.Toasts
 import views.ViewLookup
 import java.io.IOException
@@ -33,9 +33,9 @@ import java.io.IOException
  * Crop screen registered under the tag "SCREEN_CROP"; the context must be an AppCompatActivity or
  * construction throws.
  */
-class CropScreen(context: Context) : PurchaseVerifier(context, null, -1) {
+class CropScreen(context: Context) : Screen(context, null, -1) {
 
-    var listener: RefreshCallback? = null
+    var listener: GalleryCallbacks? = null
     val binding: CropBinding
 
     val viewModel: CropViewModel
@@ -89,7 +89,7 @@ class CropScreen(context: Context) : PurchaseVerifier(context, null, -1) {
         // The observers below are bound to the activity's lifecycle, not to this view's
         // attachment.
         val activity = context as AppCompatActivity
-        viewModel = ViewProvider(activity).get(CropViewModel::class.java) as CropViewModel
+        viewModel = ViewModelProvider(activity).get(CropViewModel::class.java)
 
         // The number given to each listener selects its action, so it must stay paired with its
         // button.
@@ -115,11 +115,15 @@ class CropScreen(context: Context) : PurchaseVerifier(context, null, -1) {
         viewModel.cropVariant.observe(activity, FunctionObserver(0, CropScreenObserver(this, 2)))
     }
 
-    override fun hideButton() {
+    override fun setListener(listener: Any?) {
+        this.listener = listener as GalleryCallbacks?
+    }
+
+    override fun showRecordingOff() {
         MediaUtils.hideView(binding.btnScreenRecordCrop as AppCompatImageView)
     }
 
-    override fun showButton() {
+    override fun showRecordingOn() {
         val animation = MediaUtils.createBlinkAnimation()
         MediaUtils.showView(binding.btnScreenRecordCrop as AppCompatImageView, animation)
     }
@@ -208,12 +212,12 @@ class CropScreen(context: Context) : PurchaseVerifier(context, null, -1) {
             listener?.let {
                 with((it as GalleryCallbacks).activity) {
                     bitmapCache.remove("maincropped_image")
-                    getPartImage(0, "cropped_image")
+                    updatePart(0, "cropped_image")
                 }
                 listener?.let { cb ->
                     val activity = (cb as GalleryCallbacks).activity
                     // The screen found by tag is checked by type before its view model is touched.
-                    val screen = activity.getScreen("SCREEN_CROP")
+                    val screen = activity.findScreen("SCREEN_CROP")
                     if (screen is CropScreen) {
                         with(screen.viewModel) {
                             // Clearing these makes the observers empty the crop container and hide
@@ -225,7 +229,7 @@ class CropScreen(context: Context) : PurchaseVerifier(context, null, -1) {
                     }
                     activity.removeScreen("SCREEN_CROP")
                     // cropFrom is read by switchScreen before it is reset to 0.
-                    activity.switchScreen(activity.cropFrom)
+                    activity.showScreen(activity.cropFrom)
                     activity.cropFrom = 0
                 }
             }
@@ -235,5 +239,5 @@ class CropScreen(context: Context) : PurchaseVerifier(context, null, -1) {
         }
     }
 
-    override fun getScreenTag(): String = "SCREEN_CROP"
+    override val screenTag: String get() = "SCREEN_CROP"
 }

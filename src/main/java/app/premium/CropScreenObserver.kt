@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.gms.internal.play_billing.C_2
-import cropper.CropView
+import ui.CropView
 
 /**
  * One class serves three LiveData streams, chosen by kind: 0 loads or clears the crop image, 1
@@ -45,8 +45,8 @@ class CropScreenObserver(private val screen: CropScreen, private val kind: Int) 
                         crop?.let {
                             // For NONE the overlay is set back to 1:1 and the ratio unfixed again
                             // after that reset.
-                            it.overlay.setAspectRatioX(1)
-                            it.overlay.setAspectRatioY(1)
+                            it.overlayView.setAspectRatioX(1)
+                            it.overlayView.setAspectRatioY(1)
                             it.setFixedAspectRatio(false)
                         }
                     }

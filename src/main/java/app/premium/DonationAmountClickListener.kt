@@ -8,7 +8,8 @@ import albetra.core.activity.MainActivity
 import com.google.android.gms.internal.ads.dl
 
 import config.AppConfig
-import counters.CounterType
+import ads.AdEventType
+import screens.ProfileScreen
 import app.media.MediaUtils
 
 /**
@@ -21,7 +22,7 @@ import app.media.MediaUtils
 class DonationAmountClickListener(
     private val index: Int,
     private val context: Context,
-    private val owner: ProfileView
+    private val owner: ProfileScreen
 ) : View.OnClickListener {
     /**
      * Called when a button has been clicked in the [ProfileView].
@@ -29,7 +30,7 @@ class DonationAmountClickListener(
      * @param view The [View] that has been clicked
      */
     override fun onClick(view: View?) {
-        val counter = CounterType.AD_VIEW_COUNTER
+        val counter = AdEventType.AD_VIEW_COUNTER
         val profileView = owner
         when (index) {
             0 -> {
@@ -42,7 +43,7 @@ class DonationAmountClickListener(
                                 "PREF_DONATE_20_DOLLARS_COUNT"
                             )
                         } else {
-                            (it.d as MainActivity).billingManager.purchase(
+                            (it.d as MainActivity).billingManager.launchPurchaseFlow(
                                 (it.d as MainActivity),
                                 "donate_20_dollars"
                             )
@@ -58,8 +59,8 @@ class DonationAmountClickListener(
                     profileView.listener?.let {
                         it as dl
                         val activity = (it.d as MainActivity)
-                        activity.closeScreen("SCREEN_PROFILE")
-                        activity.switchScreen(activity.profileFrom)
+                        activity.removeScreen("SCREEN_PROFILE")
+                        activity.showScreen(activity.profileFrom)
                         activity.profileFrom = 0
                     }
                 } else {
@@ -72,7 +73,7 @@ class DonationAmountClickListener(
                     profileView.listener?.let {
                         it as dl
                         val activity = (it.d as MainActivity)
-                        activity.openProfileScreen()
+                        activity.showProfile()
                     }
                 } else {
                     MediaUtils.animateThen(view, DonateClickRunnable(6, context, profileView))
@@ -95,7 +96,7 @@ class DonationAmountClickListener(
                 if (view == null) {
                     profileView.listener?.let {
                         it as dl
-                        (it.d as MainActivity).adController.showAd(
+                        (it.d as MainActivity).adsController.requestAd(
                             counter
                         )
                     }
@@ -108,7 +109,7 @@ class DonationAmountClickListener(
                 if (view == null) {
                     profileView.listener?.let {
                         it as dl
-                        (it.d as MainActivity).adController.showAd(
+                        (it.d as MainActivity).adsController.requestAd(
                             counter
                         )
                     }
@@ -127,7 +128,7 @@ class DonationAmountClickListener(
                                 "PREF_DONATE_1_DOLLAR_COUNT"
                             )
                         } else {
-                            (it.d as MainActivity).billingManager.purchase(
+                            (it.d as MainActivity).billingManager.launchPurchaseFlow(
                                 (it.d as MainActivity),
                                 "donate_1_dollar"
                             )
@@ -148,7 +149,7 @@ class DonationAmountClickListener(
                                 "PREF_DONATE_5_DOLLARS_COUNT"
                             )
                         } else {
-                            (it.d as MainActivity).billingManager.purchase(
+                            (it.d as MainActivity).billingManager.launchPurchaseFlow(
                                 (it.d as MainActivity),
                                 "donate_5_dollars"
                             )
@@ -169,7 +170,7 @@ class DonationAmountClickListener(
                                 "PREF_DONATE_10_DOLLARS_COUNT"
                             )
                         } else {
-                            (it.d as MainActivity).billingManager.purchase(
+                            (it.d as MainActivity).billingManager.launchPurchaseFlow(
                                 (it.d as MainActivity),
                                 "donate_10_dollars"
                             )

@@ -17,7 +17,8 @@ import com.google.android.gms.internal.ads.ge
 
 import androidx.appcompat.app.AlertDialog
 import dialogs.Dialogs
-import main.ProfileAction
+import app.editor.ui.ScreenRefreshTask as ProfileAction
+import screens.ProfileScreen
 import config.AppConfig
 import app.ui.TaskRunnable
 import app.media.DialogActionClickListener
@@ -33,7 +34,7 @@ import views.ViewLookup
  * @param owner The [ProfileView]
  */
 class DonationClickListener(
-    private val owner: ProfileView,
+    private val owner: ProfileScreen,
     private val index: Int
 ) : View.OnClickListener {
     /**
@@ -49,11 +50,11 @@ class DonationClickListener(
                     val profileListener = listener as dl
                     val activity = profileListener.d as MainActivity
                     val isUnlocked = AppConfig.getInstance(
-                        (((activity.binding.editorBinding as ge).e as ImageEditorSettings)
+                        (((activity.binding!!.third as ge).e as ImageEditorSettings)
                             .binding.framesPicker as FramesPicker).context
                     ).framesUnlocked
                     if (isUnlocked) {
-                        val profileAction = ProfileAction(profileListener.c as ProfileView, 0)
+                        val profileAction = ProfileAction(profileListener.c as ProfileScreen, 0)
                         if (!activity.isFinishing) {
                             val dialogView = LayoutInflater
                                 .from(activity)
@@ -201,14 +202,14 @@ class DonationClickListener(
             else -> {
                 val refreshOnKillPref = owner
                 if (view == null) {
-                    val listener: ProfileViewRequestListener? =
+                    val listener: dl? =
                         refreshOnKillPref.listener
                     if (listener != null) {
                         val primus = listener as dl
                         val mainActivity =
                             primus.d as MainActivity
-                        mainActivity.previousScreen = mainActivity.currentScreen
-                        mainActivity.switchScreen(3)
+                        mainActivity.premiumFrom = mainActivity.currentScreen
+                        mainActivity.showScreen(3)
                     }
                 } else {
                     MediaUtils.animateThen(view, ProfileAction(refreshOnKillPref, 1))

@@ -1,7 +1,7 @@
 package app.premium
 
 import android.view.View
-import app.editor.ui.GalleryScreenCallbacks
+import app.editor.ui.EditorCallbacks as GalleryScreenCallbacks
 
 /**
  * Kind 0 closes the gallery and switches to screen 0, and any other kind toggles screen recording.
@@ -14,12 +14,12 @@ class GalleryButtonListener(private val screen: GalleryScreen, private val kind:
                 listener?.let {
                     with((it as GalleryScreenCallbacks).activity) {
                         removeScreen("SCREEN_GALLERY")
-                        switchScreen(0)
+                        showScreen(0)
                     }
                 }
             }
             else -> screen.run {
-                listener?.let { (it as GalleryScreenCallbacks).activity.toggleScreenRecording() }
+                listener?.let { (it as GalleryScreenCallbacks).activity.toggleRecording() }
             }
         }
     }

@@ -14,15 +14,16 @@ import config.AppConfig
 import image.loader.ThumbnailLoader
 import app.display.DisplayUtils
 import support.ViewProvider
+import app.editor.ui.EditorCallbacks
 import views.ViewLookup
 import java.util.ArrayList
 
 /**
  * Gallery screen registered under the tag "SCREEN_GALLERY".
  */
-class GalleryScreen(context: Context) : PurchaseVerifier(context, null, -1) {
+class GalleryScreen(context: Context) : Screen(context, null, -1) {
 
-    var listener: BitmapListener? = null
+    var listener: EditorCallbacks? = null
     val binding: ViewProvider
     val adapter: PhotoAdapter
     var popup: ThumbnailLoader
@@ -62,11 +63,15 @@ class GalleryScreen(context: Context) : PurchaseVerifier(context, null, -1) {
         popup = loader
     }
 
-    override fun hideButton() {
+    override fun setListener(listener: Any?) {
+        this.listener = listener as EditorCallbacks?
+    }
+
+    override fun showRecordingOff() {
         MediaUtils.hideView(binding.btnScreenRecordGallery as AppCompatImageView)
     }
 
-    override fun showButton() {
+    override fun showRecordingOn() {
         val animation = MediaUtils.createBlinkAnimation()
         MediaUtils.showView(binding.btnScreenRecordGallery as AppCompatImageView, animation)
     }
@@ -79,7 +84,7 @@ class GalleryScreen(context: Context) : PurchaseVerifier(context, null, -1) {
         adapter.notifyItemChanged(i)
     }
 
-    override fun getScreenTag(): String = "SCREEN_GALLERY"
+    override val screenTag: String get() = "SCREEN_GALLERY"
 
     /**
      * Replaces the whole list rather than updating single rows.

@@ -18,7 +18,8 @@ import bindings.AdRetryScheduler
 import listeners.NoopClickListener
 import image.loader.ThumbnailLoader
 import app.editor.ui.PricesViewModel
-import provider.ClipContentLegacy
+import androidx.lifecycle.ViewModelProvider
+import app.editor.ui.EditorCallbacks
 import app.display.DisplayUtils
 import views.ViewLookup
 
@@ -34,7 +35,7 @@ class PremiumScreenView(context: Context) : Screen(context, null, -1) {
     /**
      * The listener for this screen to communicate.
      */
-    var listener: PremiumListener? = null
+    var listener: EditorCallbacks? = null
 
     /**
      * The [PremiumViewModel] to hold the selected [SubscriptionPeriod].
@@ -51,10 +52,14 @@ class PremiumScreenView(context: Context) : Screen(context, null, -1) {
      */
     var rewardEffect: ThumbnailLoader? = null
 
-    override fun onShow() {
+    override fun setListener(listener: Any?) {
+        this.listener = listener as EditorCallbacks?
     }
 
-    override fun onHide() {
+    override fun showRecordingOn() {
+    }
+
+    override fun showRecordingOff() {
     }
 
     /**
@@ -218,7 +223,7 @@ class PremiumScreenView(context: Context) : Screen(context, null, -1) {
             priceLabelView
         )
         val activity = context as AppCompatActivity
-        viewModel = ClipContentLegacy(activity).get(PremiumViewModel::class.java)
+        viewModel = ViewModelProvider(activity).get(PremiumViewModel::class.java)
         scrollView.setOnClickListener(NoopClickListener(1))
 
         // Initializing onClickListeners for buttons
@@ -231,13 +236,13 @@ class PremiumScreenView(context: Context) : Screen(context, null, -1) {
         val shouldUse = PriceBinder(this, 0)
         viewModel
             .selectedPeriod
-            .e(activity, ObserverWrapper(1, shouldUse))
+            .observe(activity, FunctionObserver(1, shouldUse))
 
-        val pricesViewModel = ClipContentLegacy(activity).get(PricesViewModel::class.java)
+        val pricesViewModel = ViewModelProvider(activity).get(PricesViewModel::class.java)
         val shouldUse2 = PriceBinder(this, 1)
-        pricesViewModel.prices.e(
+        pricesViewModel.prices.observe(
             activity,
-            ObserverWrapper(1, shouldUse2)
+            FunctionObserver(1, shouldUse2)
         )
 
         rewardEffect?.apply {

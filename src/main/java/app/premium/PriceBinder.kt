@@ -8,6 +8,8 @@ import albetra.core.R
 
 import java.util.HashMap
 
+import screens.ProfileScreen
+
 /**
  * A function that binds observed values to the views of its [owner].
  *
@@ -17,13 +19,13 @@ import java.util.HashMap
 class PriceBinder(
     private val owner: Screen,
     private val receiver: Int
-) : (Any) -> Unit {
+) : (Any?) -> Unit {
     /**
      * Binds the selected period or the product prices to the owner's views.
      *
      * @param p1 The observed value
      */
-    override fun invoke(p1: Any) {
+    override fun invoke(p1: Any?) {
         when (receiver) {
             0 -> {
                 val period = p1 as SubscriptionPeriod
@@ -52,7 +54,7 @@ class PriceBinder(
 
             else -> {
                 val productPrices = p1 as HashMap<String, CharSequence>
-                with ((owner as ProfileView).binding) {
+                with ((owner as ProfileScreen).binding) {
                     donate1Price.text = productPrices["donate_1_dollar"]
                     donate5Price.text = productPrices["donate_5_dollars"]
                     donate10Price.text = productPrices["donate_10_dollars"]

@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 
 import views.ViewLookup
+import albetra.core.R
+import screens.SettingsScreen as SettingsOwner
 import config.AppConfig
 import androidx.appcompat.app.AlertDialog
 import app.editor.ui.MainActivityTask
@@ -39,7 +41,7 @@ class SettingsClickListener(val owner: SettingsOwner, val action: Int) : View.On
                     // The settings screen is removed before switching, so it is not left behind
                     // under screen 0.
                     activity.removeScreen("SCREEN_SETTINGS")
-                    activity.switchScreen(0)
+                    activity.showScreen(0)
                 }
                 return
             }
@@ -48,7 +50,7 @@ class SettingsClickListener(val owner: SettingsOwner, val action: Int) : View.On
                 val listener = owner.listener
                 if (listener != null) {
                     val handler = listener as MainSettingsListener
-                    (handler.activity as MainActivity).toggleScreenRecording()
+                    (handler.activity as MainActivity).toggleRecording()
                 }
                 return
             }
@@ -148,8 +150,8 @@ class SettingsClickListener(val owner: SettingsOwner, val action: Int) : View.On
                     val activity = handler.activity as MainActivity
                     // The adapter and the editor settings both get the new flag so they match the
                     // saved preference.
-                    activity.adapter.notifyDataSetChanged()
-                    ((activity.editor.controller as ge).e as ImageEditorSettings).setDebug(checked)
+                    activity.itemsAdapter.notifyDataSetChanged()
+                    ((activity.binding!!.third as ge).e as ImageEditorSettings).setDebug(checked)
                 }
                 return
             }
@@ -163,8 +165,8 @@ class SettingsClickListener(val owner: SettingsOwner, val action: Int) : View.On
                     config.isDebug = checked
                     config.putBoolean("PREF_DEBUG_PARTS", checked)
                     val activity = handler.activity as MainActivity
-                    activity.adapter.notifyDataSetChanged()
-                    ((activity.editor.controller as ge).e as ImageEditorSettings).setDebug(checked)
+                    activity.itemsAdapter.notifyDataSetChanged()
+                    ((activity.binding!!.third as ge).e as ImageEditorSettings).setDebug(checked)
                 }
                 return
             }
@@ -226,7 +228,7 @@ class SettingsClickListener(val owner: SettingsOwner, val action: Int) : View.On
                     // The current screen is recorded before switching, so screen 4 can tell which
                     // screen it was opened from.
                     activity.profileFrom = activity.currentScreen
-                    activity.switchScreen(4)
+                    activity.showScreen(4)
                 }
                 return
             }

@@ -1,6 +1,7 @@
 package app.premium
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AlphaAnimation
@@ -15,7 +16,10 @@ import app.ads.AdRetryScheduler
 import app.databinding.RecordPanelBinding
 import app.databinding.StoreItemsBinding
 import app.editor.ui.PricesViewModel
-import app.lifecycle.ViewModelLocator
+import androidx.lifecycle.ViewModelProvider
+import albetra.core.R
+import imageloading.ImageLoadCallback
+import app.editor.ui.EditorCallbacks
 import app.media.MediaUtils
 import image.loader.ThumbnailLoader
 import image.loader.ThumbnailTask
@@ -29,10 +33,10 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
  * Store screen view. Construction inflates store_screen, resolves every child view up front,
  * builds the bindings and wires clicks, view-model observers and the thumbnail loader.
  */
-class StoreScreen(context: Context) : Screen(context, null, -1) {
+class StoreScreen(context: Context) : Screen(context, null, -1), ImageLoadCallback {
     val binding: AdRetryScheduler
     val viewModel: StoreViewModel
-    var listener: ItemChangeListener? = null
+    var listener: EditorCallbacks? = null
     var thumbnailLoader: ThumbnailLoader? = null
 
     init {
@@ -156,7 +160,7 @@ class StoreScreen(context: Context) : Screen(context, null, -1) {
 
         val activity = context as AppCompatActivity
         // Observers below are registered with the activity as lifecycle owner, not with this view.
-        viewModel = ViewModelLocator(activity).get(StoreViewModel::class.java) as StoreViewModel
+        viewModel = ViewModelProvider(activity).get(StoreViewModel::class.java)
 
         btnStoreBack.setOnClickListener(StoreClickListener(this, 0))
         // The record button starts hidden. showRecordButton brings it back with a blink animation.
@@ -169,11 +173,11 @@ class StoreScreen(context: Context) : Screen(context, null, -1) {
         btnStoreBackground.setOnClickListener(StoreClickListener(this, 2))
 
         viewModel.selected.observe(activity, FunctionObserver(3, StoreCallback(this, 0)))
-        viewModel.contextMenu.observe(activity, FunctionObserver(3, ContextCallback(context, this)))
-        viewModel.loading.observe(activity, FunctionObserver(3, StoreCallback(this, 1)))
-        viewModel.error.observe(activity, FunctionObserver(3, StoreCallback(this, 2)))
+        viewModel.stickerPacks.observe(activity, FunctionObserver(3, ContextCallback(context, this)))
+        viewModel.filtersUnlocked.observe(activity, FunctionObserver(3, StoreCallback(this, 1)))
+        viewModel.framesUnlocked.observe(activity, FunctionObserver(3, StoreCallback(this, 2)))
 
-        val pricesViewModel = ViewModelLocator(activity).get(PricesViewModel::class.java) as PricesViewModel
+        val pricesViewModel = ViewModelProvider(activity).get(PricesViewModel::class.java)
         pricesViewModel.prices.observe(activity, FunctionObserver(3, StoreCallback(this, 3)))
 
         var loaderRef = thumbnailLoader
@@ -200,7 +204,7 @@ class StoreScreen(context: Context) : Screen(context, null, -1) {
         )
         // The callback is set before the task is submitted, so the task already has a receiver
         // when it runs.
-        loader.callback = P_2(this)
+        loader.callback = this
         // The loader is stored only after it is configured and started.
         loader.executor.execute(ThumbnailTask(loader, 1))
         thumbnailLoader = loader
@@ -220,13 +224,35 @@ class StoreScreen(context: Context) : Screen(context, null, -1) {
     private fun missingView(parent: View, id: Int): Nothing =
         throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
-    override fun hideRecordButton() {
+    override fun setListener(listener: Any?) {
+        this.listener = listener as EditorCallbacks?
+    }
+
+    override fun showRecordingOff() {
         MediaUtils.hideView(binding.btnScreenRecordStore as AppCompatImageView)
     }
 
-    override fun showRecordButton() {
+    override fun showRecordingOn() {
         val animation: AlphaAnimation = MediaUtils.createBlinkAnimation()
         MediaUtils.showView(binding.btnScreenRecordStore as AppCompatImageView, animation)
+    }
+
+    private var iconIndex = 0
+
+    /** The thumbnail loader's icons, in order: the five pack rows, the filters, the frames, the header. */
+    override fun showBannerImage(bitmap: Bitmap) {
+        val items = binding.packRows as StoreItemsBinding
+        val targets = items.icons.toList() + (binding.filtersPanel as RecordPanelBinding).icon +
+            (binding.framesPanel as Yc).c + binding.btnScreenshot
+        (targets.getOrNull(iconIndex++) as AppCompatImageView?)?.setImageBitmap(bitmap)
+    }
+
+    override fun resetBannerImage() {
+        iconIndex++
+    }
+
+    override fun clearBannerImage() {
+        iconIndex = 0
     }
 
     fun selectItem(item: EditorTool) {

@@ -3,7 +3,7 @@ package app.premium
 import android.view.View
 
 import config.AppConfig
-import main.PremiumScreenRequestListener
+import app.editor.ui.EditorCallbacks as PremiumScreenRequestListener
 
 /**
  * Click listener for the buttons of the [PremiumScreenView].
@@ -26,24 +26,24 @@ class SubscriptionClickListener(
             PremiumScreenView.DEFAULT_INDEX -> {
                 var listener = owner.listener
                 if (listener != null) {
-                    (listener as PremiumScreenRequestListener).activity.closePremiumScreen()
+                    (listener as PremiumScreenRequestListener).activity.closePremium()
                 }
             }
 
             1 -> owner
                 .viewModel
                 .selectedPeriod
-                .g(SubscriptionPeriod.WEEK)
+                .setValue(SubscriptionPeriod.WEEK)
 
             2 -> owner
                 .viewModel
                 .selectedPeriod
-                .g(SubscriptionPeriod.YEAR)
+                .setValue(SubscriptionPeriod.YEAR)
 
             3 -> owner
                 .viewModel
                 .selectedPeriod
-                .g(SubscriptionPeriod.ONE_TIME)
+                .setValue(SubscriptionPeriod.ONE_TIME)
 
             else -> {
                 owner.listener?.let { listener ->
@@ -51,7 +51,7 @@ class SubscriptionClickListener(
                     val period = owner
                         .viewModel
                         .selectedPeriod
-                        .d() as SubscriptionPeriod? ?: SubscriptionPeriod.YEAR
+                        .value ?: SubscriptionPeriod.YEAR
                     var activity = (listener as PremiumScreenRequestListener).activity
                     if (!AppConfig.getInstance().isPremium) {
                         val product = when (period) {
@@ -61,9 +61,9 @@ class SubscriptionClickListener(
                         }
                         if (AppConfig.getInstance().isVerified) {
                             AppConfig.getInstance().addPurchase(product)
-                            activity.unlockPremium()
+                            activity.activatePremium()
                         } else {
-                            activity.billingManager.purchase(activity, product)
+                            activity.billingManager.launchPurchaseFlow(activity, product)
                         }
                     }
                 }

@@ -13,4 +13,20 @@ public final class CompositeAdapter {
         this.kind = kind;
         this.secondary = secondary;
     }
+
+    /** Kind 21: one product of a purchase flow, its details and, for a subscription, its offer. */
+    public Object productDetails;
+    public String offerToken;
+
+    public CompositeAdapter(int kind) {
+        this(null, kind, null);
+    }
+
+    public void setProductDetails(Object details) {
+        productDetails = details;
+    }
+
+    public Object build() {
+        return this;
+    }
 }

@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import albetra.image_editor.R
 import albetra.image_editor.model.StickerViewItem
-import compat.ResourceLoader
+import androidx.core.content.ContextCompat
 import app.display.DisplayUtils
 import kotlin.math.cos
 import kotlin.math.sin
@@ -29,8 +29,8 @@ abstract class BaseStickerView(
     private var mode = TouchMode.IDLE
     private val touchPoint = Point()
     var currentItem: StickerViewItem? = null
-    var deleteBitmap: Bitmap = DisplayUtils.toBitmap(ResourceLoader.getDrawable(context, R.drawable.ic_close_black_24dp), DisplayUtils.dpToPx(64))
-    var rotateBitmap: Bitmap = DisplayUtils.toBitmap(ResourceLoader.getDrawable(context, R.drawable.ic_resize), DisplayUtils.dpToPx(64))
+    var deleteBitmap: Bitmap = DisplayUtils.toBitmap(ContextCompat.getDrawable(context, R.drawable.ic_close_black_24dp), DisplayUtils.dpToPx(64))
+    var rotateBitmap: Bitmap = DisplayUtils.toBitmap(ContextCompat.getDrawable(context, R.drawable.ic_resize), DisplayUtils.dpToPx(64))
 
     abstract val bank: LinkedHashMap<Int, StickerViewItem>
 
@@ -104,7 +104,6 @@ abstract class BaseStickerView(
                 if (deleteID != -1 && mode == TouchMode.DELETE) {
                     val viewModel = (this as StickerView).viewModel
                     viewModel.items.remove(deleteID)
-                    viewModel.nextKey--
                     mode = TouchMode.IDLE
                     invalidate()
                 }

@@ -16,9 +16,8 @@ import com.google.android.gms.internal.ads.Yc
 import com.yandex.mobile.ads.common.InitializationListener
 import com.yandex.mobile.ads.impl.ae1
 import com.yandex.mobile.ads.impl.dj
-import content.LegacyContentBuilder
-import content.ScopedSink
-import content.ViewSupport
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
 import queries.QueryFunction
 import app.holder.TaggedHolder
 import image.loader.ImageDisplayTask
@@ -133,7 +132,7 @@ class MultiCallback(
             // rejected.
             if ((flags and 1) != 0) {
                 try {
-                    (content.data as InputContent).requestPermission()
+                    (content.delegate as InputContent).requestPermission()
                 } catch (e: Exception) {
                     Log.w(
                         "InputConnectionCompat",
@@ -142,7 +141,7 @@ class MultiCallback(
                     )
                     return false
                 }
-                val parcelable = (content.data as InputContent).unwrap() as Parcelable?
+                val parcelable = (content.delegate as InputContent).unwrap() as Parcelable?
                 if (extra == null) {
                     extra = Bundle()
                 } else {
@@ -155,23 +154,14 @@ class MultiCallback(
                 )
             }
         }
-        val builder: ScopedSink
-        val info = content.data as InputContent
+        val info = content.delegate as InputContent
         val clip: ClipData = ClipData(info.description, ClipData.Item(info.getContentUri()))
-        // API 31 and later builds with TaggedHolder, older versions with the legacy builder. Both
-        // use source 2.
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
-            builder = TaggedHolder(clip, 2)
-        } else {
-            val legacyBuilder = LegacyContentBuilder()
-            legacyBuilder.clip = clip
-            legacyBuilder.source = 2
-            builder = legacyBuilder
-        }
+        // Source 2 is the input method; the builder picks the platform's or the legacy form.
+        val builder = ContentInfoCompat.Builder(clip, 2)
         builder.setLinkUri(info.getLinkUri())
         builder.setExtras(extra)
         // true only when performReceiveContent leaves no content behind.
-        return if (ViewSupport.performReceiveContent(
+        return if (ViewCompat.performReceiveContent(
                 (data as View), builder.build()
             ) == null
         ) {
@@ -189,7 +179,7 @@ class MultiCallback(
             // back if anything throws before setTransactionSuccessful.
             6 -> {
                 val eventStore = (obj as MetricsSource) as EventStore
-                val counts = Yc(4)
+                val counts = Yc()
                 val hashMap: MutableMap<String, Int> = HashMap<String, Int>()
 
                 val writableDatabase = eventStore.getDatabase()
@@ -302,18 +292,18 @@ class MultiCallback(
      */
     override fun onInitializationCompleted() {
         (data as InterstitialBanner).apply {
-            isInitialized = true
-            if (pendingLoad) {
-                load()
-                pendingLoad = false
+            sdkReady = true
+            if (pendingBanner) {
+                loadBanner()
+                pendingBanner = false
             }
-            if (pendingShow) {
-                show()
-                pendingShow = false
+            if (pendingInterstitial) {
+                loadInterstitial()
+                pendingInterstitial = false
             }
-            if (pendingPreload) {
-                preload(false)
-                pendingPreload = false
+            if (pendingRewarded) {
+                loadRewarded(false)
+                pendingRewarded = false
             }
         }
     }

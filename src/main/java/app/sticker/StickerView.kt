@@ -1,15 +1,16 @@
 package app.sticker
 
 import android.content.Context
-import androidx.appcompat.app.m_2
+import androidx.appcompat.app.AppCompatActivity
 import albetra.image_editor.model.StickerViewItem
-import provider.ClipContentLegacy
+import androidx.lifecycle.ViewModelProvider
 
 /**
- * The context must be an m_2, or the init cast throws.
+ * The context must be an AppCompatActivity, or the init cast throws.
  */
 class StickerView(context: Context) : BaseStickerView(context, null, -1) {
 
+    @JvmField
     val viewModel: ProfileCallback
 
     /**
@@ -20,7 +21,7 @@ class StickerView(context: Context) : BaseStickerView(context, null, -1) {
         get() = viewModel.items
 
     init {
-        val owner = context as m_2
-        viewModel = ClipContentLegacy(owner)[ProfileCallback::class.java]
+        val owner = context as AppCompatActivity
+        viewModel = ViewModelProvider(owner)[ProfileCallback::class.java]
     }
 }

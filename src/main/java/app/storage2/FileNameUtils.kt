@@ -5,4 +5,8 @@ object FileNameUtils {
     @JvmStatic
     fun appendExtension(name: String, extension: String): String =
         if (name.endsWith(extension)) name else name + extension
+
+    /** The path of name inside dir (dir ending with its separator). */
+    @JvmStatic
+    fun concat(dir: String, name: String): String = dir + name
 }

@@ -162,14 +162,14 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
             8 -> {
                 val mainActivity = (target as dl).d as MainActivity
                 // The screen is saved as previous before showScreen changes the current one.
-                mainActivity.previousScreen = mainActivity.currentScreen
+                mainActivity.storeFrom = mainActivity.currentScreen
                 mainActivity.showScreen(6)
                 val screen = mainActivity.findScreen("SCREEN_STORE")
                 // The category is selected and screens refreshed only when the found screen is a
                 // StoreScreen.
                 if (screen is StoreScreen) {
-                    screen.showCategory(EditorTool.FRAMES)
-                    mainActivity.updateScreens()
+                    screen.selectItem(EditorTool.FRAMES)
+                    mainActivity.updateStoreState()
                 }
             }
             9 -> {
@@ -191,7 +191,7 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
                     try {
                         client.f(manager)
                     } catch (e: SecurityException) {
-                        manager.onConnectionFailed()
+                        manager.onBillingServiceDisconnected()
                     }
                 }
             }
@@ -281,10 +281,10 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
                 // the pause flag d is set, so stop never comes before pause.
                 if (processOwner.c == 0) {
                     processOwner.d = true
-                    registry.d(androidx.lifecycle.m_2.ON_PAUSE)
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE)
                 }
                 if (processOwner.b == 0 && processOwner.d) {
-                    registry.d(androidx.lifecycle.m_2.ON_STOP)
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP)
                     processOwner.e = true
                 }
             }
@@ -296,7 +296,7 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
                 // m records the popup state that t was just given.
                 endIconDelegate.m = popupShowing
             }
-            20 -> (target as TextInputLayout).e.requestLayout()
+            20 -> (target as TextInputLayout).editText?.requestLayout()
             21 -> (target as com.google.android.material.timepicker.e_2).g()
             22 -> com.monetization.ads.mediation.banner.e_2.b(target as com.monetization.ads.mediation.banner.d_2)
             23 -> {
@@ -402,7 +402,7 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
                 val dragHelper = sideSheetBehavior.i
                 // While the drag helper is still settling, settling goes on toward the same target
                 // state. Otherwise, when h is 2, the target state is applied directly.
-                if (dragHelper != null && dragHelper.continueSettling()) {
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     stateSettler.settle(stateSettler.targetState)
                 } else if (sideSheetBehavior.h == 2) {
                     sideSheetBehavior.r(stateSettler.targetState)

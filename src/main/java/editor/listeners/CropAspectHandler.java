@@ -1,14 +1,18 @@
 package editor.listeners;
 
-import app.crop.CropView;
+import ui.CropView;
 
 import android.widget.FrameLayout;
+
+import listeners.CropListener;
 
 import app.holder.TaggedHolder;
 import albetra.image_editor.widget.ImageEditorSettings;
 import albetra.image_editor.widget.image_editor.ImageEditor;
+import albetra.image_editor.model.StickerPack;
+import albetra.image_editor.widget.sticker_picker.StickerPicker;
 
-public final class CropAspectHandler implements AspectRatioCallback, ProfileCallback {
+public final class CropAspectHandler implements CropListener, StickerPackListener {
 
     public final ImageEditorSettings settings;
 
@@ -22,7 +26,7 @@ public final class CropAspectHandler implements AspectRatioCallback, ProfileCall
      * A ratio of -1 by -1 unlocks the crop frame; any other pair locks it to ratioX:ratioY.
      * Nothing happens without a holder or without a view tagged TAG_CROP_VIEW.
      */
-    public void applyAspectRatio(int ratioX, int ratioY) {
+    public void onCropRatioSelected(int ratioX, int ratioY) {
 
         EditorHolder holder = settings.listener;
 
@@ -30,7 +34,7 @@ public final class CropAspectHandler implements AspectRatioCallback, ProfileCall
 
             ImageEditor editor = (ImageEditor) ((TaggedHolder) holder).delegate;
 
-            FrameLayout canvasLayout = (FrameLayout) editor.binding.frame;
+            FrameLayout canvasLayout = (FrameLayout) editor.binding.b;
 
             CropView cropView = canvasLayout.findViewWithTag("TAG_CROP_VIEW");
 
@@ -60,6 +64,14 @@ public final class CropAspectHandler implements AspectRatioCallback, ProfileCall
 
         }
 
+    }
+
+    /**
+     * Lists the pack's stickers, or clears the list when the pack was already listed.
+     */
+    @Override
+    public void onStickerPackSelected(StickerPack pack) {
+        ((StickerPicker) settings.binding.stickerPicker).selectPack(pack);
     }
 
 }

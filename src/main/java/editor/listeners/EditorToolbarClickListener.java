@@ -1,6 +1,6 @@
 package editor.listeners;
 
-import app.crop.CropView;
+import ui.CropView;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -48,7 +48,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
 
                     C_2.V(
                             (FrameLayout) ((ImageEditor) ((TaggedHolder) holder2)
-                                    .delegate).binding.frame,
+                                    .delegate).binding.b,
                             view);
 
                 }
@@ -61,7 +61,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
 
                 if (holder3 != null) {
 
-                    ((ImageEditor) ((TaggedHolder) holder3).delegate).applyChanges();
+                    ((ImageEditor) ((TaggedHolder) holder3).delegate).applyCurrentMode(null);
 
                 }
 
@@ -77,7 +77,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
 
                     ImageEditor editor = (ImageEditor) holder.delegate;
 
-                    editor.close(null);
+                    editor.onBack();
 
                 }
 
@@ -93,7 +93,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
 
                     ImageEditor editor = (ImageEditor) holder.delegate;
 
-                    editor.export();
+                    editor.startPreview();
                 }
 
                 return;
@@ -110,9 +110,9 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
 
                     // Action 5 has no mode guard. Actions 6, 7 and the default skip when the
                     // editor is already in mode 1, 3 or 4 respectively.
-                    if (!editor.transition.isRunning()) {
+                    if (!editor.holder.isProcessing()) {
 
-                        editor.switchMode(
+                        editor.applyModeOrRun(
                                 new ImageEditorTask(editor, 6));
 
                     }
@@ -130,10 +130,10 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
 
                     ImageEditor editor = (ImageEditor) holder.delegate;
 
-                    if (!editor.transition.isRunning() &&
+                    if (!editor.holder.isProcessing() &&
                             editor.mode != 1) {
 
-                        editor.switchMode(
+                        editor.applyModeOrRun(
                                 new ImageEditorTask(editor, 7));
 
                     }
@@ -151,10 +151,10 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
 
                     ImageEditor editor = (ImageEditor) holder.delegate;
 
-                    if (!editor.transition.isRunning() &&
+                    if (!editor.holder.isProcessing() &&
                             editor.mode != 3) {
 
-                        editor.switchMode(
+                        editor.applyModeOrRun(
                                 new ImageEditorTask(editor, 5));
 
                     }
@@ -174,10 +174,10 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
 
                     ImageEditor editor = (ImageEditor) holder.delegate;
 
-                    if (!editor.transition.isRunning() &&
+                    if (!editor.holder.isProcessing() &&
                             editor.mode != 4) {
 
-                        editor.switchMode(
+                        editor.applyModeOrRun(
                                 new ImageEditorTask(editor, 8));
 
                     }
@@ -201,7 +201,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
 
                 ImageEditor editor = (ImageEditor) holder10.delegate;
 
-                CropView cropView = (CropView) ((FrameLayout) editor.binding.frame)
+                CropView cropView = (CropView) ((FrameLayout) editor.binding.b)
                         .findViewWithTag("TAG_CROP_VIEW");
 
                 if (cropView == null) {
@@ -210,7 +210,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
 
                 }
 
-                cropView.rotate(cropView.options.rotationDegrees);
+                cropView.rotateImage(cropView.getOptions().rotationDegrees);
         }
     }
 }

@@ -8,9 +8,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import albetra.image_editor.filters.model.FilterType;
 import albetra.image_editor.widget.ImageEditorSettings;
+import albetra.image_editor.widget.frames_picker.FramesPicker;
 import albetra.image_editor.widget.image_editor.ImageEditor;
 
-import app.frames.FramesPickerListener;
+import frames.FramesPickerListener;
 import filter.picker.FilterPickerListener;
 
 /**
@@ -43,10 +44,10 @@ public final class FilterSelectionHandler implements FilterPickerListener, Frame
 
         // The task switch is skipped while a transition runs or when the mode is already 2. The
         // filter below is applied either way.
-        if (!editor.transition.isRunning() &&
+        if (!editor.holder.isProcessing() &&
                 editor.mode != 2) {
 
-            editor.switchMode(new ImageEditorTask(editor, 4));
+            editor.applyModeOrRun(new ImageEditorTask(editor, 4));
 
         }
 
@@ -57,13 +58,33 @@ public final class FilterSelectionHandler implements FilterPickerListener, Frame
 
         // A null filter type clears the label; any other type shows its toString() text.
         if (filterType == null) {
-            ((AppCompatTextView) ((CropBinding) settings.binding.cropBar)
+            ((AppCompatTextView) ((CropBinding) settings.binding.toolbar)
                     .label).setText("");
         } else {
-            ((AppCompatTextView) ((CropBinding) settings.binding.cropBar)
+            ((AppCompatTextView) ((CropBinding) settings.binding.toolbar)
                     .label).setText(filterType.toString());
         }
 
+    }
+
+    /**
+     * Shows the frame over the picture as the pending frame; applying keeps it, back drops it.
+     * A frame not bought opens the store.
+     */
+    @Override
+    public void onFrameSelected(int frame) {
+        EditorHolder holder = settings.listener;
+        if (holder == null) {
+            return;
+        }
+        TaggedHolder tagged = (TaggedHolder) holder;
+        if (!((FramesPicker) settings.binding.framesPicker).adapter.isLocked) {
+            tagged.openStoreScreen();
+            return;
+        }
+        ImageEditor editor = (ImageEditor) tagged.delegate;
+        editor.holder.pendingFrame = frame;
+        editor.holder.frameLiveData.setValue(frame);
     }
 
 }

@@ -48,9 +48,9 @@ public final class FilterSettingsClickListener implements View.OnClickListener {
 
                 ImageEditorSettings imageSettings = ((EditorRefreshHandler) listener).settings;
 
-                ((FilterSettings) imageSettings.binding.panel).setVisibility(View.GONE);
+                ((FilterSettings) imageSettings.binding.filterSettings).setVisibility(View.GONE);
 
-                ((LinearLayout) ((FilterSettings) imageSettings.binding.panel).binding.panel).removeAllViews();
+                ((LinearLayout) ((FilterSettings) imageSettings.binding.filterSettings).binding.d).removeAllViews();
 
                 break;
 
@@ -105,7 +105,7 @@ public final class FilterSettingsClickListener implements View.OnClickListener {
                         if (holder != null) {
 
                             GLSurfaceView surfaceView =
-                                    ImageEditor.getSurfaceView((ImageEditor)
+                                    ImageEditor.fastProcessingViewOf((ImageEditor)
                                             ((TaggedHolder) holder).delegate);
 
                             if (surfaceView != null)
@@ -122,9 +122,9 @@ public final class FilterSettingsClickListener implements View.OnClickListener {
                     ImageEditorSettings settings =
                             ((EditorRefreshHandler) listener3).settings;
 
-                    ((FilterSettings) settings.binding.panel).setVisibility(View.GONE);
+                    ((FilterSettings) settings.binding.filterSettings).setVisibility(View.GONE);
 
-                    ((LinearLayout) ((FilterSettings) settings.binding.panel).binding.panel).removeAllViews();
+                    ((LinearLayout) ((FilterSettings) settings.binding.filterSettings).binding.d).removeAllViews();
                 }
 
                 break;

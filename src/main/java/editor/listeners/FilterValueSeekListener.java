@@ -55,7 +55,7 @@ public final class FilterValueSeekListener implements SeekBar.OnSeekBarChangeLis
                 // The store is redrawn by requesting a new GL frame rather than through refresh().
                 // With no holder or no surface, the value is set but nothing is redrawn.
                 GLSurfaceView surfaceView =
-                        ImageEditor.getSurfaceView((ImageEditor)
+                        ImageEditor.fastProcessingViewOf((ImageEditor)
                                 ((TaggedHolder) holder).delegate);
 
                 if (surfaceView != null) {

@@ -4,7 +4,7 @@ import host.PickerHost;
 
 import app.holder.TaggedHolder;
 
-import editor.listeners.ActionParser;
+import editor.listeners.EditorHolder;
 import editor.listeners.FilterSelectionHandler;
 
 import android.view.View;
@@ -66,7 +66,7 @@ public final class FilterItemClickListener implements View.OnClickListener {
                             Object params = FilterRegistry.getInstance(view.getContext()).extra;
 
                             if (params != null) {
-                                ((LinearLayout) view.binding.container).removeAllViews();
+                                ((LinearLayout) view.binding.d).removeAllViews();
                                 if (params instanceof FilterValueSet valueSet) {
                                     List<FilterParam> list = valueSet.params;
                                     if (list != null) {
@@ -148,9 +148,9 @@ public final class FilterItemClickListener implements View.OnClickListener {
                     // An unbought filter is never applied; the click only opens the store.
                     FilterPickerListener listener = ((FilterPicker) pickerHost.picker).listener;
                     if (listener != null) {
-                        ActionParser editorListener = ((FilterSelectionHandler) listener).settings.listener;
+                        EditorHolder editorListener = ((FilterSelectionHandler) listener).settings.listener;
                         if (editorListener != null) {
-                            ((TaggedHolder) editorListener).openStore();
+                            ((TaggedHolder) editorListener).openStoreScreen();
                         }
                     }
                 }
@@ -160,11 +160,11 @@ public final class FilterItemClickListener implements View.OnClickListener {
                 // overlapping runs.
                 FilterPickerListener listener = ((FilterPicker) pickerHost.picker).listener;
                 if (listener != null) {
-                    ActionParser editorListener = ((FilterSelectionHandler) listener).settings.listener;
+                    EditorHolder editorListener = ((FilterSelectionHandler) listener).settings.listener;
                     if (editorListener != null) {
                         ImageEditor editor = (ImageEditor) ((TaggedHolder) editorListener).delegate;
-                        if (!editor.state.isBusy()) {
-                            editor.runAction(new ImageEditorTask(editor, 6));
+                        if (!editor.holder.isProcessing()) {
+                            editor.applyModeOrRun(new ImageEditorTask(editor, 6));
                         }
                     }
                 }

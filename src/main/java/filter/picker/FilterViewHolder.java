@@ -4,7 +4,7 @@ import host.PickerHost;
 
 import image.loader.ThumbnailLoader;
 
-import editor.listeners.ActionParser;
+import editor.listeners.EditorHolder;
 import editor.listeners.FilterSelectionHandler;
 
 import app.holder.TaggedHolder;
@@ -124,9 +124,9 @@ final public class FilterViewHolder extends RecyclerView.ViewHolder  {
             FilterPickerListener listener = ((FilterPicker) fragment.picker).listener;
             P_2 appDelegate = null;
             TaskExecutor executor;
-            ActionParser editorListener;
+            EditorHolder editorListener;
             // Thumbnails are rendered only once the editor has an image loaded
-            if (listener != null && (editorListener = ((FilterSelectionHandler) listener).settings.listener) != null && ((ImageEditor) ((TaggedHolder) editorListener).delegate).image != null) {
+            if (listener != null && (editorListener = ((FilterSelectionHandler) listener).settings.listener) != null && ((ImageEditor) ((TaggedHolder) editorListener).delegate).holder.bitmapLiveData.getValue() != null) {
                 executor = App.backgroundExecutor;
             } else {
                 executor = null;
@@ -134,8 +134,8 @@ final public class FilterViewHolder extends RecyclerView.ViewHolder  {
             // Same test as above, so the executor and the delegate are either both set or both
             // null.
             if (listener != null) {
-                ActionParser settingsListener = ((FilterSelectionHandler) listener).settings.listener;
-                if (settingsListener != null && ((ImageEditor) ((TaggedHolder) settingsListener).delegate).image != null) {
+                EditorHolder settingsListener = ((FilterSelectionHandler) listener).settings.listener;
+                if (settingsListener != null && ((ImageEditor) ((TaggedHolder) settingsListener).delegate).holder.bitmapLiveData.getValue() != null) {
                     appDelegate = App.mainThreadExecutor;
                 }
             }

@@ -1,6 +1,6 @@
 package image.loader;
 
-import gallery.ToggleBinding;
+import layouts.ViewSetBinding;
 
 import app.editor.ui.GalleryCallbacks;
 import app.editor.ui.ResultDispatchTask;
@@ -39,9 +39,9 @@ import java.util.Locale;
  * crop task.
  */
 public final class GallerySaveTask implements Runnable {
-    public final ToggleBinding task;
+    public final ViewSetBinding task;
     public final int action;
-    public GallerySaveTask(ToggleBinding toggleBinding, int action) {
+    public GallerySaveTask(ViewSetBinding toggleBinding, int action) {
         this.action = action;
         this.task = toggleBinding;
     }
@@ -50,15 +50,15 @@ public final class GallerySaveTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                ToggleBinding task = this.task;
+                ViewSetBinding task = this.task;
 
                 GallerySaveTask next = new GallerySaveTask(task, 1);
-                P_2 handler = (P_2) task.handler;
+                P_2 handler = (P_2) task.third;
 
                 // Action 1 is posted first so loading shows before any file work.
                 handler.o(next);
 
-                Reference contextRef = (WeakReference) task.contextRef;
+                Reference contextRef = (WeakReference) task.first;
 
                 // With the context collected, nothing is saved, but the finishing action is still
                 // posted so loading gets hidden.
@@ -74,8 +74,8 @@ public final class GallerySaveTask implements Runnable {
                     // Items are saved only if the directory exists or can be created; the
                     // finishing action is posted in either case.
                     if (dir.exists() || dir.mkdirs()) {
-                        for (int i = 0; i < ((ArrayList) task.items).size(); i++) {
-                            List list = (List) ((ArrayList) task.items).get(i);
+                        for (int i = 0; i < ((ArrayList) task.fourth).size(); i++) {
+                            List list = (List) ((ArrayList) task.fourth).get(i);
 
                             // Null entries are skipped with no result. An empty list reports an
                             // empty name for its index.
@@ -156,14 +156,14 @@ public final class GallerySaveTask implements Runnable {
             case 1:
                 // Callbacks become null once the crop task is released, and after that this does
                 // nothing.
-                GalleryCallbacks callbacks = (GalleryCallbacks) this.task.callbacks;
+                GalleryCallbacks callbacks = (GalleryCallbacks) this.task.fifth;
 
                 if (callbacks != null) {
                     MainActivity.showLoading(callbacks.activity);
                 }
                 return;
             default:
-                callbacks = (GalleryCallbacks) this.task.callbacks;
+                callbacks = (GalleryCallbacks) this.task.fifth;
 
                 if (callbacks != null) {
                     MainActivity activity = callbacks.activity;
@@ -188,12 +188,12 @@ public final class GallerySaveTask implements Runnable {
                     Toasts.show(activity, 2131820729, 1);
                     // Detaching the callbacks and clearing the context makes any later posted
                     // action on this task do nothing, and lets the activity be collected.
-                    ToggleBinding current = activity.cropTask;
+                    ViewSetBinding current = activity.pendingHolder;
 
                     if (current != null) {
-                        current.callbacks = null;
-                        ((WeakReference) current.contextRef).clear();
-                        activity.cropTask = null;
+                        current.fifth = null;
+                        ((WeakReference) current.first).clear();
+                        activity.pendingHolder = null;
                     }
                 }
                 return;

@@ -4,12 +4,21 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import albetra.image_editor.widget.image_editor.ImageEditor;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.editor.ui.ResultHandler;
+
+import app.engine.GLView;
+
 import imageloading.ImageLoadCallback;
 import saver.ImageSaver;
 import thumbnails.ThumbnailTask;
 
 /**
- * Hands a result of the image loaders to its owner on the main thread, by mode: 12 the composed
+ * Hands a result of the image loaders to its owner on the main thread, by mode: 7 a tapped list row (data its holder), 2 a new frame of
+ * the editor's GL preview (data the GL view), 3 a filtered picture of the editor, 12 the composed
  * avatar of a BitmapLoadRequest, 13 a gallery thumbnail, 14 a part image of the items grid, 16 the
  * file name of a saved image, 17 an image of a ThumbnailLoader.
  */
@@ -27,6 +36,16 @@ public final class ImageDisplayTask implements Runnable {
     @Override
     public void run() {
         switch (mode) {
+            case 7:
+                // The tapped row's press animation has ended: the list's listener hears the row.
+                ((ResultHandler) owner).onResult(((RecyclerView.ViewHolder) data).getAbsoluteAdapterPosition());
+                return;
+            case 2:
+                ((GLView) data).requestRender();
+                return;
+            case 3:
+                ImageEditor.onPictureBitmap((ImageEditor) owner, (Bitmap) data);
+                return;
             case 12: {
                 // A render whose listener was dropped (cancelled) reports nothing.
                 BitmapCallback listener = ((BitmapLoadRequest) owner).listener;

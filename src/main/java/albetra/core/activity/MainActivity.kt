@@ -1,8 +1,8 @@
 package albetra.core.activity
 
-import adapters.ItemsAdapter
+import app.avatar.gallery.ImageAdapter
 import adview.AdTask
-import adview.BannerAd
+import ads.BannerController
 import android.app.ActivityManager
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -24,6 +24,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
+import albetra.core.R
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -35,7 +36,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.content.res.ResourcesCompat
-import androidx.fragment.app.H_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import albetra.core.App
@@ -54,40 +56,41 @@ import albetra.image_editor.widget.image_editor.ImageViewTouch
 import albetra.image_editor.widget.sticker_picker.StickerPicker
 import albetra.utils.cropper.CropImageOptions
 import billing.BillingManager
-import billingsupport.BillingParams
+import app.client.BillingClientOptions
 import bindings.ViewGroupBinding
 import androidx.appcompat.app.AlertDialog
 import cache.BitmapCache
 import com.google.android.gms.internal.ads.dl
 import com.google.android.gms.internal.ads.ge
-import com.yandex.mobile.ads.impl.U
+import android.os.FileUtils
 import dialogs.Dialogs
-import editorcallbacks.EditorCallback
-import editorlinks.FilterHandler
-import editortasks.EditorTask
-import gpufilter.GpuFilter
+import app.holder.TaggedHolder
+import editor.listeners.FilterSelectionHandler
+import app.sticker.ImageEditorTask
+import app.engine.GLFilter
 import helpers.AdsController
 import helpers.Toasts
 import holders.CompositeHolder
 import io.github.japskiddin.colorpickerview.ColorPickerView
 import io.github.japskiddin.colorpickerview.sliders.BrightnessSlideBar
 import io.github.japskiddin.screenrecorder.`ScreenRecorder$receiver$1`
+import io.github.japskiddin.screenrecorder.ScreenRecorder
 import io.github.japskiddin.screenrecorder.ScreenRecorderService
 import layouts.ViewSetBinding
 import mainactions.EmptyAction
 import mainactions.FadeAnimationListener
 import mainactions.ItemActionTask
 import mainactions.MainBackCallback
-import mainactions.MainCallback
+import app.editor.ui.GalleryCallbacks
 import mainactions.MainClickListener
 import mainactions.MainColorListener
-import mainactions.MainListener
+import app.editor.ui.EditorCallbacks
 import mainactions.MainResultCallback
-import mainactions.MainTask
-import mainactions.MainViewModel
+import app.editor.ui.MainActivityTask
+import app.editor.ui.PricesViewModel
 import mainactions.TouchEffectTask
 import mainlayout.MainLayoutBinding
-import misc.ObjectGroup
+import app.settings.MainSettingsListener
 import app.shared.CompositeAdapter
 import modetasks.ModeTask
 import config.AppConfig
@@ -95,15 +98,15 @@ import app.billing.BillingProducts
 import image.loader.BitmapLoadRequest
 import image.loader.ImageSaveTask
 import saver.ImageSaver
-import screens.CropRequest
+import app.premium.CropImageUri
 import app.premium.CropScreen
 import app.premium.GalleryScreen
-import screens.PremiumScreen
+import app.premium.PremiumScreenView
 import screens.ProfileScreen
 import app.premium.Screen
 import screens.SettingsScreen
 import app.premium.StoreScreen
-import sketch.SketchState
+import app.filters.FilterRegistry
 import stateio.StateJson
 import app.executor.TaskExecutor
 import ui.BundleReader
@@ -131,14 +134,14 @@ open class MainActivity : AppCompatActivity() {
     lateinit var billingManager: BillingManager
     lateinit var bitmapCache: BitmapCache
     lateinit var adsController: AdsController
-    lateinit var screenRecorder: CompositeHolder
+    lateinit var screenRecorder: ScreenRecorder
     @JvmField
     var imageSaver: ImageSaver? = null
     @JvmField
     var pendingHolder: ViewSetBinding? = null
-    lateinit var categoriesAdapter: ItemsAdapter
-    lateinit var itemsAdapter: ItemsAdapter
-    lateinit var viewModel: MainViewModel
+    lateinit var categoriesAdapter: ImageAdapter
+    lateinit var itemsAdapter: ImageAdapter
+    lateinit var viewModel: PricesViewModel
     /**
      * Time of the last ACTION_DOWN. A release less than 200 ms after it counts as a tap.
      */
@@ -168,8 +171,14 @@ open class MainActivity : AppCompatActivity() {
     var editorFrom = 0
     @JvmField
     var cropFrom = 0
+    /** Taps on the settings screen's title; the fifth opens its debug panel. */
+    @JvmField
+    var settingsFrom = 0
     @JvmField
     var selectedSlot = -1
+    /** The action that waits for the storage permission (0: MainActivityTask 3). */
+    @JvmField
+    var pendingPermissionAction = -1
     @JvmField
     var adsShown = false
     @JvmField
@@ -196,36 +205,36 @@ open class MainActivity : AppCompatActivity() {
      */
     @JvmField
     val screenCaptureLauncher =
-        registerForActivityResult(H_2(6), MainResultCallback(this, 3))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainResultCallback(this, 3))
     @JvmField
     val notificationPermissionLauncher =
-        registerForActivityResult(H_2(5), MainResultCallback(this, 4))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), MainResultCallback(this, 4))
     @JvmField
     val permissionsLauncher =
-        registerForActivityResult(H_2(3), MainResultCallback(this, 5))
+        registerForActivityResult(ActivityResultContracts.OpenDocumentTree(), MainResultCallback(this, 5))
     @JvmField
     val extraPermissionsLauncher =
-        registerForActivityResult(H_2(3), MainResultCallback(this, 6))
+        registerForActivityResult(ActivityResultContracts.OpenDocumentTree(), MainResultCallback(this, 6))
     @JvmField
     val openDocumentLauncher =
-        registerForActivityResult(H_2(2), MainResultCallback(this, 7))
+        registerForActivityResult(ActivityResultContracts.OpenDocument(), MainResultCallback(this, 7))
     /**
      * Shares result handler 7 with openDocumentLauncher, so both picking paths in pickImage end in
      * the same handler.
      */
     @JvmField
     val getContentLauncher =
-        registerForActivityResult(H_2(1), MainResultCallback(this, 7))
+        registerForActivityResult(ActivityResultContracts.GetContent(), MainResultCallback(this, 7))
     @JvmField
     val takePictureLauncher =
-        registerForActivityResult(H_2(8), MainResultCallback(this, 8))
+        registerForActivityResult(ActivityResultContracts.TakePicture(), MainResultCallback(this, 8))
     @JvmField
     val permissionLauncher =
-        registerForActivityResult(H_2(5), MainResultCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), MainResultCallback(this, 0))
     @JvmField
-    val adsCallback: MainCallback = MainCallback(this, 2)
+    val adsCallback: GalleryCallbacks = GalleryCallbacks(this, 2)
     @JvmField
-    val recorderListener: MainListener = MainListener(this, 3)
+    val recorderListener: EditorCallbacks = EditorCallbacks(this, 3)
 
     companion object {
         // Equals the value currentScreen holds for the main screen.
@@ -258,17 +267,17 @@ open class MainActivity : AppCompatActivity() {
             AppConfig.getInstance().putInt(count, key)
             val screen = activity.findScreen("SCREEN_PROFILE")
             if (screen is ProfileScreen) {
-                screen.refresh()
+                screen.bindDonationCounts()
             }
         }
 
         @JvmStatic
         fun showItemActionsDialog(activity: MainActivity, position: Int) {
             // The third button runs the action with index 0 and the second button the one with
-            // index 1. The first button runs MainTask 17.
+            // index 1. The first button runs MainActivityTask 17.
             val firstAction = ItemActionTask(activity, position, 0)
             val secondAction = ItemActionTask(activity, position, 1)
-            val dialogTask = MainTask(activity, 17)
+            val dialogTask = MainActivityTask(activity, 17)
             // When the activity is finishing, no dialog is built and the method returns quietly.
             if (!activity.isFinishing) {
                 val view = LayoutInflater.from(activity).inflate(2131492935, null, false)
@@ -290,7 +299,7 @@ open class MainActivity : AppCompatActivity() {
                                 val builder = AlertDialog.Builder(activity)
                                 builder.setView(layout)
                                 val dialog = Dialogs.create(activity, builder)
-                                closeButton.setOnClickListener(DialogDialogRunnableClickListener(dialog, 9))
+                                closeButton.setOnClickListener(DialogActionClickListener(dialog, 9))
                                 firstButton.setOnClickListener(DialogRunnableClickListener(dialog, dialogTask, 28))
                                 thirdButton.setOnClickListener(DismissRunnableClickListener(dialog, firstAction, 1))
                                 secondButton.setOnClickListener(DismissRunnableClickListener(dialog, secondAction, 0))
@@ -324,15 +333,15 @@ open class MainActivity : AppCompatActivity() {
     }
 
     fun activatePremium() {
-        // Premium is written to both the in-memory flag and PREF_PREMIUM_ACTIVE. MainTask 5 runs
-        // only on the first activation and MainTask 6 on every call, both on the UI thread.
+        // Premium is written to both the in-memory flag and PREF_PREMIUM_ACTIVE. MainActivityTask 5 runs
+        // only on the first activation and MainActivityTask 6 on every call, both on the UI thread.
         if (!AppConfig.getInstance().isPremium) {
             val preferences = AppConfig.getInstance()
             preferences.isPremium = true
             preferences.putBoolean("PREF_PREMIUM_ACTIVE", true)
-            runOnUiThread(MainTask(this, 5))
+            runOnUiThread(MainActivityTask(this, 5))
         }
-        runOnUiThread(MainTask(this, 6))
+        runOnUiThread(MainActivityTask(this, 6))
     }
 
     fun requestMoreSlots(continueAfter: Boolean) {
@@ -342,8 +351,8 @@ open class MainActivity : AppCompatActivity() {
         if (AppConfig.getInstance().isPremium) {
             addGallerySlots()
         } else {
-            val firstTask = MainTask(this, 1)
-            val secondTask = MainTask(this, 2)
+            val firstTask = MainActivityTask(this, 1)
+            val secondTask = MainActivityTask(this, 2)
             if (!isFinishing) {
                 val view = LayoutInflater.from(this).inflate(2131492925, null, false)
                 // Each lookup sets missingId first, so the exception below names the first child
@@ -361,9 +370,9 @@ open class MainActivity : AppCompatActivity() {
                             val builder = AlertDialog.Builder(this)
                             builder.setView(layout)
                             val dialog = Dialogs.create(this, builder)
-                            closeButton.setOnClickListener(DialogDialogRunnableClickListener(dialog, 0))
-                            // The FrameLayout button runs MainTask 1 and the LinearLayout button
-                            // runs MainTask 2. The close button only dismisses.
+                            closeButton.setOnClickListener(DialogActionClickListener(dialog, 0))
+                            // The FrameLayout button runs MainActivityTask 1 and the LinearLayout button
+                            // runs MainActivityTask 2. The close button only dismisses.
                             secondButton.setOnClickListener(DialogRunnableClickListener(dialog, firstTask, 0))
                             firstButton.setOnClickListener(DialogRunnableClickListener(dialog, secondTask, 1))
                             return
@@ -452,18 +461,18 @@ open class MainActivity : AppCompatActivity() {
      */
     fun updateStoreState() {
         val filtersUnlocked = AppConfig.getInstance(
-            (((binding!!.third as ge).e as ImageEditorSettings).views.second as FilterPicker).context
+            (((binding!!.third as ge).e as ImageEditorSettings).binding.filterPicker as FilterPicker).context
         ).filtersUnlocked
         val framesUnlocked = AppConfig.getInstance(
-            (((binding!!.third as ge).e as ImageEditorSettings).views.fourth as FramesPicker).context
+            (((binding!!.third as ge).e as ImageEditorSettings).binding.framesPicker as FramesPicker).context
         ).framesUnlocked
         val screen = findScreen("SCREEN_STORE")
         if (screen is StoreScreen) {
             val stickerPacks: List<StickerPack> = ((binding!!.third as ge).e as ImageEditorSettings).stickerPacks
-            val state = screen.state
-            state.stickerPacks.update(stickerPacks)
-            state.filtersUnlocked.update(filtersUnlocked)
-            state.framesUnlocked.update(framesUnlocked)
+            val state = screen.viewModel
+            state.stickerPacks.value = stickerPacks
+            state.filtersUnlocked.value = filtersUnlocked
+            state.framesUnlocked.value = framesUnlocked
         }
     }
 
@@ -593,7 +602,7 @@ open class MainActivity : AppCompatActivity() {
         removeScreen("SCREEN_GALLERY")
         val screen = GalleryScreen(this)
         screen.attach(binding!!.sixth as FrameLayout)
-        screen.setListener(MainListener(this, 0))
+        screen.setListener(EditorCallbacks(this, 0))
         if ((((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).isSelected) {
             screen.showRecordingOn()
         } else {
@@ -603,9 +612,9 @@ open class MainActivity : AppCompatActivity() {
 
     fun showPremium() {
         removeScreen("SCREEN_PREMIUM")
-        val screen = PremiumScreen(this)
+        val screen = PremiumScreenView(this)
         screen.attach(binding!!.sixth as FrameLayout)
-        screen.setListener(MainListener(this, 6))
+        screen.setListener(EditorCallbacks(this, 6))
     }
 
     fun showProfile() {
@@ -677,14 +686,14 @@ open class MainActivity : AppCompatActivity() {
                 } while (!TextUtils.isEmpty(entry.value))
                 val imageKey: Int = key
                 // The editor path saves the current editor bitmap rather than the avatar parts. It
-                // reports through MainListener 5, while saveImage uses MainCallback 5.
+                // reports through EditorCallbacks 5, while saveImage uses GalleryCallbacks 5.
                 val mainBitmap = ((binding!!.third as ge).f as ImageEditor).mainBitmap
                 // A saver still running is detached first, so only the newest one has a listener
                 // here.
                 cancelSave()
                 val saver = ImageSaver(this, App.backgroundExecutor, App.mainThreadExecutor)
                 imageSaver = saver
-                val listener = MainListener(this, 5)
+                val listener = EditorCallbacks(this, 5)
                 saver.imageKey = imageKey
                 saver.bitmap = mainBitmap
                 saver.listener = listener
@@ -725,6 +734,7 @@ open class MainActivity : AppCompatActivity() {
                 Toast.makeText(applicationContext, 2131820689, 0).show()
                 return
             }
+            pendingPath = file.absolutePath
             val uriForFile = FileProvider.getUriForFile(
                 this,
                 "albetra.cats_warriors.avatarsmaker.provider", file
@@ -757,23 +767,22 @@ open class MainActivity : AppCompatActivity() {
         options.aspectRatioY = aspectY
         options.fixAspectRatio = true
         if (outputUri != null) {
-            options.customOutputUri = outputUri
+            options.outputUri = outputUri
         }
-        options.maxCropWidth = if (orientation == 1) DisplayUtils.screenWidth() else DisplayUtils.screenHeight()
-        options.maxCropHeight = if (orientation == 1) DisplayUtils.screenWidth() else DisplayUtils.screenHeight()
-        options.wallpaperMode = wallpaperMode
+        options.maxCropResultWidth = if (orientation == 1) DisplayUtils.screenWidth() else DisplayUtils.screenHeight()
+        options.maxCropResultHeight = if (orientation == 1) DisplayUtils.screenWidth() else DisplayUtils.screenHeight()
         // cropFrom must be read before showScreen(5), which overwrites currentScreen.
         cropFrom = currentScreen
         showScreen(5)
         val screen = findScreen("SCREEN_CROP")
         if (screen is CropScreen) {
-            val state = screen.state
-            state.request.update(null)
-            state.wallpaperMode.update(false)
-            val currentState = screen.state
-            val request = CropRequest(uri, options)
-            currentState.request.update(request)
-            currentState.wallpaperMode.update(wallpaperMode)
+            val state = screen.viewModel
+            state.cropImage.value = null
+            state.cropShown.value = false
+            val currentState = screen.viewModel
+            val request = CropImageUri(uri, options)
+            currentState.cropImage.value = request
+            currentState.cropShown.value = wallpaperMode
         }
     }
 
@@ -848,7 +857,7 @@ open class MainActivity : AppCompatActivity() {
                             output.write(buffer, 0, read)
                         }
                     } else {
-                        U.t(input, output)
+                        FileUtils.copy(input, output)
                     }
                 }
             }
@@ -874,24 +883,24 @@ open class MainActivity : AppCompatActivity() {
     }
 
     fun resetEditor() {
-        ((binding!!.third as ge).f as ImageEditor).resetState()
+        ((binding!!.third as ge).f as ImageEditor).resetEditor()
         val settings = (binding!!.third as ge).e as ImageEditorSettings
-        val filterPicker = settings.views.second as FilterPicker
-        filterPicker.adapter.select(0)
-        filterPicker.reset()
-        val stickerPicker = settings.views.fifth as StickerPicker
-        stickerPicker.showLoading(false)
-        val stickerAdapter = stickerPicker.adapter
-        val stickerItems = stickerAdapter.items
+        val filterPicker = settings.binding.filterPicker as FilterPicker
+        filterPicker.adapter.setSelectedPosition(0)
+        filterPicker.hide()
+        val stickerPicker = settings.binding.stickerPicker as StickerPicker
+        stickerPicker.updateSelectionState(false)
+        val stickerAdapter = stickerPicker.packAdapter
+        val stickerItems = stickerAdapter.paths
         stickerAdapter.notifyItemRangeRemoved(0, stickerItems.size)
         stickerItems.clear()
         stickerPicker.visibility = 8
-        stickerPicker.selectedPack = null
-        (settings.views.fourth as FramesPicker).reset()
-        val filterSettings = settings.views.third as FilterSettings
+        stickerPicker.selectedProductId = null
+        (settings.binding.framesPicker as FramesPicker).hide()
+        val filterSettings = settings.binding.filterSettings as FilterSettings
         filterSettings.visibility = 8
-        (filterSettings.binding.container as LinearLayout).removeAllViews()
-        val cropSelector = settings.views.first as CropSelector
+        (filterSettings.binding.d as LinearLayout).removeAllViews()
+        val cropSelector = settings.binding.cropSelector as CropSelector
         cropSelector.visibility = 8
         val selectedView = cropSelector.selectedView
         if (selectedView != null) {
@@ -915,7 +924,7 @@ open class MainActivity : AppCompatActivity() {
         val screen = findScreen("SCREEN_GALLERY")
         if (screen is GalleryScreen) {
             val adapter = screen.adapter
-            val list = adapter.images
+            val list = adapter.items
             // The gallery list ends with a null entry. It is taken off, two empty slots are
             // appended, and the null is re-added so it stays last. Example: ["a", "", null]
             // becomes ["a", "", "", "", null].
@@ -923,15 +932,15 @@ open class MainActivity : AppCompatActivity() {
             adapter.notifyItemRemoved(list.size)
             for (i in 0 until 2) {
                 list.add("")
-                adapter.notifyItemChanged(list.size - 1)
+                adapter.notifyItemInserted(list.size - 1)
             }
             list.add(null)
-            adapter.notifyItemChanged(list.size - 1)
+            adapter.notifyItemInserted(list.size - 1)
         }
         // The flag is not cleared here. It keeps its value until the next requestMoreSlots call
         // sets it again.
         if (continueAfterSlots) {
-            Handler(Looper.getMainLooper()).postDelayed(MainTask(this, 11), 100L)
+            Handler(Looper.getMainLooper()).postDelayed(MainActivityTask(this, 11), 100L)
         }
     }
 
@@ -962,13 +971,13 @@ open class MainActivity : AppCompatActivity() {
                         if (AppConfig.getInstance().preferences.getBoolean("PREF_PLAY_SOUNDS", true)) {
                             player = MediaPlayer.create(this, 2131755008)
                         }
-                        val animation = AnimationUtils.loadAnimation(this, 2130772018)
+                        val animation = AnimationUtils.loadAnimation(this, R.anim.unlocked)
                         if (player != null) {
                             player.start()
                         }
                         imageView.startAnimation(animation)
                         dialog.setOnDismissListener(MediaDismissListener(dialogViews, player))
-                        closeButton.setOnClickListener(DialogDialogRunnableClickListener(dialog, 2))
+                        closeButton.setOnClickListener(DialogActionClickListener(dialog, 2))
                         return@dialog
                     }
                 }
@@ -997,11 +1006,11 @@ open class MainActivity : AppCompatActivity() {
     fun saveImage(key: Int) {
         cancelSave()
         // An earlier save is detached first. This path saves the avatar parts and reports through
-        // MainCallback 5.
+        // GalleryCallbacks 5.
         val saver = ImageSaver(this, App.backgroundExecutor, App.mainThreadExecutor)
         imageSaver = saver
         val list = parts
-        val callback = MainCallback(this, 5)
+        val callback = GalleryCallbacks(this, 5)
         saver.imageKey = key
         saver.listener = callback
         (saver.parts as ArrayList<ImagePart>).addAll(list)
@@ -1025,7 +1034,7 @@ open class MainActivity : AppCompatActivity() {
         // The previous render is cancelled first, so at most one renderer holds a listener here.
         // Screen size and orientation are read on each call.
         cancelRender()
-        val created = BitmapLoadRequest(App.backgroundExecutor, App.mainThreadExecutor, MainListener(this, 2))
+        val created = BitmapLoadRequest(App.backgroundExecutor, App.mainThreadExecutor, EditorCallbacks(this, 2))
         renderer = created
         created.start(this, parts, DisplayUtils.screenWidth(), DisplayUtils.screenHeight(), resources.configuration.orientation)
     }
@@ -1037,7 +1046,7 @@ open class MainActivity : AppCompatActivity() {
     fun hideAnimated(view: View) {
         view.clearAnimation()
         view.visibility = 4
-        val animation = AnimationUtils.loadAnimation(this, 2130771986)
+        val animation = AnimationUtils.loadAnimation(this, R.anim.fade_out)
         animation.setAnimationListener(FadeAnimationListener(view, 1))
         view.startAnimation(animation)
     }
@@ -1049,7 +1058,7 @@ open class MainActivity : AppCompatActivity() {
     fun showAnimated(view: View) {
         view.clearAnimation()
         view.visibility = 0
-        val animation = AnimationUtils.loadAnimation(this, 2130771987)
+        val animation = AnimationUtils.loadAnimation(this, R.anim.fade_in)
         animation.setAnimationListener(FadeAnimationListener(view, 0))
         view.startAnimation(animation)
     }
@@ -1086,7 +1095,7 @@ open class MainActivity : AppCompatActivity() {
                 removeScreen("SCREEN_SETTINGS")
                 val settingsScreen = SettingsScreen(this)
                 settingsScreen.attach(binding!!.sixth as FrameLayout)
-                settingsScreen.setListener(ObjectGroup(this, settingsScreen, 16, false))
+                settingsScreen.setListener(MainSettingsListener(this, settingsScreen, 16, false))
                 if ((((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).isSelected) {
                     settingsScreen.showRecordingOn()
                 } else {
@@ -1100,7 +1109,7 @@ open class MainActivity : AppCompatActivity() {
                 removeScreen("SCREEN_CROP")
                 val cropScreen = CropScreen(this)
                 cropScreen.attach(binding!!.sixth as FrameLayout)
-                cropScreen.setListener(MainCallback(this, 0))
+                cropScreen.setListener(GalleryCallbacks(this, 0))
                 if ((((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).isSelected) {
                     cropScreen.showRecordingOn()
                 } else {
@@ -1111,7 +1120,7 @@ open class MainActivity : AppCompatActivity() {
                 removeScreen("SCREEN_STORE")
                 val storeScreen = StoreScreen(this)
                 storeScreen.attach(binding!!.sixth as FrameLayout)
-                storeScreen.setListener(MainListener(this, 1))
+                storeScreen.setListener(EditorCallbacks(this, 1))
                 if ((((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).isSelected) {
                     storeScreen.showRecordingOn()
                 } else {
@@ -1309,18 +1318,18 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                 val appStarted = AppConfig.getInstance().preferences
                                                                                                                                                     .getInt("PREF_APP_STARTED", 0) + 1
                                                                                                                                                 AppConfig.getInstance().putInt(appStarted, "PREF_APP_STARTED")
-                                                                                                                                                val previews = ArrayList<String>()
+                                                                                                                                                val previews = ArrayList<Any?>()
                                                                                                                                                 for (item in App.categories as ArrayList<ImageItem>) {
                                                                                                                                                     previews.add(item.preview)
                                                                                                                                                 }
                                                                                                                                                 val previewCache = bitmapCache
-                                                                                                                                                val categoryCallback = MainResultCallback(this, 2)
-                                                                                                                                                categoriesAdapter = ItemsAdapter(previews, previewCache, categoryCallback)
+                                                                                                                                                val categoryCallback = MainResultCallback<Any?>(this, 2)
+                                                                                                                                                categoriesAdapter = ImageAdapter(previews, previewCache, categoryCallback)
                                                                                                                                                 val itemCache = bitmapCache
-                                                                                                                                                val itemCallback = MainResultCallback(this, 1)
-                                                                                                                                                itemsAdapter = ItemsAdapter(itemCache, itemCallback)
+                                                                                                                                                val itemCallback = MainResultCallback<Any?>(this, 1)
+                                                                                                                                                itemsAdapter = ImageAdapter(itemCache, itemCallback)
                                                                                                                                                 refreshItemMenu()
-                                                                                                                                                val recorder = CompositeHolder(0)
+                                                                                                                                                val recorder = ScreenRecorder()
                                                                                                                                                 val mainLooper = Looper.getMainLooper()
                                                                                                                                                 val handler = Handler(mainLooper)
                                                                                                                                                 val receiver = `ScreenRecorder$receiver$1`(recorder, handler)
@@ -1398,21 +1407,21 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                 val itemsGrid = ((binding!!.fourth as MainLayoutBinding).itemsList as CompositeHolder).third as RecyclerView
                                                                                                                                                 val spanCount = AppConfig.getInstance().preferences
                                                                                                                                                     .getInt("PREF_SPAN_COUNT", 4)
-                                                                                                                                                itemsGrid.layoutManager = GridLayoutManager(spanCount)
+                                                                                                                                                itemsGrid.layoutManager = GridLayoutManager(this, spanCount)
                                                                                                                                                 val editorGroup = binding!!.third as ge
                                                                                                                                                 val editor = editorGroup.f as ImageEditor
-                                                                                                                                                editor.listener = MainCallback(this, 4)
-                                                                                                                                                val editorCallback = EditorCallback(8, editor)
+                                                                                                                                                editor.callbacks = GalleryCallbacks(this, 4)
+                                                                                                                                                val editorCallback = TaggedHolder(8, editor)
                                                                                                                                                 (editorGroup.e as ImageEditorSettings).setListener(editorCallback)
                                                                                                                                                 ((binding!!.third as ge).d as AppCompatImageView).visibility = 8
                                                                                                                                                 ((binding!!.third as ge).d as AppCompatImageView)
                                                                                                                                                     .setOnClickListener(MainClickListener(this, 0))
                                                                                                                                                 ((binding!!.third as ge).e as ImageEditorSettings)
                                                                                                                                                     .setDebug(AppConfig.getInstance().isDebug)
-                                                                                                                                                viewModel = CompositeHolder(this).get(MainViewModel::class.java) as MainViewModel
+                                                                                                                                                viewModel = ViewModelProvider(this).get(PricesViewModel::class.java)
                                                                                                                                                 val manager = BillingManager(applicationContext)
                                                                                                                                                 billingManager = manager
-                                                                                                                                                manager.listener = MainListener(this, 4)
+                                                                                                                                                manager.host = EditorCallbacks(this, 4)
                                                                                                                                                 val adsListener = adsCallback
                                                                                                                                                 val ads = AdsController(this, adsListener)
                                                                                                                                                 adsController = ads
@@ -1420,9 +1429,9 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                 // user is not premium at creation time.
                                                                                                                                                 if (!AppConfig.getInstance().isPremium) {
                                                                                                                                                     adsListener.update()
-                                                                                                                                                    val banner = ads.bannerAd as BannerAd?
+                                                                                                                                                    val banner = ads.banner as BannerController?
                                                                                                                                                     if (banner != null) {
-                                                                                                                                                        banner.load()
+                                                                                                                                                        banner.loadBanner()
                                                                                                                                                     }
                                                                                                                                                 }
                                                                                                                                                 // A restored state takes priority over the launch
@@ -1444,7 +1453,7 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                     } else {
                                                                                                                                                         prices = bundle.getSerializable("EXTRA_PRODUCT_PRICES") as HashMap<String, String>?
                                                                                                                                                     }
-                                                                                                                                                    val productPrices = restoredManager.productPrices
+                                                                                                                                                    val productPrices = restoredManager.prices
                                                                                                                                                     // A missing or empty saved map falls back to
                                                                                                                                                     // BillingProducts.prices.
                                                                                                                                                     if (prices != null && !prices.isEmpty()) {
@@ -1453,21 +1462,21 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                         productPrices.putAll(BillingProducts.prices)
                                                                                                                                                     }
                                                                                                                                                     val restoredEditor = (binding!!.third as ge).f as ImageEditor
-                                                                                                                                                    restoredEditor.imageKey = bundle.getInt("EXTRA_EDITOR_IMAGE_KEY", -1)
-                                                                                                                                                    restoredEditor.imagePath = bundle.getString("EXTRA_EDITOR_IMAGE_PATH")
-                                                                                                                                                    restoredEditor.isChanged = bundle.getBoolean("EXTRA_EDITOR_IS_CHANGED", false)
+                                                                                                                                                    restoredEditor.pendingId = bundle.getInt("EXTRA_EDITOR_IMAGE_KEY", -1)
+                                                                                                                                                    restoredEditor.pendingPath = bundle.getString("EXTRA_EDITOR_IMAGE_PATH")
+                                                                                                                                                    restoredEditor.hasEdits = bundle.getBoolean("EXTRA_EDITOR_IS_CHANGED", false)
                                                                                                                                                     // Applying the mode is posted to the image view, so
                                                                                                                                                     // it runs after onCreate has returned rather than
                                                                                                                                                     // during setup.
                                                                                                                                                     val mode = bundle.getInt("EXTRA_EDITOR_MODE", 0)
-                                                                                                                                                    (restoredEditor.binding.imageView as ImageViewTouch)
+                                                                                                                                                    (restoredEditor.binding.c as ImageViewTouch)
                                                                                                                                                         .post(ModeTask(mode, 1, restoredEditor))
-                                                                                                                                                    val filterPicker = ((binding!!.third as ge).e as ImageEditorSettings).views.second as FilterPicker
+                                                                                                                                                    val filterPicker = ((binding!!.third as ge).e as ImageEditorSettings).binding.filterPicker as FilterPicker
                                                                                                                                                     val selectedFilter = bundle.getInt("EXTRA_SELECTED_FILTER", 0)
                                                                                                                                                     val filterAdapter = filterPicker.adapter
                                                                                                                                                     var type: FilterType? = null
                                                                                                                                                     try {
-                                                                                                                                                        type = filterAdapter.types[selectedFilter] as FilterType?
+                                                                                                                                                        type = filterAdapter.filters[selectedFilter] as FilterType?
                                                                                                                                                     } catch (e: ArrayIndexOutOfBoundsException) {
                                                                                                                                                         // an invalid saved index leaves no filter selected
                                                                                                                                                     }
@@ -1479,21 +1488,21 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                     if (type == null) {
                                                                                                                                                         val filterListener = filterPicker.listener
                                                                                                                                                         if (filterListener != null) {
-                                                                                                                                                            val settingsListener = (filterListener as FilterHandler).owner.listener
+                                                                                                                                                            val settingsListener = (filterListener as FilterSelectionHandler).settings.listener
                                                                                                                                                             if (settingsListener != null) {
-                                                                                                                                                                val restoredCallback = settingsListener as EditorCallback
-                                                                                                                                                                val target = restoredCallback.editor as ImageEditor
-                                                                                                                                                                if (!target.processor.isBusy()) {
-                                                                                                                                                                    target.runTask(EditorTask(target, 6))
+                                                                                                                                                                val restoredCallback = settingsListener as TaggedHolder
+                                                                                                                                                                val target = restoredCallback.delegate as ImageEditor
+                                                                                                                                                                if (!target.holder.isProcessing()) {
+                                                                                                                                                                    target.applyModeOrRun(ImageEditorTask(target, 6))
                                                                                                                                                                 }
                                                                                                                                                             }
                                                                                                                                                         }
                                                                                                                                                     } else {
                                                                                                                                                         val filterListener = filterPicker.listener
                                                                                                                                                         if (filterListener != null) {
-                                                                                                                                                            (filterListener as FilterHandler).onFilterSelected(type)
+                                                                                                                                                            (filterListener as FilterSelectionHandler).onFilterSelected(type)
                                                                                                                                                         }
-                                                                                                                                                        filterPicker.adapter.select(selectedFilter)
+                                                                                                                                                        filterPicker.adapter.setSelectedPosition(selectedFilter)
                                                                                                                                                     }
                                                                                                                                                     // Values outside 0 to 7 skip showScreen.
                                                                                                                                                     // currentScreen then stays 0 and no screen view is
@@ -1548,7 +1557,7 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                 // are created and pushed to an open gallery screen.
                                                                                                                                                 // Otherwise a dialog that cannot be cancelled is
                                                                                                                                                 // shown; its first button runs EmptyAction and its
-                                                                                                                                                // second runs MainTask 0.
+                                                                                                                                                // second runs MainActivityTask 0.
                                                                                                                                                 if (!sharedPreferences.contains("PREF_SAVED_IMAGES")
                                                                                                                                                     && !sharedPreferences.contains("PREF_SAVED_COUNT")
                                                                                                                                                 ) {
@@ -1561,7 +1570,7 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                     }
                                                                                                                                                 } else {
                                                                                                                                                     val emptyAction = EmptyAction(0)
-                                                                                                                                                    val dialogTask = MainTask(this, 0)
+                                                                                                                                                    val dialogTask = MainActivityTask(this, 0)
                                                                                                                                                     if (!isFinishing) {
                                                                                                                                                         run dialog@{
                                                                                                                                                             val dialogView = LayoutInflater.from(this)
@@ -1593,7 +1602,7 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                     }
                                                                                                                                                 }
                                                                                                                                                 (binding!!.first as ConstraintLayout)
-                                                                                                                                                    .postDelayed(MainTask(this, 10), 100L)
+                                                                                                                                                    .postDelayed(MainActivityTask(this, 10), 100L)
                                                                                                                                                 return
                                                                                                                                             }
                                                                                                                                             throw NullPointerException(
@@ -1688,22 +1697,22 @@ open class MainActivity : AppCompatActivity() {
         // pickers and renderer. Every step reads views through binding, so binding is cleared
         // last.
         val ads = adsController
-        val banner = ads.bannerAd as BannerAd?
+        val banner = ads.banner as BannerController?
         if (banner != null) {
             banner.destroy()
         }
-        (ads.callback as MainCallback).update()
+        (ads.controller as GalleryCallbacks).update()
         val handler = ads.handler as Handler
-        handler.removeCallbacks(ads.loadTask as AdTask)
-        handler.removeCallbacks(ads.retryTask as AdTask)
+        handler.removeCallbacks(ads.interstitialTimeout as AdTask)
+        handler.removeCallbacks(ads.rewardedTimeout as AdTask)
         bitmapCache.evictAll()
         val manager = billingManager
-        manager.listener = null
+        manager.host = null
         val client = manager.client
         // The billing client is closed and dropped only when client.b() is true. onResume builds a
         // new client whenever client is null.
         if (client != null && client.b()) {
-            manager.client.a()
+            client.a()
             manager.client = null
         }
         screenRecorder.third = null
@@ -1724,29 +1733,29 @@ open class MainActivity : AppCompatActivity() {
         // released, and a GPU filter released. The native sketch flip is reset so the next session
         // starts unflipped.
         if (editor.mode == 2) {
-            val bitmap = editor.sourceBitmap
+            val bitmap = editor.workingBitmap
             if (bitmap != null) {
                 bitmap.recycle()
-                editor.sourceBitmap = null
+                editor.workingBitmap = null
             }
             val sourceMat = editor.sourceMat
             if (sourceMat != null) {
-                sourceMat.b()
+                sourceMat.release()
             }
-            val resultMat = editor.resultMat
+            val resultMat = editor.maskMat
             if (resultMat != null) {
-                resultMat.b()
+                resultMat.release()
             }
-            val sketch = SketchState.get(editor.context)
-            val filter = sketch.filter
-            if (filter != null && filter is GpuFilter) {
+            val sketch = FilterRegistry.getInstance(editor.context)
+            val filter = sketch.extra
+            if (filter != null && filter is GLFilter) {
                 filter.release()
             }
-            if (sketch.flipped) {
-                sketch.flipped = false
+            if (sketch.ready) {
+                sketch.ready = false
                 FiltersNative.setSketchFlip(false)
             }
-            editor.clearState()
+            editor.releaseFilter()
         }
         val loadThread = editor.loadThread
         // Load and filter threads still running are interrupted and dropped. Threads that already
@@ -1755,18 +1764,18 @@ open class MainActivity : AppCompatActivity() {
             editor.loadThread.interrupt()
             editor.loadThread = null
         }
-        val filterThread = editor.filterThread
+        val filterThread = editor.refreshThread
         if (filterThread != null && filterThread.isAlive) {
-            editor.filterThread.interrupt()
-            editor.filterThread = null
+            editor.refreshThread.interrupt()
+            editor.refreshThread = null
         }
         // Listeners on the editor and the pickers are cleared, so their late events have no path
         // back to this activity.
-        editor.listener = null
-        val views = ((binding!!.third as ge).e as ImageEditorSettings).views
-        (views.second as FilterPicker).listener = null
-        (views.fifth as StickerPicker).listener = null
-        (views.fourth as FramesPicker).listener = null
+        editor.callbacks = null
+        val views = ((binding!!.third as ge).e as ImageEditorSettings).binding
+        (views.filterPicker as FilterPicker).listener = null
+        (views.stickerPicker as StickerPicker).listener = null
+        (views.framesPicker as FramesPicker).listener = null
         cancelRender()
         // Any later call that reads binding through !! throws NullPointerException.
         binding = null
@@ -1774,19 +1783,19 @@ open class MainActivity : AppCompatActivity() {
     }
 
     final override fun onPause() {
-        val banner = adsController.bannerAd as BannerAd?
+        val banner = adsController.banner as BannerController?
         if (banner != null) {
-            banner.pause()
+            banner.pauseBanner()
         }
         val editor = (binding!!.third as ge).f as ImageEditor
         // In mode 2 the main thread waits for a running save to finish before pausing. An
         // interrupt does not end the wait; join is retried until it returns.
         if (editor.mode == 2) {
-            val saveThread = editor.saveThread
+            val saveThread = editor.previewThread
             if (saveThread != null && saveThread.isAlive) {
                 while (true) {
                     try {
-                        editor.saveThread.join()
+                        editor.previewThread.join()
                         break
                     } catch (e: InterruptedException) {
                         // keep waiting until the save finishes
@@ -1799,24 +1808,24 @@ open class MainActivity : AppCompatActivity() {
 
     final override fun onResume() {
         super.onResume()
-        val banner = adsController.bannerAd as BannerAd?
+        val banner = adsController.banner as BannerController?
         if (banner != null) {
-            banner.resume()
+            banner.resumeBanner()
         }
         val manager = billingManager
         val appContext = applicationContext
         if (manager.client == null) {
             // A billing client is created when none exists, on the first resume or after onDestroy
-            // dropped it. An existing client is refreshed when needsRefresh is set.
-            val params = BillingParams(18)
+            // dropped it. A connected client queries the purchases again.
+            val params = BillingClientOptions(18)
             if (appContext == null) {
                 throw IllegalArgumentException("Please provide a valid Context.")
             }
             val client = com.android.billingclient.api.b_2(params, appContext, manager)
             manager.client = client
             client.f(manager)
-        } else if (manager.needsRefresh) {
-            manager.refresh()
+        } else if (manager.connected) {
+            manager.queryPurchases()
         }
         // Returning from the rating flow clears PREF_LOCKED_ITEM_RATING and unlocks the shown
         // items. The flag is reset so this runs once per return.
@@ -1841,15 +1850,15 @@ open class MainActivity : AppCompatActivity() {
         bundle.putInt("EXTRA_CROP_FROM", cropFrom)
         // Prices are stored as a Serializable map. onCreate reads it back through BundleReader or
         // getSerializable, depending on the API level.
-        bundle.putSerializable("EXTRA_PRODUCT_PRICES", billingManager.productPrices)
+        bundle.putSerializable("EXTRA_PRODUCT_PRICES", billingManager.prices)
         val editor = (binding!!.third as ge).f as ImageEditor
-        bundle.putInt("EXTRA_EDITOR_IMAGE_KEY", editor.imageKey)
-        bundle.putString("EXTRA_EDITOR_IMAGE_PATH", editor.imagePath)
+        bundle.putInt("EXTRA_EDITOR_IMAGE_KEY", editor.pendingId)
+        bundle.putString("EXTRA_EDITOR_IMAGE_PATH", editor.pendingPath)
         bundle.putInt("EXTRA_EDITOR_MODE", editor.mode)
-        bundle.putBoolean("EXTRA_EDITOR_IS_CHANGED", editor.isChanged)
+        bundle.putBoolean("EXTRA_EDITOR_IS_CHANGED", editor.hasEdits)
         bundle.putInt(
             "EXTRA_SELECTED_FILTER",
-            (((binding!!.third as ge).e as ImageEditorSettings).views.second as FilterPicker).adapter.selectedIndex
+            (((binding!!.third as ge).e as ImageEditorSettings).binding.filterPicker as FilterPicker).adapter.selectedPosition
         )
         super.onSaveInstanceState(bundle)
     }
@@ -1864,10 +1873,10 @@ open class MainActivity : AppCompatActivity() {
                 val cropView = (screen.binding.cropContainer as FrameLayout)
                     .findViewWithTag<View>("TAG_CROP_VIEW") as CropView?
                 if (cropView != null) {
-                    cropView.setOnSetImageUriCompleteListener(screen.imageUriListener)
+                    cropView.setOnSetImageUriCompleteListener(screen.cropLoadListener)
                 }
                 if (cropView != null) {
-                    cropView.setOnCropImageCompleteListener(screen.cropCompleteListener)
+                    cropView.setOnCropImageCompleteListener(screen.cropSaveListener)
                 }
             }
         }

@@ -6,7 +6,7 @@ import editor.listeners.AdjustmentSeekListener;
 import editor.listeners.FilterSettingsClickListener;
 import editor.listeners.FilterValueSeekListener;
 import editor.listeners.IntensitySeekListener;
-import listeners.RefreshCallback;
+import editor.listeners.RefreshCallback;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -23,8 +23,8 @@ import com.google.android.gms.internal.ads.EH;
 
 import views.ViewLookup;
 
-import adjustments.FilterParamStore;
-import params.FilterParam;
+import app.render.FilterParamStore;
+import app.filter.model.FilterParam;
 
 /**
  * A panel of seek-bar rows for filter and adjustment values. It starts hidden and empty, and rows

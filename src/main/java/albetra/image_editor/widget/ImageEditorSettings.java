@@ -2,7 +2,7 @@ package albetra.image_editor.widget;
 
 import config.AppConfig;
 
-import editor.listeners.ActionParser;
+import editor.listeners.EditorHolder;
 import editor.listeners.CropAspectHandler;
 import editor.listeners.EditorRefreshHandler;
 import editor.listeners.EditorToolbarClickListener;
@@ -12,7 +12,7 @@ import layouts.FilterItemBinding;
 
 import serialization.ListSerializer;
 
-import adapters.FrameAdapter;
+import adapter.FrameAdapter;
 
 import app.layout.size.CropBinding;
 
@@ -46,7 +46,7 @@ import java.util.List;
 public class ImageEditorSettings extends FrameLayout {
 
     public final FilterItemBinding binding;
-    public ActionParser listener;
+    public EditorHolder listener;
 
     public ImageEditorSettings(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, -1);
@@ -190,10 +190,10 @@ public class ImageEditorSettings extends FrameLayout {
             ((SharedPreferences) config.preferences).edit().putString("PREF_BOUGHT_STICKER_PACKS", serialized).apply();
         }
         FrameAdapter adapter = stickerPicker.packAdapter;
-        // The bought flag is set for the whole adapter, not per pack. Every item is then rebound
-        // with the "UPDATE_BOUGHT" payload as a partial update.
-        adapter.bought = true;
-        adapter.notifyItemRangeChanged(0, adapter.items.size(), "UPDATE_BOUGHT");
+        // The listed pack is unlocked only when it is the one bought (or bought before). Every
+        // item is then rebound with the "UPDATE_BOUGHT" payload as a partial update.
+        adapter.available = boughtPacks.contains(stickerPicker.selectedProductId);
+        adapter.notifyItemRangeChanged(0, adapter.paths.size(), "UPDATE_BOUGHT");
     }
 
     public List<StickerPack> getStickerPacks() {
@@ -204,7 +204,7 @@ public class ImageEditorSettings extends FrameLayout {
         ((FilterPicker) this.binding.filterPicker).setDebug(debug);
     }
 
-    public void setListener(ActionParser listener) {
+    public void setListener(EditorHolder listener) {
         this.listener = listener;
     }
 
@@ -245,13 +245,13 @@ public class ImageEditorSettings extends FrameLayout {
         // Only mode 0 resets the filter selection to position 0. Mode 2 keeps the current
         // selection.
         if (mode == 0) {
-            ((FilterPicker) this.binding.filterPicker).adapter.selectPosition(0);
+            ((FilterPicker) this.binding.filterPicker).adapter.setSelectedPosition(0);
             FilterPicker filterPicker = (FilterPicker) this.binding.filterPicker;
             // The adapter is attached only when the picker goes from hidden to visible, so
             // repeating setMode with the same mode does not reset the list.
             if (filterPicker.getVisibility() != 0) {
                 filterPicker.setVisibility(0);
-                ((RecyclerView) filterPicker.binding.list).setAdapter(filterPicker.adapter);
+                ((RecyclerView) filterPicker.binding.c).setAdapter(filterPicker.adapter);
             }
             ((StickerPicker) this.binding.stickerPicker).hide();
             ((CropSelector) this.binding.cropSelector).setVisibility(8);
@@ -268,7 +268,7 @@ public class ImageEditorSettings extends FrameLayout {
                 // it INVISIBLE and clear it, so it keeps its space.
                 if (filterPicker.getVisibility() != 0) {
                     filterPicker.setVisibility(0);
-                    ((RecyclerView) filterPicker.binding.list).setAdapter(filterPicker.adapter);
+                    ((RecyclerView) filterPicker.binding.c).setAdapter(filterPicker.adapter);
                 }
                 ((StickerPicker) this.binding.stickerPicker).hide();
                 ((CropSelector) this.binding.cropSelector).setVisibility(8);
@@ -308,10 +308,10 @@ public class ImageEditorSettings extends FrameLayout {
                 // The first time it is shown with no pack chosen, the first configured pack is
                 // selected. AppConfig.stickerPacks must be non-empty, or get(0) throws
                 // IndexOutOfBoundsException.
-                if (stickerPicker.selectedPack == null) {
+                if (stickerPicker.selectedProductId == null) {
                     stickerPicker.selectPack((StickerPack) ((ArrayList) AppConfig.getInstance(stickerPicker.getContext()).stickerPacks).get(0));
                 }
-                stickerPicker.binding.recyclerView.setAdapter(stickerPicker.packAdapter);
+                stickerPicker.recyclerHolder.recyclerView.setAdapter(stickerPicker.packAdapter);
             }
             ((CropSelector) this.binding.cropSelector).setVisibility(8);
             ((FramesPicker) this.binding.framesPicker).hide();

@@ -167,6 +167,9 @@ public class CropImageOptions implements Parcelable {
     /** the max size that should be saved. */
     public final int outputMaxSize;
 
+    /** Set by MainActivity for a wallpaper crop; not parcelled (the crop screen tells one by its source uri). */
+    public boolean wallpaperMode;
+
     // region: Lifecycle
 
     public CropImageOptions() {

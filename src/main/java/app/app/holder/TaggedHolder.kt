@@ -1,10 +1,9 @@
 package app.holder
 
-import ads.AdUnit
-import ads.BannerAd
-import ads.PrimaryRequestState
-import ads.ReloadTask
-import ads.SecondaryRequestState
+import ads.AdEventType
+import ads.BannerController
+import ads.InterstitialBanner
+import adview.AdTask
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipDescription
@@ -32,7 +31,7 @@ import androidx.appcompat.app.G
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
 import albetra.image_editor.widget.image_editor.ImageEditor
-import boundary.BoundaryCasts
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import com.google.android.gms.internal.ads.ge
 import com.google.android.gms.internal.play_billing.C_2
 import com.google.android.gms.location.LocationResult
@@ -48,17 +47,18 @@ import divmodel.DividerStyle
 import divmodel.Orientation
 import divtabs.TabItem
 import divtabs.TabsAdapter
+import editor.listeners.EditorHolder
 import errors.ErrorActions
 import expressions.ExpressionResolver
 import features.FeatureChecks
 import flow.Flow
 import flow.FlowCollector
 import flowinternal.SafeCollector
-import fonts.ContentQueryWrapper
-import fonts.ReleasableWrapper
-import gallery.ThumbnailHolder
+import fontprovider.ContentQueryWrapper
+import fontprovider.ReleasableWrapper
+import filter.picker.FilterViewHolder
 import imageloading.ImageLoadCallback
-import inject.Provider
+import javax.inject.Provider
 import inputcontent.PlatformInputContent
 import inputlegacy.InputContentData
 import java.util.ArrayList
@@ -78,18 +78,19 @@ import pager.PagerView
 import platform.ContentInfoApi
 import remote.RemoteCall
 import screens.ScreenController
-import settings.AppState
+import config.AppConfig
 import storage.StorageException
 import app.premium.StoreScreen
-import store.StoreSection
-import support.AdSlots
+import albetra.core.activity.MainActivity
+import app.premium.EditorTool
+import helpers.AdsController
 import support.InterfaceDefaults
 import support.PlatformWrapper
 import tabs.Tab
 import tabs.TabExtrasListener
 import tabs.TabSelectionListener
 import tabs.TabsLayout
-import tasks.CompletionSource
+import com.google.android.gms.tasks.TaskCompletionSource
 import templatemodel.TemplateModel
 import templating.TemplateProvider
 import views.DividerView
@@ -116,7 +117,12 @@ class TaggedHolder(
     TemplateProvider,
     ContentInfoBuilder,
     Provider<String>,
-    MenuPresenter.Callback {
+    MenuPresenter.Callback,
+    EditorHolder {
+    /** Kind 1: the ad workflow whose slots this holder reports to. */
+    val scheduler: AdsController
+        get() = delegate as AdsController
+
     /**
      * The concurrent queue allows adds and removes from several threads without external locking.
      */
@@ -185,52 +191,52 @@ class TaggedHolder(
     }
 
     fun addBannerView(banner: View) {
-        val helper = delegate as AdSlots
+        val helper = delegate as AdsController
         (helper.controller as ScreenController).showAdArea()
         val activity = (helper.controller as ScreenController).activity
         // The ad area is shown before this check, so a finishing activity still has showAdArea
         // called on it.
         if (activity.binding == null || activity.isFinishing) return
-        (activity.binding.adContainer as LinearLayout).addView(banner)
+        (activity.binding!!.second as LinearLayout).addView(banner)
     }
 
     /**
      * The pending reload is removed first so it cannot fire after the area is hidden.
      */
     fun cancelBannerRefresh() {
-        val helper = delegate as AdSlots
-        (helper.handler as Handler).removeCallbacks(helper.secondaryReload as ReloadTask)
+        val helper = delegate as AdsController
+        (helper.handler as Handler).removeCallbacks(helper.rewardedTimeout as AdTask)
         (helper.controller as ScreenController).hideAdArea()
         // With no secondary request pending there is nothing to show or reload.
-        if (helper.secondaryRequest as SecondaryRequestState == SecondaryRequestState.NONE) {
+        if (helper.rewardedState as AdEventType == AdEventType.NONE) {
             return
         }
-        val adiculousBanner = helper.banner as AdUnit?
-        if (adiculousBanner == null || !adiculousBanner.isSecondaryReady()) {
-            helper.loadSecondary(false)
+        val adiculousBanner = helper.banner as BannerController?
+        if (adiculousBanner == null || !adiculousBanner.isRewardedReady()) {
+            helper.retryRewarded(false)
         } else {
-            (helper.banner as AdUnit?)?.showSecondary()
+            (helper.banner as BannerController?)?.showRewarded()
         }
     }
 
     /**
-     * Already holding a BannerAd makes this a no-op. Any other unit is detached and released
-     * before it is replaced.
+     * Switches to the Yandex unit; already holding it makes this a no-op. The AdMob unit is taken
+     * out of the ad area and destroyed before it is replaced.
      */
     fun attachBannerAd() {
-        val helper = delegate as AdSlots
-        val adiculousBanner = helper.banner as AdUnit?
-        if (adiculousBanner is BannerAd) return
-        adiculousBanner?.detach()
-        adiculousBanner?.release()
+        val helper = delegate as AdsController
+        val adiculousBanner = helper.banner as BannerController?
+        if (adiculousBanner is InterstitialBanner) return
+        adiculousBanner?.hide()
+        adiculousBanner?.destroy()
 
-        val newBanner = BannerAd(helper.activity as Activity, this)
+        val newBanner = InterstitialBanner(helper.activity as Activity, this)
         newBanner.initialize()
         helper.banner = newBanner
         // The banner is created either way but shown only when ads are not disabled.
-        if (!AppState.getInstance().adFree) {
+        if (!AppConfig.getInstance().isPremium) {
             (helper.controller as ScreenController).showAdArea()
-            (helper.banner as AdUnit?)?.show()
+            (helper.banner as BannerController?)?.loadBanner()
         }
     }
 
@@ -238,7 +244,7 @@ class TaggedHolder(
         ContentInfoWrapper(PlatformWrapper((delegate as ContentInfo.Builder).build()))
 
     override fun clearBannerImage() {
-        ((delegate as ThumbnailHolder).binding.imageView as ShapeableImageView).setImageBitmap(null)
+        ((delegate as FilterViewHolder).binding.imageView as ShapeableImageView).setImageBitmap(null)
     }
 
     override fun close() {
@@ -248,8 +254,8 @@ class TaggedHolder(
     private fun consumePageEvent(pageEvent: Tab) {}
 
     override fun createWebView(view: WebView): WebViewProviderBoundaryInterface =
-            BoundaryCasts
-            .castTo(WebViewProviderBoundaryInterface::class.java,
+            BoundaryInterfaceReflectionUtil
+            .castToSuppLibClass(WebViewProviderBoundaryInterface::class.java,
                     (delegate as WebViewProviderFactoryBoundaryInterface).createWebView(view)) as WebViewProviderBoundaryInterface
 
     override fun deliverLocationResult(listener: Any?) {
@@ -339,8 +345,8 @@ class TaggedHolder(
     }
 
     override fun getStatics(): StaticsBoundaryInterface {
-        return BoundaryCasts
-            .castTo(StaticsBoundaryInterface::class.java,
+        return BoundaryInterfaceReflectionUtil
+            .castToSuppLibClass(StaticsBoundaryInterface::class.java,
                     (delegate as WebViewProviderFactoryBoundaryInterface).statics) as StaticsBoundaryInterface
     }
 
@@ -415,7 +421,7 @@ class TaggedHolder(
      */
     override fun requestLastLocation(client: Any?, result: Any?) {
         val locationClient = client as LocationClient
-        val completion = result as CompletionSource<Location?>
+        val completion = result as TaskCompletionSource<Location?>
         val api = delegate as LocationApi
 
         val hasLastLocationFeature = FeatureChecks.contains(
@@ -468,9 +474,9 @@ class TaggedHolder(
     }
 
     override fun resetBannerImage() {
-        val helper = (delegate as ThumbnailHolder)
+        val helper = (delegate as FilterViewHolder)
         (helper.binding.imageView as ShapeableImageView).setImageBitmap(null)
-        helper.onImageUpdated()
+        helper.cancelThumbnailTask()
     }
 
     override fun setContentUri(uri: Uri) {
@@ -499,29 +505,28 @@ class TaggedHolder(
     }
 
     override fun showBannerImage(bitmap: Bitmap) {
-        val helper = delegate as ThumbnailHolder
+        val helper = delegate as FilterViewHolder
         (helper.binding.imageView as ShapeableImageView).setImageBitmap(bitmap)
-        helper.onImageUpdated()
+        helper.cancelThumbnailTask()
     }
 
     fun openStoreScreen() {
-        val helper = (delegate as ImageEditor).screenController ?: return
-        val activity = helper.activity
+        val activity = (delegate as ImageEditor).context as? MainActivity ?: return
         // Saves the current screen before switching so the store can return to it.
-        activity.returnScreen = activity.currentScreen
-        activity.switchScreen(6)
+        activity.storeFrom = activity.currentScreen
+        activity.showScreen(6)
         val dialog = activity.findScreen("SCREEN_STORE")
         if (dialog is StoreScreen) {
-            val mode = ((activity.binding.editorHost as ge).f as ImageEditor).getCurrentMode()
+            val mode = ((activity.binding!!.third as ge).f as ImageEditor).getCurrentMode()
             // Modes 0 and 2 open filters, mode 4 opens frames, and any other mode opens stickers.
-            dialog.selectSection(when (mode) {
-                0, 2 -> StoreSection.FILTERS
+            dialog.selectItem(when (mode) {
+                0, 2 -> EditorTool.FILTERS
 
-                4 -> StoreSection.FRAMES
+                4 -> EditorTool.FRAMES
 
-                else -> StoreSection.STICKERS
+                else -> EditorTool.STICKERS
             })
-            activity.refreshScreen()
+            activity.updateStoreState()
         }
     }
 
@@ -529,15 +534,15 @@ class TaggedHolder(
      * Same order as cancelBannerRefresh, but for the primary reload and request.
      */
     fun pauseBannerRefresh() {
-        val helper = delegate as AdSlots
-        (helper.handler as Handler).removeCallbacks(helper.primaryReload as ReloadTask)
+        val helper = delegate as AdsController
+        (helper.handler as Handler).removeCallbacks(helper.interstitialTimeout as AdTask)
         (helper.controller as ScreenController).hideAdArea()
-        if (helper.primaryRequest as PrimaryRequestState == PrimaryRequestState.NONE) return
-        val adiculousBanner = helper.banner as AdUnit?
-        if (adiculousBanner == null || !adiculousBanner.isPrimaryReady()) {
-            helper.loadPrimary(false)
+        if (helper.interstitialState as AdEventType == AdEventType.NONE) return
+        val adiculousBanner = helper.banner as BannerController?
+        if (adiculousBanner == null || !adiculousBanner.isInterstitialReady()) {
+            helper.retryInterstitial(false)
         } else {
-            (helper.banner as AdUnit?)?.showPrimary()
+            (helper.banner as BannerController?)?.showInterstitial()
         }
     }
 

@@ -17,7 +17,7 @@ import app.editor.ui.ResultDispatchTask
 import app.editor.ui.SaveImageTask
 import app.editor.ui.StickerSelectListener
 import views.ViewLookup
-import h3.j_2
+import com.google.android.material.snackbar.Snackbar
 import app.media.DialogActionClickListener
 import app.media.DialogRunnableClickListener
 import app.premium.GalleryScreen
@@ -147,8 +147,8 @@ class ClickHandler
                         galleryScreen.updateImage(position, "")
 
                         val binding = model.binding
-                        val snackbar = j_2.f(
-                            binding.rootLayout as ConstraintLayout,
+                        val snackbar = Snackbar.make(
+                            binding!!.first as ConstraintLayout,
                             model.getString(R.string.label_image_restored),
                             0
                         )
@@ -160,11 +160,11 @@ class ClickHandler
                             galleryScreen,
                             snackbar
                         )
-                        snackbar.g(
+                        snackbar.setAction(
                             model.getString(R.string.label_cancel),
                             snackActionHandler
                         )
-                        snackbar.h()
+                        snackbar.show()
                     }
                 }
                 return

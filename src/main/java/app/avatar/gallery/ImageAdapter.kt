@@ -22,7 +22,7 @@ import app.shared.CompositeAdapter
 class ImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val mode: Int
     val imageCache: BitmapCache
-    val items: ArrayList<*>
+    val items: ArrayList<Any?>
     var selectedPosition: Int
     val listener: Any?
 

@@ -11,8 +11,8 @@ import thumbnails.ThumbnailTask
  * non-null.
  */
 class PhotoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val imageView: ImageView = view.findViewById<ImageView>(R.id.imageView)
-    val actionView: ImageView = view.findViewById<ImageView>(R.id.snapshot)
-    val placeholderView: ImageView = view.findViewById<ImageView>(R.id.imagePlaceholder)
+    val imageView: ImageView = view.findViewById<ImageView>(R.id.imageView)!!
+    val actionView: ImageView = view.findViewById<ImageView>(R.id.snapshot)!!
+    val placeholderView: ImageView = view.findViewById<ImageView>(R.id.imagePlaceholder)!!
     var imageLoadTask: ThumbnailTask? = null
 }

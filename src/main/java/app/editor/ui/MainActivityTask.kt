@@ -15,19 +15,20 @@ import androidx.recyclerview.widget.RecyclerView
 import ads.AdEventType
 import ads.BannerController
 import helpers.Toasts
-import clip.ClipContentLegacy
+import holders.CompositeHolder
 import app.executor.TaskExecutor
 import app.media.MediaUtils
-import app.premium.ProfileView
-import app.premium.SettingsView
+import screens.ProfileScreen
+import screens.SettingsScreen
 import albetra.core.App
 import albetra.core.activity.MainActivity
 import config.AppConfig
 import serial.ListSerializer
 import image.loader.GallerySaveTask
 import io.github.japskiddin.colorpickerview.ColorPickerView
-import toggle.ToggleBinding
-import editor.EditorBinding
+import layouts.ViewSetBinding
+import mainlayout.MainLayoutBinding
+import android.os.VibrationEffect
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import androidx.core.content.ContextCompat
@@ -47,37 +48,37 @@ class MainActivityTask(
         when (type) {
             0 -> {
                 // Replace the saved images loader and load the stored list in the background
-                val previousLoader = activity.savedImagesLoader
+                val previousLoader = activity.pendingHolder
                 // The old loader's listener and weak target are cleared before it is replaced, so
                 // later results from it no longer reach this activity.
                 if (previousLoader != null) {
-                    previousLoader.listener = null
-                    (previousLoader.target as WeakReference<*>).clear()
+                    previousLoader.fifth = null
+                    (previousLoader.first as WeakReference<*>).clear()
                 }
-                val loader = ToggleBinding(activity, App.backgroundExecutor, App.mainThreadExecutor)
-                activity.savedImagesLoader = loader
+                val loader = ViewSetBinding(activity, App.backgroundExecutor, App.mainThreadExecutor)
+                activity.pendingHolder = loader
                 val savedImages = AppConfig.getInstance().preferences.getString("PREF_SAVED_IMAGES", null)
                 // A missing or empty preference gives an empty list and is never passed to the
                 // parser.
                 val list = if (TextUtils.isEmpty(savedImages)) ArrayList<Any?>() else ListSerializer.parse(savedImages)
                 // The listener and the stored list are set on the loader before the task is queued
                 // on the loader's executor.
-                loader.listener = ActivityCallbacks(activity, 3)
-                (loader.content as ArrayList<Any?>).addAll(list)
+                loader.fifth = GalleryCallbacks(activity, 3)
+                (loader.fourth as ArrayList<Any?>).addAll(list)
                 val task = GallerySaveTask(loader, 0)
-                (loader.executor as TaskExecutor).execute(task)
+                (loader.second as TaskExecutor).execute(task)
             }
 
             1 -> {
-                val binding = activity.layoutBinding
+                val binding = activity.binding
                 // These steps run later than they were posted, so the binding may be gone or the
                 // activity finishing; the step is skipped then.
                 if (binding != null && !activity.isFinishing) {
                     if (MediaUtils.isNetworkConnected(activity)) {
-                        activity.adWorkflowController.requestAd(AdEventType.ADD_GALLERY_SLOTS)
+                        activity.adsController.requestAd(AdEventType.ADD_GALLERY_SLOTS)
                     } else {
                         // With no network no ad is requested, so the waiting flag is cleared here.
-                        activity.isWaitingForAd = false
+                        activity.adsShown = false
                         Toasts.show(activity, 2131820683, 1)
                     }
                 }
@@ -86,9 +87,8 @@ class MainActivityTask(
             2 -> {
                 // Types 2 and 13 are identical: the screen being left is recorded before switching
                 // to screen 3.
-                activity.previousScreen = activity.currentScreen
-                activity.setCurrentScreen(3)
-                activity.openPremiumScreen()
+                activity.premiumFrom = activity.currentScreen
+                activity.showScreen(3)
             }
 
             3 -> {
@@ -96,12 +96,12 @@ class MainActivityTask(
                 // versions need WRITE_EXTERNAL_STORAGE; 0 is PERMISSION_GRANTED.
                 if (Build.VERSION.SDK_INT >= 29) {
                     try {
-                        activity.documentLauncher.launch(null)
+                        activity.permissionsLauncher.launch(null)
                     } catch (e: ActivityNotFoundException) {
                         Toasts.show(activity, 2131820674, 0)
                     }
                 } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                    MediaUtils.openFilePicker(activity, activity.filePickerFlags)
+                    activity.permissionsLauncher.launch(null)
                 } else {
                     // The pending action is set to 0 before the permission request is launched.
                     activity.pendingPermissionAction = 0
@@ -110,53 +110,53 @@ class MainActivityTask(
             }
 
             4 -> {
-                val binding = activity.layoutBinding
+                val binding = activity.binding
                 if (binding != null && !activity.isFinishing) {
-                    activity.itemAdapter.notifyDataSetChanged()
+                    activity.itemsAdapter.notifyDataSetChanged()
                     val fragment = activity.findScreen("SCREEN_PROFILE")
-                    if (fragment is ProfileView) {
+                    if (fragment is ProfileScreen) {
                         fragment.bindDonationCounts()
                     }
-                    val saveBtn = ((binding.mainContent as EditorBinding).toolbar as ToggleBinding).target as AppCompatImageView
+                    val saveBtn = ((binding.fourth as MainLayoutBinding).toolbar as ViewSetBinding).first as AppCompatImageView
                     saveBtn.setImageResource(2131165504)
                 }
             }
 
             5 -> {
-                val binding = activity.layoutBinding
+                val binding = activity.binding
                 if (binding != null && !activity.isFinishing) {
                     Toasts.show(activity, 2131820903, 1)
                 }
             }
 
             6 -> {
-                val binding = activity.layoutBinding
+                val binding = activity.binding
                 if (binding != null && !activity.isFinishing) {
                     // Unlike type 4, this also updates the ad callbacks, drops the banner and
                     // refreshes the premium screen when it is current. It sets a different save
                     // button image.
-                    activity.itemAdapter.notifyDataSetChanged()
-                    val adWorkflowController = activity.adWorkflowController
-                    (adWorkflowController.callbacks as ActivityCallbacks).update()
-                    val bannerController = adWorkflowController.bannerController as BannerController?
+                    activity.itemsAdapter.notifyDataSetChanged()
+                    val adWorkflowController = activity.adsController
+                    (adWorkflowController.controller as GalleryCallbacks).update()
+                    val bannerController = adWorkflowController.banner as BannerController?
                     if (bannerController != null) {
                         bannerController.destroy()
                         bannerController.hide()
                     }
                     val fragment = activity.findScreen("SCREEN_PROFILE")
-                    if (fragment is ProfileView) {
+                    if (fragment is ProfileScreen) {
                         fragment.bindDonationCounts()
                     }
                     if (activity.currentScreen == 3) {
-                        activity.refreshPremiumScreen()
+                        activity.closePremium()
                     }
-                    val saveBtn = ((binding.mainContent as EditorBinding).toolbar as ToggleBinding).target as AppCompatImageView
+                    val saveBtn = ((binding.fourth as MainLayoutBinding).toolbar as ViewSetBinding).first as AppCompatImageView
                     saveBtn.setImageResource(2131165505)
                 }
             }
 
             7 -> {
-                val binding = activity.layoutBinding
+                val binding = activity.binding
                 if (binding != null && !activity.isFinishing) {
                     val sdkInt = Build.VERSION.SDK_INT
                     // VibratorManager exists from API 31 (S); older versions get the Vibrator
@@ -176,13 +176,13 @@ class MainActivityTask(
                         // The effect-based vibrate call needs API 26 (O); older versions vibrate
                         // for a fixed 200 ms.
                         if (sdkInt >= Build.VERSION_CODES.O) {
-                            vibratorService.vibrate(com.google.android.gms.ads.internal.util.a_2.o())
+                            vibratorService.vibrate(VibrationEffect.createOneShot(200L, VibrationEffect.DEFAULT_AMPLITUDE))
                         } else {
                             @Suppress("DEPRECATION") vibratorService.vibrate(200L)
                         }
                     }
                     val fragment = activity.findScreen("SCREEN_PROFILE")
-                    if (fragment is ProfileView) {
+                    if (fragment is ProfileScreen) {
                         fragment.showAdCounter(true)
                     }
                 }
@@ -194,49 +194,49 @@ class MainActivityTask(
                     // Defaults to 4 columns when the preference was never set.
                     val spanCount = AppConfig.getInstance().preferences.getInt("PREF_SPAN_COUNT", 4)
                     val fragment = activity.findScreen("SCREEN_SETTINGS")
-                    if (fragment is SettingsView) {
+                    if (fragment is SettingsScreen) {
                         val currentSpanCount = AppConfig.getInstance().preferences.getInt("PREF_SPAN_COUNT", 4)
                         (fragment.binding.spanCountText as AppCompatTextView).setText(currentSpanCount.toString())
                     }
                     // Unlike the other types, a null binding throws here; only isFinishing is
                     // checked.
-                    val lists = (activity.layoutBinding!!.mainContent as EditorBinding).lists as ClipContentLegacy
-                    (lists.itemList as RecyclerView).setLayoutManager(GridLayoutManager(activity, spanCount))
-                    activity.itemAdapter.notifyDataSetChanged()
+                    val lists = (activity.binding!!.fourth as MainLayoutBinding).itemsList as CompositeHolder
+                    (lists.third as RecyclerView).setLayoutManager(GridLayoutManager(activity, spanCount))
+                    activity.itemsAdapter.notifyDataSetChanged()
                 }
             }
 
             9 -> {
-                val binding = activity.layoutBinding
+                val binding = activity.binding
                 if (binding != null && !activity.isFinishing) {
                     // Reset color picker to white
-                    val colorPicker = ((binding.mainContent as EditorBinding)
-                        .colorPanel as ToggleBinding)
-                        .content as ColorPickerView
+                    val colorPicker = ((binding.fourth as MainLayoutBinding)
+                        .colorPicker as ViewSetBinding)
+                        .fourth as ColorPickerView
                     // 0xFFFFFFFF is opaque white in ARGB; as an Int it is -1.
                     colorPicker.setInitialColor(0xFFFFFFFF.toInt())
                 }
             }
 
             10 -> {
-                val binding = activity.layoutBinding
+                val binding = activity.binding
                 if (binding != null && !activity.isFinishing) {
                     // The preview is rendered before both adapters are set again on their lists.
-                    activity.renderPreview()
+                    activity.renderAvatar()
                     // Update RecyclerView adapters
-                    val lists = (binding.mainContent as EditorBinding)
-                        .lists as ClipContentLegacy
-                    (lists.galleryList as RecyclerView).setAdapter(activity.galleryAdapter)
-                    (lists.itemList as RecyclerView).setAdapter(activity.itemAdapter)
+                    val lists = (binding.fourth as MainLayoutBinding)
+                        .itemsList as CompositeHolder
+                    (lists.second as RecyclerView).setAdapter(activity.categoriesAdapter)
+                    (lists.third as RecyclerView).setAdapter(activity.itemsAdapter)
                 }
             }
 
             11 -> {
-                val binding = activity.layoutBinding
+                val binding = activity.binding
                 if (binding != null && !activity.isFinishing) {
                     // The waiting flag is cleared only after continueFlow has run.
-                    activity.continueFlow()
-                    activity.isWaitingForAd = false
+                    activity.saveToGallery()
+                    activity.adsShown = false
                 }
             }
 
@@ -247,7 +247,7 @@ class MainActivityTask(
                         .postDelayed(MainActivityTask(activity, 16), 500L)
                 } else {
                     if (MediaUtils.isNetworkConnected(activity)) {
-                        activity.adWorkflowController.requestAd(AdEventType.UNLOCK_ITEMS)
+                        activity.adsController.requestAd(AdEventType.UNLOCK_ITEMS)
                     } else {
                         Toasts.show(activity, 2131820675, 1)
                     }
@@ -255,18 +255,17 @@ class MainActivityTask(
             }
 
             13 -> {
-                activity.previousScreen = activity.currentScreen
-                activity.setCurrentScreen(3)
-                activity.openPremiumScreen()
+                activity.premiumFrom = activity.currentScreen
+                activity.showScreen(3)
             }
 
             14 -> {
-                activity.hasVisitedStore = true
+                activity.returnedFromRating = true
                 MediaUtils.openAppInStore(activity)
             }
 
             15 -> {
-                val binding = activity.layoutBinding
+                val binding = activity.binding
                 if (binding != null && !activity.isFinishing) {
                     // With no billing manager, nothing happens.
                     val billing = activity.billingManager
@@ -276,7 +275,7 @@ class MainActivityTask(
 
             16 -> {
                 if (MediaUtils.isNetworkConnected(activity)) {
-                    activity.adWorkflowController.requestAd(AdEventType.UNLOCK_ITEMS)
+                    activity.adsController.requestAd(AdEventType.UNLOCK_ITEMS)
                 } else {
                     Toasts.show(activity, 2131820675, 1)
                 }
@@ -284,7 +283,8 @@ class MainActivityTask(
 
             else -> {
                 // Any type outside 0 to 16 lands here.
-                activity.restoreEditorStateForAdClose()
+                activity.premiumFrom = activity.currentScreen
+                activity.showScreen(3)
             }
         }
     }

@@ -11,8 +11,8 @@ import albetra.image_editor.widget.image_editor.ImageEditor
 import config.AppConfig
 import com.google.android.gms.internal.ads.ge
 import com.google.android.gms.internal.ads.gq
-import serial.ListSerializer
-import toggle.ToggleBinding
+import androidx.activity.result.contract.ActivityResultContract
+import layouts.ViewSetBinding
 import java.io.File
 import java.io.Serializable
 import app.display.DisplayUtils
@@ -40,18 +40,18 @@ class ResultDispatchTask(
                 val fr = owner as EditorCallbacks
                 val activity = fr.activity
                 // The screen in use before the editor is recorded, then the editor is reset.
-                activity.screenBeforeEditor = activity.currentScreen
-                activity.setCurrentScreen(7)
+                activity.editorFrom = activity.currentScreen
+                activity.showScreen(7)
                 activity.resetEditor()
                 val file: File? = DisplayUtils.resolveFile(activity, data as String?)
                 // If the file is missing, the editor stays reset on screen 7 with no image loaded.
                 if (file != null && file.exists()) {
-                    val imageEditor = (activity.layoutBinding!!.editorContent as ge).f as ImageEditor
+                    val imageEditor = (activity.binding!!.third as ge).f as ImageEditor
                     val path = file.absolutePath
                     // Type and path are set after clear, so clearing does not reset them.
-                    imageEditor.clear()
-                    imageEditor.imageType = extra
-                    imageEditor.imagePath = path
+                    imageEditor.resetEditor()
+                    imageEditor.pendingId = extra
+                    imageEditor.pendingPath = path
                     val loadThread = imageEditor.loadThread
                     // A load still running is interrupted and dropped before a new thread is
                     // started and stored.
@@ -66,7 +66,7 @@ class ResultDispatchTask(
             1 -> {
                 // Deliver the result to its registered callback or keep it as pending
                 val registry = owner as k_2
-                val value = (data as ListSerializer).value
+                val value = (data as ActivityResultContract.SynchronousResult<*>).value
                 val key = registry.a.get(extra) as String?
                 if (key != null) {
                     val callbackAndContract = registry.e_4.get(key) as ActivityResultPair?
@@ -106,10 +106,10 @@ class ResultDispatchTask(
             }
 
             4 -> {
-                val billing = owner as ToggleBinding
+                val billing = owner as ViewSetBinding
                 // The entry is written only while the listener is set; it is stored under extra
                 // and saved right away.
-                if (billing.listener as ActivityCallbacks? != null) {
+                if (billing.fifth as GalleryCallbacks? != null) {
                     val config = AppConfig.getInstance()
                     val jsonString = data as String?
                     config.savedImages.put(extra, jsonString)

@@ -1,7 +1,7 @@
 package app.editor.ui
 
 import android.app.Activity
-import app.premium.ProfileView
+import screens.ProfileScreen
 import albetra.core.activity.MainActivity
 import com.google.android.gms.internal.ads.dl
 
@@ -9,7 +9,7 @@ import com.google.android.gms.internal.ads.dl
  * Unified runnable for ProfileView with 2 tasks.
  */
 class ScreenRefreshTask(
-    val fragment: ProfileView,
+    val fragment: ProfileScreen,
     val type: Int,
 ) : Runnable {
     override fun run() {
@@ -31,8 +31,8 @@ class ScreenRefreshTask(
                     // before switching to 3.
                     fragment.listener?.let {
                         val activity = (it as dl).d as MainActivity
-                        activity.previousScreen = activity.currentScreen
-                        activity.setCurrentScreen(3)
+                        activity.premiumFrom = activity.currentScreen
+                        activity.showScreen(3)
                     }
                 }
             }

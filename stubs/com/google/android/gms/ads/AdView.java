@@ -2,6 +2,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -39,7 +41,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             removeAllViews();
             float density = getResources().getDisplayMetrics().density;
             TextView placeholder = new TextView(getContext());

@@ -2,7 +2,7 @@ package albetra.image_editor.widget.filter_picker;
 
 import config.AppConfig;
 
-import callbacks.PickerCallback;
+import host.PickerHost;
 
 import filter.picker.FilterAdapter;
 import filter.picker.FilterPickerListener;
@@ -48,7 +48,7 @@ public class FilterPicker extends FrameLayout {
         this.binding = new j_2(6, recyclerView);
 
         final boolean showLabels = AppConfig.getInstance(getContext()).filtersUnlocked;
-        final PickerCallback hideCallback = new PickerCallback(6, this);
+        final PickerHost hideCallback = new PickerHost(6, this);
 
         this.adapter = new FilterAdapter(showLabels, hideCallback);
     }

@@ -2,7 +2,7 @@ package albetra.image_editor.widget.frames_picker;
 
 import config.AppConfig;
 
-import callbacks.PickerCallback;
+import host.PickerHost;
 
 import frames.FrameAdapter;
 import frames.FramesPickerListener;
@@ -73,7 +73,7 @@ public class FramesPicker extends FrameLayout {
         this.binding = new FramesPickerBinding(recyclerView);
 
         final boolean frameLabels = AppConfig.getInstance(getContext()).framesUnlocked;
-        final PickerCallback hideCallback = new PickerCallback(8, this);
+        final PickerHost hideCallback = new PickerHost(8, this);
 
         this.adapter = new FrameAdapter(frameLabels, hideCallback);
     }

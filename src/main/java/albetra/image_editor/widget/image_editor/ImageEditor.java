@@ -1,6 +1,6 @@
 package albetra.image_editor.widget.image_editor;
 
-import lifecycle.ClipContentLegacy;
+import androidx.lifecycle.ViewModelProvider;
 
 import editor.ApplyThread;
 import editor.DisplayType;
@@ -13,13 +13,13 @@ import editor.PreviewThread;
 import editor.RefreshCallback;
 import editor.ResultRunnable;
 import editor.ResultThread;
-import editor.StickerRunnable;
+import app.sticker.BackgroundTask;
+import app.sticker.ProfileCallback;
 import app.sticker.StickerView;
-import editor.StickerViewModel;
 
 import androidx.appcompat.app.AlertDialog;
 
-import crop.CropView;
+import ui.CropView;
 
 import app.layout.size.CropBinding;
 
@@ -108,6 +108,7 @@ public class ImageEditor extends FrameLayout {
     public PreviewThread previewThread;
     public ResultThread resultThread;
     public RefreshCallback refreshThread;
+    public Thread loadThread;
     public GalleryCallbacks callbacks;
     public boolean hasEdits;
 
@@ -141,14 +142,14 @@ public class ImageEditor extends FrameLayout {
         // The hosting context must be an AppCompatActivity, or this cast throws. Other methods
         // also cast getContext() to Activity.
         AppCompatActivity activity = (AppCompatActivity) this.getContext();
-        ClipContentLegacy factory = new ClipContentLegacy(activity);
+        ViewModelProvider factory = new ViewModelProvider(activity);
         this.holder = ((EditorHolder) factory.get(EditorHolder.class));
 
         ObserverCallback bitmapObserver = new ObserverCallback(this, 0);
-        this.holder.bitmapLiveData.e(activity, bitmapObserver);
+        this.holder.bitmapLiveData.observe(activity, bitmapObserver);
 
         ObserverCallback frameObserver = new ObserverCallback(this, 1);
-        this.holder.frameLiveData.e(activity, frameObserver);
+        this.holder.frameLiveData.observe(activity, frameObserver);
     }
 
     public static void onResultBitmapChanged(ImageEditor view, Bitmap bitmap) {
@@ -160,7 +161,7 @@ public class ImageEditor extends FrameLayout {
      * tag strings, so the tags here must match those in the lookup methods.
      */
     public static void onLoadBitmap(ImageEditor view) {
-        Bitmap bitmap = (Bitmap) view.holder.bitmapLiveData.d();
+        Bitmap bitmap = (Bitmap) view.holder.bitmapLiveData.getValue();
         if (bitmap != null) {
             PictureView pictureView = new PictureView(view.getContext(), null, -1);
             pictureView.touchEnabled = false;
@@ -263,7 +264,7 @@ public class ImageEditor extends FrameLayout {
             if (view.mode == 1) {
                 StickerView imageStickerView = view.getImageStickerView();
                 if (imageStickerView != null) {
-                    for (Map.Entry entry : (Set<Map.Entry>) imageStickerView.viewModel.items.entrySet()) {
+                    for (Map.Entry entry : (Set<Map.Entry>) (Set) imageStickerView.viewModel.items.entrySet()) {
                         StickerViewItem item = (StickerViewItem) entry.getValue();
                         if (item.isShowHelpBox()) {
                             item.setShowHelpBox(false);
@@ -277,7 +278,7 @@ public class ImageEditor extends FrameLayout {
     public static void addSticker(ImageEditor view, String sticker) {
         View imageStickerView = view.getImageStickerView();
         if (imageStickerView != null) {
-            imageStickerView.post(new StickerRunnable(view, sticker, imageStickerView, 0));
+            imageStickerView.post(new BackgroundTask(view, sticker, imageStickerView, 0));
         }
     }
 
@@ -297,7 +298,7 @@ public class ImageEditor extends FrameLayout {
         // The previous filter is always released before the new one is looked up. A null type
         // shows a fresh unfiltered copy of the current bitmap instead.
         view.releaseFilter();
-        Bitmap bitmap = (Bitmap) view.holder.bitmapLiveData.d();
+        Bitmap bitmap = (Bitmap) view.holder.bitmapLiveData.getValue();
         if (bitmap != null) {
             if (type == null) {
                 try {
@@ -350,7 +351,7 @@ public class ImageEditor extends FrameLayout {
      * Combines the holder's current bitmap and frame into one image.
      */
     public Bitmap getMainBitmap() {
-        return DisplayUtils.composeBitmap(this.getContext(), (Bitmap) this.holder.bitmapLiveData.d(), (Integer) this.holder.frameLiveData.d());
+        return DisplayUtils.composeBitmap(this.getContext(), (Bitmap) this.holder.bitmapLiveData.getValue(), (Integer) this.holder.frameLiveData.getValue());
     }
 
     private GLView getFastProcessingView() {
@@ -369,14 +370,14 @@ public class ImageEditor extends FrameLayout {
      * Pairs the new bitmap with the holder's current frame.
      */
     private void setResultImageBitmap(Bitmap value) {
-        this.startResultThread(value, (Integer) this.holder.frameLiveData.d());
+        this.startResultThread(value, (Integer) this.holder.frameLiveData.getValue());
     }
 
     /**
      * Pairs the new frame with the holder's current bitmap.
      */
     private void setResultImageFrame(Integer value) {
-        this.startResultThread((Bitmap) this.holder.bitmapLiveData.d(), value);
+        this.startResultThread((Bitmap) this.holder.bitmapLiveData.getValue(), value);
     }
 
     public final void applyCurrentMode(Runnable callback) {
@@ -397,11 +398,11 @@ public class ImageEditor extends FrameLayout {
                         Integer frame = this.holder.pendingFrame;
                         this.holder.savedFrame = frame;
                         this.holder.pendingFrame = null;
-                        this.holder.frameLiveData.g(frame);
+                        this.holder.frameLiveData.setValue(frame);
                         this.hasEdits = true;
                         this.holder.pendingFrame = null;
                         Integer savedFrame = this.holder.savedFrame;
-                        this.holder.frameLiveData.g(savedFrame);
+                        this.holder.frameLiveData.setValue(savedFrame);
                         if (callback != null) {
                             callback.run();
                         } else {
@@ -475,13 +476,13 @@ public class ImageEditor extends FrameLayout {
         if (galleryCallbacks == null) {
             return;
         }
-        ImageEditorSettings settings = (ImageEditorSettings) ((ge) galleryCallbacks.activity.binding.settingsBinding).e;
-        ((AppCompatImageView) ((CropBinding) settings.binding.toolbar).stickersButton).setEnabled(enabled);
-        ((AppCompatImageView) ((CropBinding) settings.binding.toolbar).undoButton).setEnabled(enabled);
-        ((AppCompatImageView) ((CropBinding) settings.binding.toolbar).saveButton).setEnabled(enabled);
-        ((AppCompatImageView) ((CropBinding) settings.binding.toolbar).cropButton).setEnabled(enabled);
-        ((AppCompatImageView) ((CropBinding) settings.binding.toolbar).framesButton).setEnabled(enabled);
-        ((AppCompatImageView) ((CropBinding) settings.binding.toolbar).filtersButton).setEnabled(enabled);
+        ImageEditorSettings settings = (ImageEditorSettings) ((ge) galleryCallbacks.activity.binding.third).e;
+        ((AppCompatImageView) ((CropBinding) settings.binding.toolbar).stickerTab).setEnabled(enabled);
+        ((AppCompatImageView) ((CropBinding) settings.binding.toolbar).otherModesAction).setEnabled(enabled);
+        ((AppCompatImageView) ((CropBinding) settings.binding.toolbar).filterListAction).setEnabled(enabled);
+        ((AppCompatImageView) ((CropBinding) settings.binding.toolbar).cropTab).setEnabled(enabled);
+        ((AppCompatImageView) ((CropBinding) settings.binding.toolbar).framesTab).setEnabled(enabled);
+        ((AppCompatImageView) ((CropBinding) settings.binding.toolbar).filterTab).setEnabled(enabled);
     }
 
     /**
@@ -544,7 +545,7 @@ public class ImageEditor extends FrameLayout {
                             this.resetEditor();
                             callbacks = this.callbacks;
                             if (callbacks != null) {
-                                callbacks.activity.restoreEditorScreen();
+                                callbacks.activity.closeEditor();
                             }
                         }
                         return;
@@ -552,7 +553,7 @@ public class ImageEditor extends FrameLayout {
                     // The pending frame is discarded and the last committed frame is shown again.
                     this.holder.pendingFrame = null;
                     Integer savedFrame = this.holder.savedFrame;
-                    this.holder.frameLiveData.g(savedFrame);
+                    this.holder.frameLiveData.setValue(savedFrame);
                     this.setMode(Mode.DEFAULT);
                     return;
                 }
@@ -607,9 +608,9 @@ public class ImageEditor extends FrameLayout {
     public final void exitStickers(Runnable callback) {
         StickerView imageStickerView = this.getImageStickerView();
         if (imageStickerView != null) {
-            StickerViewModel stickerViewModel_ = imageStickerView.viewModel;
+            ProfileCallback stickerViewModel_ = imageStickerView.viewModel;
             stickerViewModel_.items.clear();
-            stickerViewModel_.selection = 0;
+            stickerViewModel_.nextKey = 0;
             imageStickerView.invalidate();
             ((FrameLayout) this.binding.b).removeView(imageStickerView);
         }
@@ -670,8 +671,8 @@ public class ImageEditor extends FrameLayout {
         EditorHolder editorHolder = this.holder;
         editorHolder.pendingFrame = null;
         editorHolder.savedFrame = null;
-        editorHolder.bitmapLiveData.g(null);
-        editorHolder.frameLiveData.g(null);
+        editorHolder.bitmapLiveData.setValue(null);
+        editorHolder.frameLiveData.setValue(null);
         this.setMode(Mode.DEFAULT);
         this.setControlsEnabled(true);
         ((ImageViewTouch) this.binding.c).setImageBitmap(null);
@@ -703,7 +704,7 @@ public class ImageEditor extends FrameLayout {
         if (this.pendingId == -1) {
             GalleryCallbacks galleryCallbacks = this.callbacks;
             if (galleryCallbacks != null) {
-                galleryCallbacks.activity.continueFlow();
+                galleryCallbacks.activity.saveToGallery();
                 return;
             }
         } else {
@@ -743,7 +744,7 @@ public class ImageEditor extends FrameLayout {
         this.mode = newMode;
         GalleryCallbacks galleryCallbacks = this.callbacks;
         if (galleryCallbacks != null) {
-            ((ImageEditorSettings)((ge) galleryCallbacks.activity.binding.settingsBinding).e).setMode(newMode);
+            ((ImageEditorSettings)((ge) galleryCallbacks.activity.binding.third).e).setMode(newMode);
         }
     }
 

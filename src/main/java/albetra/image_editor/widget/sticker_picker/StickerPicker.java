@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import albetra.image_editor.model.StickerPack;
 import albetra.image_editor.widget.StickerPackSelector;
 
-import binding.FramesPickerBinding;
+import databinding.FramesPickerBinding;
 
 import config.AppConfig;
 
@@ -90,7 +90,7 @@ public class StickerPicker extends FrameLayout {
             Context context = getContext();
             String folder = pack.folder();
             // The adapter gets this flag before any path is inserted.
-            boolean available = ((ArrayList) AppConfig.getInstance(getContext()).availableProductIds).contains(productId);
+            boolean available = ((ArrayList) AppConfig.getInstance(getContext()).boughtStickerPacks).contains(productId);
             ArrayList<String> paths = packAdapter.paths;
             packAdapter.notifyItemRangeRemoved(0, paths.size());
             paths.clear();
@@ -128,9 +128,9 @@ public class StickerPicker extends FrameLayout {
         if (listener != null) {
             EditorRefreshHandler handler = (EditorRefreshHandler) listener;
             String productId = selectedProductId;
-            StickerPackSelector selector = (StickerPackSelector) ((CropBinding) handler.settings.host.holder).stickerPackSelector;
+            StickerPackSelector selector = (StickerPackSelector) ((CropBinding) handler.settings.binding.toolbar).stickerPackSelector;
             if (productId != null) {
-                View button = ((LinearLayout) selector.binding.container).findViewWithTag(productId);
+                View button = ((LinearLayout) selector.binding.c).findViewWithTag(productId);
                 if (button != null) {
                     button.setSelected(isSelected);
                 }

@@ -5,7 +5,13 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
+import albetra.utils.cropper.CropImageOptions
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import app.crypto.AvatarRenderer
+import database.DatabaseConnection
+import ui.CropView
 
 /** The app's own utilities that the shrinker moved into this package. */
 abstract class C_2 {
@@ -21,6 +27,45 @@ abstract class C_2 {
             val paint = Paint().apply { colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY) }
             Canvas(tinted).drawBitmap(bitmap, 0f, 0f, paint)
             return tinted
+        }
+
+        /** Adds a crop view tagged TAG_CROP_VIEW to the container, with the options and listeners. */
+        @JvmStatic
+        fun o(
+            container: FrameLayout, options: CropImageOptions,
+            loadListener: CropView.OnSetImageUriCompleteListener?, cropListener: CropView.OnCropImageCompleteListener?
+        ): CropView {
+            val cropView = CropView(container.context)
+            cropView.tag = "TAG_CROP_VIEW"
+            cropView.options = options
+            cropView.setOnSetImageUriCompleteListener(loadListener)
+            cropView.setOnCropImageCompleteListener(cropListener)
+            container.addView(cropView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            return cropView
+        }
+
+        /** Removes the container's crop view. */
+        @JvmStatic
+        fun K(container: FrameLayout) {
+            container.findViewWithTag<View>("TAG_CROP_VIEW")?.let { container.removeView(it) }
+        }
+
+        /** The crop's second action: flips the image in the container's crop view. */
+        @JvmStatic
+        fun V(container: FrameLayout, view: View) {
+            container.findViewWithTag<CropView>("TAG_CROP_VIEW")?.flipImageHorizontally()
+        }
+
+        /** Ends the connection's transaction: committed when it was marked successful. */
+        @JvmStatic
+        fun r(connection: DatabaseConnection) {
+            connection.database.endTransaction()
+        }
+
+        /** Closes the connection's database. */
+        @JvmStatic
+        fun l(connection: DatabaseConnection) {
+            connection.database.close()
         }
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.widget.FrameLayout
-import app.cropper.CropView
+import ui.CropView
 import app.editor.ui.GalleryCallbacks
 import albetra.core.activity.MainActivity
 import com.google.android.gms.internal.play_billing.C_2
@@ -15,7 +15,7 @@ import java.io.IOException
  * One listener class serves all crop screen buttons, and action picks the behaviour. Codes 5 to 12
  * each pick a ratio, and any other code not matched above falls through to 4:3.
  */
-class ViewClickListener(val host: CropScreen, val action: Int) : View.OnClickListener {
+class CropButtonListener(val host: CropScreen, val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         val none = CropRatio.NONE
         when (action) {
@@ -23,16 +23,16 @@ class ViewClickListener(val host: CropScreen, val action: Int) : View.OnClickLis
                 val callbacks = host.listener
                 if (callbacks != null) {
                     val activity = (callbacks as GalleryCallbacks).activity
-                    val record = MainActivity.DEFAULT_VIEW
-                    activity.toggleScreenRecording()
+                    val record = MainActivity.SCREEN_MAIN
+                    activity.toggleRecording()
                 }
             }
             1 -> {
                 // The crop view is found by tag under the root. If it is absent, the click does
                 // nothing.
-                val cropView = (host.binding.root as FrameLayout).findViewWithTag<CropView>("TAG_CROP_VIEW")
+                val cropView = (host.binding.cropContainer as FrameLayout).findViewWithTag<CropView>("TAG_CROP_VIEW")
                 if (cropView != null) {
-                    val options = cropView.cropImageOptions
+                    val options = cropView.options
                     // When noOutputImage is set, the crop finishes with null results and no image
                     // is produced.
                     if (options.noOutputImage) {
@@ -76,28 +76,28 @@ class ViewClickListener(val host: CropScreen, val action: Int) : View.OnClickLis
                 val callbacks = host.listener
                 if (callbacks != null) {
                     val activity = (callbacks as GalleryCallbacks).activity
-                    val view2 = MainActivity.DEFAULT_VIEW
+                    val view2 = MainActivity.SCREEN_MAIN
                     val cropScreen = activity.findScreen("SCREEN_CROP")
                     if (cropScreen is CropScreen) {
                         val vm = cropScreen.viewModel
                         // The crop view model's result and loading state are reset before the
                         // screen is removed.
-                        vm.result.value = null
-                        vm.loading.value = false
+                        vm.cropImage.value = null
+                        vm.cropShown.value = false
                     }
                     activity.removeScreen("SCREEN_CROP")
                     // cropFrom is read before it is reset to 0. Swapping these two lines would
                     // always switch to screen 0.
-                    activity.switchScreen(activity.cropFrom)
+                    activity.showScreen(activity.cropFrom)
                     activity.cropFrom = 0
                 }
             }
             3 -> {
-                val cropView = (host.binding.root as FrameLayout).findViewWithTag<CropView>("TAG_CROP_VIEW")
+                val cropView = (host.binding.cropContainer as FrameLayout).findViewWithTag<CropView>("TAG_CROP_VIEW")
                 cropView?.rotateImage(cropView.options.rotationDegrees)
             }
             4 -> {
-                C_2.V(host.binding.root as FrameLayout, view)
+                C_2.V(host.binding.cropContainer as FrameLayout, view)
             }
             5 -> {
                 // Ratio buttons toggle. Tapping one that is already selected sets NONE, otherwise

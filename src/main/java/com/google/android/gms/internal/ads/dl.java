@@ -1,0 +1,52 @@
+package com.google.android.gms.internal.ads;
+
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import albetra.core.activity.MainActivity;
+
+import com.android.billingclient.api.e_2;
+
+import screens.ProfileScreen;
+
+/**
+ * An app class the shrinker moved into this package, in several roles: the profile screen's
+ * listener (d the activity, c the profile screen) and the span-count dialog's binding.
+ */
+public final class dl {
+    public Object c;
+    public Object d;
+    public Object root;
+    public Object boxValue;
+    public Object inputValue;
+    public Object sizeUp;
+
+    public dl(MainActivity activity, ProfileScreen profile) {
+        this.d = activity;
+        this.c = profile;
+    }
+
+    public dl(FrameLayout root, LinearLayout boxValue, AppCompatEditText inputValue, AppCompatImageView sizeUp) {
+        this.root = root;
+        this.boxValue = boxValue;
+        this.inputValue = inputValue;
+        this.sizeUp = sizeUp;
+    }
+
+    /** Kind 21: a purchase flow's parameters being built, d its subscription update, c its products. */
+    public dl(int kind) {
+    }
+
+    /** The purchase flow's parameters (the billing stand-in's flow reads none of them). */
+    public e_2 j() {
+        return new e_2();
+    }
+
+    /** The profile's record button: screen recording starts or stops. */
+    public void I() {
+        ((MainActivity) d).toggleRecording();
+    }
+}

@@ -1,0 +1,6 @@
+package crop;
+
+/** The shape of the crop window. */
+public enum CropShape {
+    RECTANGLE, OVAL
+}

@@ -1,0 +1,7 @@
+package divmodel;
+
+/** Which way a divider runs. */
+public enum Orientation {
+    HORIZONTAL,
+    VERTICAL
+}

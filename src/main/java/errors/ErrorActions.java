@@ -1,0 +1,11 @@
+package errors;
+
+/** What a failed storage statement leads to: 0 aborts the transaction, 1 skips the statement. */
+public final class ErrorActions {
+    private ErrorActions() {
+    }
+
+    public static int ordinalOf(int action) {
+        return action;
+    }
+}

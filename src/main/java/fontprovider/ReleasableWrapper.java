@@ -1,0 +1,6 @@
+package fontprovider;
+
+/** Something holding a resource until closed. */
+public interface ReleasableWrapper {
+    void close();
+}

@@ -1,0 +1,10 @@
+package location;
+
+/** The location API a call is made for; its tag names the caller to the service. */
+public final class LocationApi {
+    public final String tag;
+
+    public LocationApi(String tag) {
+        this.tag = tag;
+    }
+}

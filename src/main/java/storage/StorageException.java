@@ -1,0 +1,11 @@
+package storage;
+
+/** A storage operation that failed, with the data it was about. */
+public class StorageException extends Exception {
+    public final Object data;
+
+    public StorageException(String message, Object data, Throwable cause) {
+        super(message, cause);
+        this.data = data;
+    }
+}

@@ -1,0 +1,6 @@
+package tabs;
+
+/** Told when a tab is clicked. */
+public interface TabSelectionListener {
+    void handleItemClick(Tab tab);
+}

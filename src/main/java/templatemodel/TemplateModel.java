@@ -1,0 +1,5 @@
+package templatemodel;
+
+/** A parsed template of bound content. */
+public interface TemplateModel {
+}

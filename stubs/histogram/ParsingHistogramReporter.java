@@ -1,0 +1,5 @@
+// Stand-in for a library's parsing histogram reporter, handed on by a provider.
+package histogram;
+
+public class ParsingHistogramReporter {
+}
