@@ -13,8 +13,8 @@ class TouchEffectTask(
     @JvmField val y: Int,
 ) : Runnable {
     override fun run() {
-        view.x = x - view.width / 2f
-        view.y = y - view.height / 2f
+        view.x = x - view.layoutParams.width / 2f
+        view.y = y - view.layoutParams.height / 2f
         view.visibility = 0
         MediaUtils.animateThen(view) {
             (activity.binding?.sixth as FrameLayout?)?.removeView(view)
