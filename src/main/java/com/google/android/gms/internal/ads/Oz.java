@@ -4,10 +4,15 @@ import android.app.Application;
 
 import app.ui.Callback;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.f;
+import com.android.billingclient.api.w_2;
+
 /**
  * A Runnable of the app's own that the shrinker moved into this package, by kind: 1 gives the
  * relaunch watcher (first) the token of the recreated activity (second), 2 unregisters the
- * watcher (second) from the application (first).
+ * watcher (second) from the application (first), 22 times out a purchase acknowledgement.
  */
 public final class Oz implements Runnable {
     public final Object first;
@@ -29,6 +34,14 @@ public final class Oz implements Runnable {
             case 2:
                 ((Application) first).unregisterActivityLifecycleCallbacks((Callback) second);
                 return;
+            case 22: {
+                // The store did not answer an acknowledgement in time (first the billing client,
+                // second the waiting listener).
+                f result = new f(-3, "Timeout while acknowledging the purchase.");
+                ((b_2) first).k(w_2.a(24, 3, result));
+                ((AcknowledgePurchaseResponseListener) second).onAcknowledgePurchaseResponse(result);
+                return;
+            }
             default:
         }
     }

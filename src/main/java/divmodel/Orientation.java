@@ -1,7 +1,0 @@
-package divmodel;
-
-/** Which way a divider runs. */
-public enum Orientation {
-    HORIZONTAL,
-    VERTICAL
-}

@@ -1,6 +1,0 @@
-package pager;
-
-/** A pager whose shown page can be set. */
-public interface PagerView {
-    void setCurrentItem(int item);
-}

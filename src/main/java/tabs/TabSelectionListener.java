@@ -1,6 +1,0 @@
-package tabs;
-
-/** Told when a tab is clicked. */
-public interface TabSelectionListener {
-    void handleItemClick(Tab tab);
-}

@@ -1,5 +1,0 @@
-package templatemodel;
-
-/** A parsed template of bound content. */
-public interface TemplateModel {
-}
