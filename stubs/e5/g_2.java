@@ -1,3 +1,4 @@
+// Stand-in for AndroidX DataStore's preference key (shrunk name e5.g_2): the name KeyMatcher compares.
 package e5;
 
 /** A stored entry, matched by its key b. */

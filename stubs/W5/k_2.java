@@ -1,3 +1,4 @@
+// Stand-in for OkHttp's connection (shrunk name W5.k_2): only the TLS handshake field that ProviderThunk reads.
 package W5;
 
 import java.security.cert.Certificate;

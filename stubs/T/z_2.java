@@ -1,3 +1,4 @@
+// Stand-in for AndroidX DataStore's single-process data store (shrunk name T.z_2): only the file claim that ProviderThunk uses.
 package T;
 
 import java.util.LinkedHashSet;

@@ -1,3 +1,4 @@
+// Stand-in for kotlinx.serialization's context-aware descriptor (shrunk name M5.b_2).
 package M5;
 
 import kotlin.reflect.KClass;

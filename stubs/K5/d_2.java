@@ -1,3 +1,4 @@
+// Stand-in for kotlinx.serialization's PolymorphicSerializer (shrunk name K5.d_2): its base class.
 package K5;
 
 import kotlin.reflect.KClass;

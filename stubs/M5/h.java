@@ -1,3 +1,4 @@
+// Stand-in for kotlinx.serialization's descriptor implementation (shrunk name M5.h).
 package M5;
 
 import java.util.ArrayList;

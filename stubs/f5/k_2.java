@@ -1,3 +1,4 @@
+// Stand-in for the Kotlin standard library's internal collection helper (shrunk name f5.k_2): collectionSizeOrDefault.
 package f5;
 
 import java.util.Collection;

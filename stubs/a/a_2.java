@@ -1,3 +1,4 @@
+// Stand-in for kotlinx.serialization's descriptor builder (shrunk name a.a_2): buildSerialDescriptor.
 package a;
 
 import M5.g_2;

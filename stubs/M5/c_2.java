@@ -1,3 +1,4 @@
+// Stand-in for kotlinx.serialization's polymorphic kind (shrunk name M5.c_2).
 package M5;
 
 /** The kind of a polymorphic serialized value; d is the open kind, whose subclasses may vary. */

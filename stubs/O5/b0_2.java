@@ -1,3 +1,4 @@
+// Stand-in for kotlinx.serialization's descriptor helpers (shrunk name O5.b0_2): hashCodeImpl.
 package O5;
 
 import M5.g_2;
