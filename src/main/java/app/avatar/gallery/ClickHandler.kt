@@ -111,6 +111,7 @@ class ClickHandler
                                         menuDownload.setOnClickListener(
                                             DialogRunnableClickListener(dialog, saveTask3, 23)
                                         )
+                                        layout.findViewById<View>(R.id.menuWallpaper)!!.setOnClickListener(DialogRunnableClickListener(dialog, SaveImageTask(editorCallbacks, str, 3), 24))
                                         return
                                     }
                                 }

@@ -7,7 +7,8 @@ import config.AppConfig
 
 /**
  * The gallery menu's actions on a saved image (path, its file name) by action: 0 delete (the slot
- * empties and the file goes), 1 share, 2 download into the device's pictures.
+ * empties and the file goes), 1 share, 2 download into the device's pictures, 3 set it as the
+ * wallpaper (cropped first).
  */
 class SaveImageTask(val owner: EditorCallbacks, val path: String, val action: Int) : Runnable {
     override fun run() {
@@ -26,6 +27,7 @@ class SaveImageTask(val owner: EditorCallbacks, val path: String, val action: In
                 }
             }
             1 -> MediaUtils.shareImage(activity, path)
+            3 -> activity.cropWallpaper(path)
             else -> MediaUtils.saveImageToGallery(activity.binding?.first as android.view.View?, activity, path)
         }
     }
