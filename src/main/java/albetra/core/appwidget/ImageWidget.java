@@ -167,7 +167,7 @@ public class ImageWidget extends AppWidgetProvider {
 
     /**
      * Inserts a part with a null name between neighbours whose numbers differ by more than one.
-     * The number is the integer before the first dot minus 1, and a saved name counts as 0. For
+     * The number is the integer before the first dot or underscore minus 1, a saved name 0. For
      * example, 2.1.png (1) followed by 5.3.png (4) gets one placeholder, whatever the gap. The
      * next step meets the null name and skips that pair, so the loop ends.
      */
@@ -180,8 +180,8 @@ public class ImageWidget extends AppWidgetProvider {
                 final ImagePart part2 = imageArray.get(pos);
                 if (part.getImageName() != null && part2.getImageName() != null) {
                     // Names other than saved ones must start with an integer, or parseInt throws.
-                    final int p0 = part.getImageName().contains("saved") ? 0 : Integer.parseInt(part.getImageName().substring(0, part.getImageName().indexOf("."))) - 1;
-                    final int p1 = part2.getImageName().contains("saved") ? 0 : Integer.parseInt(part2.getImageName().substring(0, part2.getImageName().indexOf("."))) - 1;
+                    final int p0 = part.getImageName().contains("saved") ? 0 : Integer.parseInt(part.getImageName().split("[._]")[0]) - 1;
+                    final int p1 = part2.getImageName().contains("saved") ? 0 : Integer.parseInt(part2.getImageName().split("[._]")[0]) - 1;
                     if (p1 - p0 > 1) {
                         imageArray.add(pos, new ImagePart(null));
                     }
