@@ -10,6 +10,8 @@ import albetra.core.activity.MainActivity;
 
 import com.android.billingclient.api.e_2;
 
+import java.util.List;
+
 import screens.ProfileScreen;
 
 /**
@@ -40,9 +42,9 @@ public final class dl {
     public dl(int kind) {
     }
 
-    /** The purchase flow's parameters (the billing stand-in's flow reads none of them). */
+    /** The purchase flow's parameters: its products. */
     public e_2 j() {
-        return new e_2();
+        return new e_2((List<?>) c);
     }
 
     /** The profile's record button: screen recording starts or stops. */
