@@ -1,14 +1,21 @@
 package app.editor.ui
 
 import android.graphics.Bitmap
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import albetra.core.R
 import albetra.core.activity.MainActivity
 import albetra.image_editor.widget.ImageEditorSettings
 import albetra.image_editor.widget.image_editor.ImageEditor
+import app.media.DialogActionClickListener
 import app.media.MediaUtils
+import app.media.ShareClickListener
+import app.media.StoreLinkClickListener
 import com.google.android.gms.internal.ads.ge
 import config.AppConfig
+import dialogs.Dialogs
 import helpers.Toasts
 import image.loader.BitmapCallback
 import image.loader.ImageTaskCallback
@@ -76,13 +83,27 @@ class EditorCallbacks(@JvmField val activity: MainActivity, @JvmField val kind: 
         }
     }
 
-    /** The video is copied into the device's gallery. */
+    /** The video is copied into the device's gallery and offered in the share dialog. */
     override fun onRecordingStopped(outputPath: String?) {
         if (activity.binding != null) {
             activity.onRecordingStopped()
         }
         if (outputPath != null) {
             MediaUtils.saveFileToGallery(activity, outputPath)
+            if (activity.binding != null && !activity.isFinishing) showShareDialog(outputPath)
         }
+    }
+
+    /** Share buttons 0-3 send the video to their app, 4 to any app; then rating and more apps. */
+    private fun showShareDialog(path: String) {
+        val view = LayoutInflater.from(activity).inflate(R.layout.dialog_share_video, null, false)
+        val dialog = Dialogs.create(activity, AlertDialog.Builder(activity).setView(view))
+        view.findViewById<View>(R.id.close_button)!!.setOnClickListener(DialogActionClickListener(dialog, 0))
+        val apps = intArrayOf(R.id.share_facebook, R.id.share_instagram, R.id.share_youtube, R.id.share_tiktok, R.id.share_other)
+        for (action in apps.indices) {
+            view.findViewById<View>(apps[action])!!.setOnClickListener(ShareClickListener(activity, dialog, path, action))
+        }
+        view.findViewById<View>(R.id.share_rate)!!.setOnClickListener(StoreLinkClickListener(activity, dialog, 1))
+        view.findViewById<View>(R.id.share_more_apps)!!.setOnClickListener(StoreLinkClickListener(activity, dialog, 0))
     }
 }
