@@ -68,8 +68,14 @@ class AdsController(val activity: Activity, val controller: ScreenController) {
         val activity = controller.activity
         if (activity.isFinishing) return
         when (type) {
-            AdEventType.OPEN_GALLERY -> activity.showScreen(2)
-            AdEventType.OPEN_SETTINGS -> activity.showScreen(1)
+            AdEventType.OPEN_GALLERY -> {
+                activity.interstitialOpenGallery = false
+                activity.showScreen(2)
+            }
+            AdEventType.OPEN_SETTINGS -> {
+                activity.interstitialOpenSettings = false
+                activity.showScreen(1)
+            }
             AdEventType.UNLOCK_ITEMS -> if (granted) activity.unlockDisplayedItems()
             AdEventType.ADD_GALLERY_SLOTS -> if (granted) activity.addGallerySlots()
             AdEventType.AD_VIEW_COUNTER -> if (granted) {

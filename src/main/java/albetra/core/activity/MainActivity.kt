@@ -1948,9 +1948,9 @@ open class MainActivity : AppCompatActivity() {
             }
         } else {
             try {
-                // A part file is numbered from 1 before its first dot and lives at that number
-                // minus one. Example: "4.2.png" replaces parts[3].
-                val position = Integer.parseInt(name.substring(0, name.indexOf("."))) - 1
+                // A part file is numbered from 1 before its first dot (or underscore) and lives at
+                // that number minus one. Example: "4.2.png" and "4_9.2.png" replace parts[3].
+                val position = Integer.parseInt(name.substring(0, name.indexOf(".")).substringBefore("_")) - 1
                 val imageName = list[position].imageName
                 // The image being replaced may link a second part. That linked part is emptied
                 // first so it does not keep showing after the switch.
