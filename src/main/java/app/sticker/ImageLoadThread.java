@@ -3,7 +3,13 @@ package app.sticker;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import albetra.image_editor.widget.ImageEditorSettings;
+import albetra.image_editor.widget.filter_picker.FilterPicker;
 import albetra.image_editor.widget.image_editor.ImageEditor;
+
+import app.editor.ui.GalleryCallbacks;
+
+import com.google.android.gms.internal.ads.ge;
 
 /**
  * Kind 0 reads the gallery image the editor was opened on (editor.pendingPath) and makes it the
@@ -24,7 +30,14 @@ public final class ImageLoadThread extends Thread {
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(editor.pendingPath);
             if (bitmap != null && !isInterrupted()) {
-                editor.runOnActivity(() -> editor.holder.bitmapLiveData.setValue(bitmap));
+                editor.runOnActivity(() -> {
+                    editor.holder.bitmapLiveData.setValue(bitmap);
+                    // The filter strip was bound before the picture came: its thumbnails load now.
+                    GalleryCallbacks callbacks = editor.callbacks;
+                    if (callbacks != null) {
+                        ((FilterPicker) ((ImageEditorSettings) ((ge) callbacks.activity.binding.third).e).binding.filterPicker).adapter.notifyDataSetChanged();
+                    }
+                });
             }
         } catch (OutOfMemoryError e) {
             editor.runOnActivity(new ImageEditorTask(editor, 9));
