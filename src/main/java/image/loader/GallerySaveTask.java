@@ -105,7 +105,7 @@ public final class GallerySaveTask implements Runnable {
 
                                     if (bitmap != null) {
                                         // The name is the local time down to the second, with no
-                                        // file extension.
+                                        // file extension; the avatar's index keeps one second's apart.
                                         String name =
                                                 new SimpleDateFormat(
                                                         "dd_MM_yyyy_HH_mm_ss",
@@ -114,7 +114,7 @@ public final class GallerySaveTask implements Runnable {
                                                         new Date(
                                                                 System.currentTimeMillis()
                                                         )
-                                                );
+                                                ) + "_" + i;
 
                                         File out = new File(dir, name);
 
