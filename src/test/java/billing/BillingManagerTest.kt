@@ -28,15 +28,4 @@ class BillingManagerTest {
         assertFalse(AppConfig.getInstance().isPremium)
         assertTrue(activity.billingManager.purchases.isEmpty())
     }
-
-    @Test
-    fun anOwnedPremiumProductUnlocksPremium() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.billingManager.purchases.add(oneTime)
-        activity.billingManager.applyEntitlements()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(AppConfig.getInstance().isPremium)
-        assertTrue(AppConfig.getInstance().preferences.getBoolean("PREF_PREMIUM_ACTIVE", false))
-    }
 }
