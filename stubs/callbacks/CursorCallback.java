@@ -12,16 +12,10 @@ import store.StoreFunction;
 import java.util.Map;
 
 public class CursorCallback implements StoreFunction {
-    public final EventStore store;
     public final Map<String, Integer> counts;
-    public final Object builder;
-    public final int kind;
 
     public CursorCallback(EventStore store, Map<String, Integer> counts, Object builder, int kind) {
-        this.store = store;
         this.counts = counts;
-        this.builder = builder;
-        this.kind = kind;
     }
 
     @Override

@@ -2,27 +2,17 @@
 package database;
 
 import java.io.Closeable;
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
-/** What statements of one transaction share: the connection, and what they opened, closed at the end. */
+/** What statements of one transaction share: the connection. */
 public final class StatementContext implements Closeable {
     public final DatabaseConnection connection;
-    public final List<Closeable> opened = new ArrayList<>();
 
     public StatementContext(DatabaseConnection connection) {
         this.connection = connection;
     }
 
+    /** The statements here keep nothing open, so there is nothing to close. */
     @Override
     public void close() {
-        for (Closeable closeable : opened) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
-        }
-        opened.clear();
     }
 }

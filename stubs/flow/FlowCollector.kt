@@ -1,7 +1,5 @@
-// Stand-in for kotlinx.coroutines' flow pieces (the library is not on the class path, and its SafeCollector is internal).
+// Stand-in for kotlinx.coroutines' FlowCollector (the library is not on the class path): the
+// project's collect.ValueCollector under the name the flow pieces use.
 package flow
 
-/** Takes the values a Flow emits. */
-fun interface FlowCollector<in T> {
-    suspend fun emit(value: T)
-}
+typealias FlowCollector<T> = collect.ValueCollector<T>

@@ -1,6 +1,6 @@
 package collect
 
 /** Receives the values a flow emits. */
-interface ValueCollector<T> {
+interface ValueCollector<in T> {
     suspend fun emit(value: T)
 }

@@ -33,9 +33,12 @@ class AdsController(val activity: Activity, val controller: ScreenController) {
      */
     fun requestAd(type: AdEventType) {
         val unit = banner ?: return
-        MainActivity.showLoading(controller.activity)
+        val activity = controller.activity
+        MainActivity.showLoading(activity)
         if (type == AdEventType.OPEN_GALLERY || type == AdEventType.OPEN_SETTINGS) {
+            // The activity's flag for the screen stands while its interstitial does.
             interstitialState = type
+            if (type == AdEventType.OPEN_GALLERY) activity.interstitialOpenGallery = true else activity.interstitialOpenSettings = true
             handler.postDelayed(interstitialTimeout, AD_WAIT_MS)
             if (unit.isInterstitialReady()) holder.pauseBannerRefresh() else unit.loadInterstitial()
         } else {

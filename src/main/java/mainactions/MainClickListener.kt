@@ -21,12 +21,8 @@ class MainClickListener(@JvmField val activity: MainActivity, @JvmField val kind
         val main = activity.binding!!.fourth as MainLayoutBinding
         when (kind) {
             0, 4 -> activity.toggleRecording()
-            // Without premium, an interstitial comes first (its flag is set while it stands); the ad
-            // workflow opens the screen after it.
-            1 -> if (AppConfig.getInstance().isPremium) activity.showScreen(2) else {
-                activity.interstitialOpenGallery = true
-                activity.adsController.requestAd(AdEventType.OPEN_GALLERY)
-            }
+            // Without premium, an interstitial comes first; the ad workflow opens the screen after it.
+            1 -> if (AppConfig.getInstance().isPremium) activity.showScreen(2) else activity.adsController.requestAd(AdEventType.OPEN_GALLERY)
             2 -> {
                 activity.storeFrom = activity.currentScreen
                 activity.showScreen(6)
@@ -45,10 +41,7 @@ class MainClickListener(@JvmField val activity: MainActivity, @JvmField val kind
                 activity.renderAvatar()
             }
             7 -> activity.pickImage()
-            8 -> if (AppConfig.getInstance().isPremium) activity.showScreen(1) else {
-                activity.interstitialOpenSettings = true
-                activity.adsController.requestAd(AdEventType.OPEN_SETTINGS)
-            }
+            8 -> if (AppConfig.getInstance().isPremium) activity.showScreen(1) else activity.adsController.requestAd(AdEventType.OPEN_SETTINGS)
             9 -> activity.hideAnimated((main.colorPicker as ViewSetBinding).first as LinearLayout)
             10 -> activity.takePhoto()
             11 -> {

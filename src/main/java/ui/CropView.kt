@@ -37,16 +37,8 @@ class CropView(context: Context) : FrameLayout(context) {
         fun onCropImageComplete(view: CropView, result: CropResult)
     }
 
-    /** A crop's outcome: the written uri, or the error, and where the frame lay in the source. */
-    class CropResult(
-        val originalUri: Uri?,
-        val uriContent: Uri?,
-        val error: Exception?,
-        val cropPoints: FloatArray,
-        val cropRect: Rect?,
-        val wholeImageRect: Rect?,
-        val rotation: Int
-    )
+    /** A crop's outcome: the written uri, or the error. */
+    class CropResult(val uriContent: Uri?, val error: Exception?)
 
     @JvmField
     val imageView = ImageView(context)
@@ -181,9 +173,6 @@ class CropView(context: Context) : FrameLayout(context) {
      */
     fun startCrop(reqWidth: Int, reqHeight: Int, sizeOptions: Int, saveUri: Uri, format: Bitmap.CompressFormat, quality: Int) {
         val cropped = getCroppedImage()
-        val points = cropPoints
-        val rect = cropRect
-        val whole = wholeImageRect
         App.backgroundExecutor.execute {
             var error: Exception? = null
             try {
@@ -193,9 +182,7 @@ class CropView(context: Context) : FrameLayout(context) {
                 error = e
             }
             App.mainThreadExecutor.o {
-                cropCompleteListener?.onCropImageComplete(
-                    this, CropResult(imageUri, if (error == null) saveUri else null, error, points, rect, whole, rotatedDegrees)
-                )
+                cropCompleteListener?.onCropImageComplete(this, CropResult(if (error == null) saveUri else null, error))
             }
         }
     }

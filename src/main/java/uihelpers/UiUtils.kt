@@ -1,15 +1,13 @@
 package uihelpers
 
 import albetra.core.model.ImagePart
+import app.media.ComparatorFactory
 
 object UiUtils {
-    /**
-     * Orders the parts by the number their name starts with ("2_5.1.png" counts as 2), so that
-     * part n sits at position n - 1. Parts with no name go last.
-     */
+    /** Orders the parts by their number (ComparatorFactory 1), so that part n sits at position n - 1. */
     @JvmStatic
     fun sortParts(parts: ArrayList<ImagePart>) {
-        parts.sortBy { part -> part.imageName?.takeWhile { it.isDigit() }?.toIntOrNull() ?: Int.MAX_VALUE }
+        parts.sortWith(Comparator(ComparatorFactory(1)))
     }
 
     /** A new avatar's parts keep their own colours: none is tinted. */

@@ -4,12 +4,10 @@ import android.graphics.Bitmap;
 
 import org.opencv.core.CvType;
 import org.opencv.core.Mat;
-import org.opencv.imgproc.Imgproc;
 
 /**
  * Stand-in for OpenCV's Android bitmap conversions (the desktop OpenCV build has no Android
- * part): a Bitmap becomes an RGBA CV_8UC4 Mat, and a grey, RGB or RGBA Mat fills a Bitmap of
- * its size.
+ * part): a Bitmap becomes an RGBA CV_8UC4 Mat, and such a Mat fills a Bitmap of its size.
  */
 public final class Utils {
 
@@ -33,13 +31,8 @@ public final class Utils {
     }
 
     public static void matToBitmap(Mat mat, Bitmap bitmap) {
-        Mat rgba = mat;
-        if (mat.channels() != 4) {
-            rgba = new Mat();
-            Imgproc.cvtColor(mat, rgba, mat.channels() == 1 ? Imgproc.COLOR_GRAY2RGBA : Imgproc.COLOR_RGB2RGBA);
-        }
-        byte[] bytes = new byte[(int) rgba.total() * 4];
-        rgba.get(0, 0, bytes);
+        byte[] bytes = new byte[(int) mat.total() * 4];
+        mat.get(0, 0, bytes);
         int[] pixels = new int[bytes.length / 4];
         for (int i = 0; i < pixels.length; i++) {
             pixels[i] = (bytes[i * 4 + 3] & 255) << 24 | (bytes[i * 4] & 255) << 16

@@ -44,10 +44,10 @@ class ComparatorFactory(
                 val indexOf = num.imageName.indexOf(".")
                 val num12 = num2.imageName.indexOf(".")
                 if (indexOf != -1 && num12 != -1) {
-                    // Only the prefix before the first dot is compared, so "10.png" sorts after
-                    // "9.png".
-                    val firstPart1 = num.imageName.substring(0, indexOf)
-                    val firstPart2 = num2.imageName.substring(0, num12)
+                    // Only the prefix before the first dot, cut at its underscore, is compared, so
+                    // "10.png" sorts after "9.png" and "2_5.1.png" counts as 2.
+                    val firstPart1 = num.imageName.substring(0, indexOf).substringBefore("_")
+                    val firstPart2 = num2.imageName.substring(0, num12).substringBefore("_")
                     Log.d("sortMainArray", "firstPart1 $firstPart1 firstPart2 $firstPart2")
                     firstPart1.toInt() - firstPart2.toInt()
                 } else {

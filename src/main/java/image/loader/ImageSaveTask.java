@@ -45,11 +45,9 @@ public final class ImageSaveTask implements Runnable {
 
                 Reference contextRef = (WeakReference) holder.contextRef;
 
-                // A context collected before the save composes nothing, and the save fails below.
-                Context context = (Context) contextRef.get();
-                Bitmap bitmap = context == null ? null : MediaUtils.composeBitmap(context,
+                Bitmap bitmap = MediaUtils.composeBitmap((Context) contextRef.get(),
                         (ArrayList) holder.parts,
-                        context.getResources().getConfiguration().orientation,
+                        ((Context) contextRef.get()).getResources().getConfiguration().orientation,
                         DisplayUtils.screenWidth(),
                         DisplayUtils.screenHeight());
 

@@ -26,15 +26,10 @@ public class ColorPickerView extends View {
     public BrightnessSlideBar i;
     public Point d = new Point();
     private ColorListener colorListener;
-    private String preferenceName;
     /** The wheel's colour at d, before the slide bar darkens it. */
     private int pureColor = Color.WHITE;
     private int selectedColor = Color.WHITE;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public ColorPickerView(Context context) {
-        super(context);
-    }
 
     public ColorPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,12 +39,9 @@ public class ColorPickerView extends View {
         colorListener = listener;
     }
 
+    /** The stand-in keeps no selection between runs, so it has no preference name. */
     public String getPreferenceName() {
-        return preferenceName;
-    }
-
-    public void setPreferenceName(String name) {
-        preferenceName = name;
+        return null;
     }
 
     /** The selected colour, darkened by the slide bar. */

@@ -20,13 +20,14 @@ public class ScreenRecorder {
         return ScreenRecorderService.running;
     }
 
-    /** Starts recording with the screen-capture grant (the result of the capture request). */
+    /**
+     * Starts recording with the screen-capture grant (the result of the capture request), which
+     * the stand-in service, capturing nothing, does not need.
+     */
     public void start(int resultCode, Intent data) {
         Context context = (Context) second;
         context.startService(new Intent(context, ScreenRecorderService.class)
                 .setAction(ScreenRecorderService.ACTION_START)
-                .putExtra(ScreenRecorderService.EXTRA_RESULT_CODE, resultCode)
-                .putExtra(ScreenRecorderService.EXTRA_DATA, data)
                 .putExtra(ScreenRecorderService.EXTRA_BUNDLED_LISTENER, (ResultReceiver) first));
     }
 }

@@ -19,8 +19,6 @@ import java.io.IOException;
  */
 public class ScreenRecorderService extends Service {
     public static final String ACTION_START = "ACTION_START";
-    public static final String EXTRA_RESULT_CODE = "EXTRA_RESULT_CODE";
-    public static final String EXTRA_DATA = "EXTRA_DATA";
     public static final String EXTRA_BUNDLED_LISTENER = "EXTRA_BUNDLED_LISTENER";
     public static final String EXTRA_OUTPUT_PATH = "EXTRA_OUTPUT_PATH";
     public static final int RESULT_STARTED = 1;

@@ -24,10 +24,6 @@ public class BrightnessSlideBar extends View {
     private float brightness = 1f;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public BrightnessSlideBar(Context context) {
-        super(context);
-    }
-
     public BrightnessSlideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
