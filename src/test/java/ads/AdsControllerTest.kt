@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.yandex.mobile.ads.banner.BannerAdView
-import config.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,23 +33,5 @@ class AdsControllerTest {
         shadowOf(Looper.getMainLooper()).idle()
         val yandex = activity.adsController.banner as InterstitialBanner
         assertEquals(listOf(yandex.bannerAd), (0 until area.childCount).map { area.getChildAt(it) }.filter { it is AdView || it is BannerAdView })
-    }
-
-    @Test
-    fun aRewardedAdForMoreSlotsAddsThemWhenItsRewardIsEarned() {
-        val activity = start()
-        val slots = AppConfig.getInstance().savedImages.size
-        activity.adsController.requestAd(AdEventType.ADD_GALLERY_SLOTS)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(slots + 2, AppConfig.getInstance().savedImages.size)
-        assertEquals(AdEventType.NONE, activity.adsController.rewardedState)
-    }
-
-    @Test
-    fun theSettingsOpenOnceTheirInterstitialIsDismissed() {
-        val activity = start()
-        activity.adsController.requestAd(AdEventType.OPEN_SETTINGS)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, activity.currentScreen)
     }
 }

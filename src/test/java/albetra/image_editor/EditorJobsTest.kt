@@ -76,6 +76,7 @@ class EditorJobsTest {
         AppConfig.getInstance().savedImages[0] = file.name
         ResultDispatchTask(EditorCallbacks(activity, 0), file.name, 0, 0).run()
         StartApp.settle()
+        assertEquals(7, activity.currentScreen)
     }
 
     private fun tap(view: Any?) {
@@ -128,6 +129,7 @@ class EditorJobsTest {
             return list.findViewHolderForAdapterPosition(position) as FilterViewHolder
         }
         fun locked(position: Int) = (row(position).binding.lockIcon as View).visibility == View.VISIBLE
+        assertEquals(listOf(View.VISIBLE, 33), listOf(picker.visibility, list.adapter!!.itemCount))
         assertNotNull((row(4).binding.imageView as android.widget.ImageView).drawable)
         assertEquals(listOf(false, true), listOf(locked(0), locked(4)))
         tap(row(4).itemView)
@@ -182,7 +184,7 @@ class EditorJobsTest {
         val packs = toolbar.stickerPackSelector as StickerPackSelector
         val list = picker.recyclerHolder.recyclerView
         fun sticker(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
-        assertEquals(View.VISIBLE, packs.visibility)
+        assertEquals(listOf(ImageEditor.Mode.STICKERS, View.VISIBLE, View.VISIBLE), listOf(editor.mode, picker.visibility, packs.visibility))
         assertTrue(packs.findViewById<View>(R.id.sticker_pack_1)!!.isSelected)
         assertEquals(listOf("stickers/cats/1.png", "stickers/cats/2.png", "stickers/cats/3.png"), picker.packAdapter.paths)
         tap(packs.findViewById(R.id.sticker_pack_3))
@@ -223,7 +225,7 @@ class EditorJobsTest {
     fun aRatioLocksTheCropFrameUntilTappedAgainRotateTurnsThePictureAndApplyCropsIt() {
         open()
         tap(toolbar.cropTab)
-        assertEquals(View.VISIBLE, (settings.binding.cropSelector as View).visibility)
+        assertEquals(listOf(ImageEditor.Mode.CROP, View.VISIBLE), listOf(editor.mode, (settings.binding.cropSelector as View).visibility))
         val crop = (editor.binding.b as FrameLayout).findViewWithTag<CropView>("TAG_CROP_VIEW")
         val square = settings.findViewById<View>(R.id.editor_crop_1_1)
         tap(square)
@@ -250,6 +252,7 @@ class EditorJobsTest {
         tap(toolbar.framesTab)
         val list = (settings.binding.framesPicker as FramesPicker).binding.recyclerView
         fun frame(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
+        assertEquals(listOf(ImageEditor.Mode.FRAMES, 12), listOf(editor.mode, list.adapter!!.itemCount))
         assertEquals(View.VISIBLE, frame(0).findViewById<View>(R.id.picker_lock)!!.visibility)
         tap(frame(0))
         assertEquals(EditorTool.FRAMES, storeSection())
@@ -268,6 +271,7 @@ class EditorJobsTest {
         assertNotEquals(first, shown().getPixel(1, 1))
         tap(toolbar.otherModesAction)
         assertEquals(ImageEditor.Mode.DEFAULT, editor.mode)
+        assertEquals(View.VISIBLE, (settings.binding.filterPicker as View).visibility)
         assertEquals(first, shown().getPixel(1, 1))
     }
 

@@ -20,8 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import screens.ProfileScreen
-import screens.SettingsScreen
 import ui.CropView
 import java.io.File
 
@@ -29,23 +27,6 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScreensTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
-    @Test
-    fun eachScreenOpensAttachedUnderItsTag() {
-        StartApp.settle()
-        val screens = listOf(
-            SettingsScreen::class.java to "SCREEN_SETTINGS", GalleryScreen::class.java to "SCREEN_GALLERY",
-            PremiumScreenView::class.java to "SCREEN_PREMIUM", ProfileScreen::class.java to "SCREEN_PROFILE",
-            CropScreen::class.java to "SCREEN_CROP", StoreScreen::class.java to "SCREEN_STORE"
-        )
-        for ((index, screen) in screens.withIndex()) {
-            activity.showScreen(index + 1)
-            StartApp.settle()
-            val shown = activity.findScreen(screen.second)
-            assertTrue(screen.first.isInstance(shown))
-            assertTrue(shown!!.isShown)
-        }
-    }
 
     /** An image picked from the device, red on its left half and blue on its right, opens in the crop screen. */
     private fun pickImage(): CropScreen {
@@ -63,6 +44,7 @@ class ScreensTest {
     @Test
     fun aPickedImageIsCroppedSquareIntoTheAvatarsFirstPart() {
         val screen = pickImage()
+        assertTrue(screen.isShown)
         val crop = (screen.binding.cropContainer as FrameLayout).findViewWithTag<CropView>("TAG_CROP_VIEW")
         assertEquals(400, crop.wholeImageRect!!.width())
         // The frame keeps the 1:1 ratio asked for, inside the image.

@@ -1,5 +1,6 @@
 package app.avatar.gallery
 
+import ads.AdEventType
 import albetra.core.R
 import albetra.core.activity.MainActivity
 import albetra.core.activity.StartApp
@@ -140,6 +141,7 @@ class GalleryTest {
         tap(tile(6))
         tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_slots_ad))
         assertEquals(8, slots.size)
+        assertEquals(AdEventType.NONE, activity.adsController.rewardedState)
         assertEquals(9, list.adapter!!.itemCount)
         assertTrue(shown(7, R.id.imagePlaceholder) && shown(8, R.id.imagePlaceholder))
     }
