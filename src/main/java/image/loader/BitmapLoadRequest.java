@@ -22,6 +22,8 @@ public final class BitmapLoadRequest {
     public int width;
     public BitmapCallback listener;
     public final ArrayList paths = new ArrayList();
+    /** What the worker composes: the paths at start, apart from the queue that a cancel clears. */
+    public ArrayList composing;
     public boolean cancelled = false;
     public final TaskExecutor executor;
 
@@ -34,6 +36,7 @@ public final class BitmapLoadRequest {
     public final void start(Context context, List list, int width, int height, int sampleSize) {
         // Paths are appended, so calling start twice accumulates both lists.
         this.paths.addAll(list);
+        this.composing = new ArrayList(this.paths);
         this.contextRef = new WeakReference(context);
         this.width = width;
         this.height = height;

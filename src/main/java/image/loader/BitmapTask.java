@@ -43,7 +43,7 @@ public final class BitmapTask implements Runnable {
                 if (context != null) {
                     Bitmap composed = MediaUtils.composeBitmap(
                             context,
-                            request.paths,
+                            request.composing,
                             request.sampleSize,
                             request.width,
                             request.height

@@ -19,10 +19,13 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
+import app.display.DisplayUtils
+import app.media.MediaUtils
 import bindings.ViewGroupBinding
 import config.AppConfig
 import holders.CompositeHolder
 import io.github.japskiddin.colorpickerview.ColorPickerView
+import io.github.japskiddin.colorpickerview.sliders.BrightnessSlideBar
 import layouts.ViewSetBinding
 import mainlayout.MainLayoutBinding
 import org.junit.Assert.assertEquals
@@ -159,6 +162,30 @@ class AvatarScreenTest {
         assertTrue(AppConfig.getInstance().preferences.getString("PREF_SAVED_STATE", null)!!.contains(picker.color.toString()))
         click(R.id.color_close)
         assertEquals(View.INVISIBLE, (panel.first as LinearLayout).visibility)
+    }
+
+    @Test
+    fun colourChangesInARowLeaveNoErrorOnAnyThreadAndTheAvatarShowsTheLast() {
+        val errors = ArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> errors += e }
+        try {
+            tap(lists.second, 2)
+            tap(lists.third, 1)
+            val panel = main.colorPicker as ViewSetBinding
+            val picker = panel.fourth as ColorPickerView
+            val bar = panel.second as BrightnessSlideBar
+            val time = SystemClock.uptimeMillis()
+            for (x in 1..6) picker.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, picker.width * x / 6f - 1, picker.height / 3f, 0))
+            for (x in 6 downTo 3) bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, bar.width * x / 6f, 1f, 0))
+            StartApp.settle()
+            assertEquals(listOf<Throwable>(), errors)
+            assertEquals(picker.color, activity.parts[2].color)
+            val expected = MediaUtils.composeBitmap(activity, activity.parts, activity.resources.configuration.orientation, DisplayUtils.screenWidth(), DisplayUtils.screenHeight())
+            assertTrue(avatar.sameAs(expected))
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 
     @Test
