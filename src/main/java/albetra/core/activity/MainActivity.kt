@@ -1441,6 +1441,8 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                     interstitialOpenGallery = bundle.getBoolean("EXTRA_INTERSTITIAL_OPEN_GALLERY", false)
                                                                                                                                                     interstitialOpenSettings = bundle.getBoolean("EXTRA_INTERSTITIAL_OPEN_SETTINGS", false)
                                                                                                                                                     categoryPosition = bundle.getInt("EXTRA_CATEGORY_LIST_POS", 0)
+                                                                                                                                                    // The grid and the strip's highlight follow the restored category.
+                                                                                                                                                    MainResultCallback<Any?>(this, 2).onResult(categoryPosition)
                                                                                                                                                     premiumFrom = bundle.getInt("EXTRA_PREMIUM_FROM", 0)
                                                                                                                                                     profileFrom = bundle.getInt("EXTRA_PROFILE_FROM", 0)
                                                                                                                                                     storeFrom = bundle.getInt("EXTRA_STORE_FROM", 0)

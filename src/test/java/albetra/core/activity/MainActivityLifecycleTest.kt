@@ -1,6 +1,8 @@
 package albetra.core.activity
 
+import albetra.core.App
 import albetra.core.R
+import albetra.core.model.ImageItem
 import albetra.image_editor.widget.ImageEditorSettings
 import albetra.image_editor.widget.image_editor.ImageEditor
 import albetra.image_editor.widget.image_editor.ImageViewTouch
@@ -159,6 +161,14 @@ class MainActivityLifecycleTest {
         assertTrue(editor.hasEdits)
         val picture = ((editor.binding.c as ImageViewTouch).drawable as BitmapDrawable).bitmap
         assertEquals(Color.RED, picture.getPixel(1, 1))
+        // The main screen shows the restored category, highlighted, and "delete" clears its part.
+        activity.showScreen(0)
+        StartApp.settle()
+        assertEquals(2, activity.categoriesAdapter.selectedPosition)
+        assertEquals(listOf("delete", "color") + (App.categories[2] as ImageItem).items, activity.itemsAdapter.items)
+        (activity.lists().third as RecyclerView).getChildAt(0).performClick()
+        StartApp.settle()
+        assertNull(activity.parts[2].imageName)
     }
 
     @Test
