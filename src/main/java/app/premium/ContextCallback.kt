@@ -15,7 +15,8 @@ class ContextCallback(private val context: Context, private val screen: StoreScr
         val bought = AppConfig.getInstance(context).boughtStickerPacks
         for (i in rows.rows.indices) {
             val pack = packs.getOrNull(i) as StickerPack? ?: continue
-            val state = StoreCallback(screen, 3).showItem(rows.progresses[i], bought.contains(pack.productId()), pack.productId())
+            // The billing side reports one price, pack 1's, for every pack.
+            val state = StoreCallback(screen, 3).showItem(rows.progresses[i], bought.contains(pack.productId()), "editor_sticker_pack_1")
             (rows.titles[i] as AppCompatTextView).text = context.getString(R.string.store_sticker_pack, i + 1, state)
         }
     }

@@ -149,7 +149,8 @@ class ScreenJobsTest {
         val packs = (1..5).map { "editor_sticker_pack_$it" to "$0.9$it" }.toTypedArray()
         storeSells(*packs, "avatar_frames" to "$1.49", "editor_filters" to "$1.99", "unlimited_one_time" to "$29.99")
         click(R.id.tab_store)
-        assertEquals(activity.getString(R.string.store_sticker_pack, 1, "$0.91"), text(R.id.store_title_transform))
+        val titles = listOf(R.id.store_title_transform, R.id.store_title_flip, R.id.store_title_crop, R.id.store_title_rotate, R.id.store_title_orientation)
+        assertEquals((1..5).map { activity.getString(R.string.store_sticker_pack, it, "$0.91") }, titles.map(::text))
         assertEquals(listOf("$1.49", "$1.99"), listOf(text(R.id.contrast_state), text(R.id.brightness_state)))
         val rows = listOf(R.id.btn_transform, R.id.btn_flip, R.id.btn_crop, R.id.btn_rotate, R.id.btn_orientation,
             R.id.layout_contrast, R.id.layout_brightness, R.id.btn_store_background)
@@ -168,6 +169,8 @@ class ScreenJobsTest {
 
         owned("editor_filters")
         assertEquals(activity.getString(R.string.store_owned), text(R.id.brightness_state))
+        owned("editor_sticker_pack_2")
+        assertEquals(activity.getString(R.string.store_sticker_pack, 2, activity.getString(R.string.store_owned)), text(R.id.store_title_flip))
         click(R.id.layout_brightness)
         assertEquals(rows.size, launched.size)
         click(R.id.btn_store_back)
