@@ -18,7 +18,8 @@ import javax.imageio.ImageIO;
  * Writes the placeholder art, one solid shape each with a word where it is a button: the image
  * editor's (the filter thumbnails, the frames, the toolbar's and the sliders' word buttons, the
  * sticker handles and lock, and the sticker packs in src/main/assets/stickers) and the screens'
- * (premium, gallery, store, profile, settings, crop and the item grid). Run from the project root:
+ * (premium, gallery, store, profile, settings, crop and the item grid, whose menu entries carry
+ * their word in their label). Run from the project root:
  * java tools/MakePlaceholderArt.java
  */
 public class MakePlaceholderArt {
@@ -83,9 +84,9 @@ public class MakePlaceholderArt {
         rect("gallery_background", 180, 320, new Color(0x263238), null);
         circle("icon_add_gallery", 96, new Color(0x2E7D32), "+ Add");
         rect("icon_place_holder", 96, 96, new Color(0x9E9E9E), "Empty");
-        rect("item_delete", 96, 96, new Color(0xC62828), "Delete");
-        rect("item_color", 96, 96, new Color(0xF9A825), "Colour");
-        rect("item_image_background", 96, 96, new Color(0x1565C0), "Photo");
+        rect("item_delete", 96, 96, new Color(0xC62828), null);
+        rect("item_color", 96, 96, new Color(0xF9A825), null);
+        rect("item_image_background", 96, 96, new Color(0x1565C0), null);
         String[] store = {"flip_background", "filter_none", "ic_store_startpoint_setting_deactive",
                 "ic_store_brightness_deactive", "ic_store_contrast_deactive", "ic_store_remove_background_deactive",
                 "ic_store_invert_color_deactive", "ic_store_border_deactive"};

@@ -1,5 +1,6 @@
 package mainactions
 
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import albetra.core.activity.MainActivity
@@ -13,8 +14,11 @@ class TouchEffectTask(
     @JvmField val y: Int,
 ) : Runnable {
     override fun run() {
-        view.x = x - view.layoutParams.width / 2f
-        view.y = y - view.layoutParams.height / 2f
+        // The tap is in window coordinates; the view is placed in its container, wherever that sits.
+        val origin = IntArray(2)
+        (view.parent as View).getLocationInWindow(origin)
+        view.x = x - origin[0] - view.layoutParams.width / 2f
+        view.y = y - origin[1] - view.layoutParams.height / 2f
         view.visibility = 0
         MediaUtils.animateThen(view) {
             (activity.binding?.sixth as FrameLayout?)?.removeView(view)

@@ -305,11 +305,13 @@ class AvatarScreenTest {
         activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100f, 200f, 0))
         activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100f, 200f, 0))
         StartApp.settle()
-        // The effect showed centred on the tap until its animation ended.
+        // The effect showed centred on the tap until its animation ended, in the container below the action bar.
         val effect = effects.single()
         assertEquals(View.VISIBLE, effect.visibility)
-        assertEquals(100f, effect.x + effect.layoutParams.width / 2f, 1f)
-        assertEquals(200f, effect.y + effect.layoutParams.height / 2f, 1f)
+        val origin = IntArray(2).also(screens::getLocationInWindow)
+        assertTrue(origin[1] > 0)
+        assertEquals(100f, origin[0] + effect.x + effect.layoutParams.width / 2f, 1f)
+        assertEquals(200f, origin[1] + effect.y + effect.layoutParams.height / 2f, 1f)
 
         activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100f, 200f, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
