@@ -21,7 +21,7 @@ internal class InitializationListener2(private val owner: AdController) :
             owner.pendingInterstitial = false
         }
         if (owner.pendingRewarded) {
-            owner.loadRewarded(false)
+            owner.loadRewarded(owner.ignorePremium)
             owner.pendingRewarded = false
         }
     }

@@ -16,9 +16,8 @@ public final class ClearableViewModel extends ViewModel {
     public final void onCleared() {
         SparseStore store = this.store;
         int size = store.size;
-        if (size > 0) {
-            ActionParserUtils.consume(store.values[0]);
-            throw null;
+        for (int i = 0; i < size; i++) {
+            ActionParserUtils.consume(store.values[i]);
         }
         Object[] objArr = store.values;
         // Nulls each used slot so stored objects can be collected, then resets the count.

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.yandex.mobile.ads.banner.BannerAdView
+import config.AppConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,5 +34,16 @@ class AdsControllerTest {
         shadowOf(Looper.getMainLooper()).idle()
         val yandex = activity.adsController.banner as InterstitialBanner
         assertEquals(listOf(yandex.bannerAd), (0 until area.childCount).map { area.getChildAt(it) }.filter { it is AdView || it is BannerAdView })
+    }
+
+    @Test
+    fun aPremiumUsersRewardedAdAskedForBeforeTheSdkIsReadyLoadsOnceItIs() {
+        val activity = start()
+        AppConfig.getInstance().isPremium = true
+        val admob = AdController(activity, null)
+        admob.loadRewarded(true)
+        admob.initialize()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(admob.isRewardedReady())
     }
 }

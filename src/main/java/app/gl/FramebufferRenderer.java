@@ -147,6 +147,9 @@ public abstract class FramebufferRenderer extends GLFilter {
 		GLES20.glFramebufferRenderbuffer('\u8d40', 36096, 36161, this.renderBufferId[0]);
 		int status = GLES20.glCheckFramebufferStatus('\u8d40');
 		if(status != 36053) {
+			// Dropped, so the next draw sets the buffers up again instead of using these.
+			GLES20.glDeleteFramebuffers(1, this.frameBufferId, 0);
+			this.frameBufferId = null;
 			throw new RuntimeException((new StringBuilder(String.valueOf(this))).append(": Failed to set up render buffer with status ").append(status).append(" and error ").append(GLES20.glGetError()).toString());
 		}
 	}

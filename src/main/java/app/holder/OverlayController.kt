@@ -69,6 +69,9 @@ class OverlayController {
     }
 
     fun refresh() {
+        // This controller's callback from an earlier refresh is dropped, so at most one stays.
+        @Suppress("UNCHECKED_CAST")
+        ((this.host as CompositeAdapter).secondary as ArrayList<Any?>).removeAll { it is ActionLambda && it.target === this }
         if (this.started) {
             val callback = ActionLambda(23, this)
             val adapter = this.host as CompositeAdapter

@@ -108,7 +108,8 @@ class ShareClickListener(
                                 R.string.share_error, 0
                             ).show()
                         } catch (e: IOException) {
-                            // Ignore
+                            // The copy failed, so nothing is shared; the user hears it.
+                            Toast.makeText(activity.applicationContext, R.string.share_error, 0).show()
                         }
                     }
                 }

@@ -302,7 +302,7 @@ class MultiCallback(
                 pendingInterstitial = false
             }
             if (pendingRewarded) {
-                loadRewarded(false)
+                loadRewarded(ignorePremium)
                 pendingRewarded = false
             }
         }

@@ -303,7 +303,7 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
                 var bitmap: Bitmap? = null
                 val loader = target as ThumbnailTask
                 val file = DisplayUtils.resolveFile(
-                    ((loader.imageViewRef as WeakReference<*>).get() as ImageView).context,
+                    ((loader.imageViewRef as WeakReference<*>).get() as ImageView? ?: return).context,
                     loader.path as String
                 )
                 // A missing file still posts a result, with a null bitmap.
@@ -386,7 +386,7 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
             }
             25 -> {
                 val c3 = target as ge
-                val fileQ = DisplayUtils.resolveFile((c3.d as WeakReference<*>).get() as Context, c3.f as String)
+                val fileQ = DisplayUtils.resolveFile((c3.d as WeakReference<*>).get() as Context? ?: return, c3.f as String)
                 val bitmapY = if (fileQ != null && fileQ.exists()) BitmapDecoder.decodeSampled(
                     DisplayUtils.dpToPx(160),
                     DisplayUtils.dpToPx(160),

@@ -113,6 +113,7 @@ final public class FilterViewHolder extends RecyclerView.ViewHolder  {
                     case WHISPER -> 2131165796;
                 };
             } else {
+                ((AppCompatTextView) binding.label).setText("");
                 resId = 2131165403;
             }
 

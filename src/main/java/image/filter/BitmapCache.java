@@ -12,7 +12,7 @@ public final class BitmapCache {
      * referenced.
      */
     public HashMap cache;
-    public static BitmapCache instance;
+    public static volatile BitmapCache instance;
 
     public static BitmapCache getInstance() {
         BitmapCache cache = instance;

@@ -59,15 +59,16 @@ public final class GallerySaveTask implements Runnable {
                 handler.o(next);
 
                 Reference contextRef = (WeakReference) task.first;
+                Context context = (Context) contextRef.get();
 
                 // With the context collected, nothing is saved, but the finishing action is still
                 // posted so loading gets hidden.
-                if (contextRef.get() == null) {
+                if (context == null) {
                     handler.o(new GallerySaveTask(task, 2));
                 } else {
                     File dir =
                             new File(
-                                    ((Context) contextRef.get()).getFilesDir(),
+                                    context.getFilesDir(),
                                     "gallery"
                             );
 
@@ -93,9 +94,9 @@ public final class GallerySaveTask implements Runnable {
                                     // Composed at display size with the current orientation.
                                     Bitmap bitmap =
                                             MediaUtils.composeBitmap(
-                                                    (Context) contextRef.get(),
+                                                    context,
                                                     list,
-                                                    ((Context) contextRef.get())
+                                                    context
                                                             .getResources()
                                                             .getConfiguration()
                                                             .orientation,

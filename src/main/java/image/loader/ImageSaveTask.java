@@ -45,9 +45,10 @@ public final class ImageSaveTask implements Runnable {
 
                 Reference contextRef = (WeakReference) holder.contextRef;
 
-                Bitmap bitmap = MediaUtils.composeBitmap((Context) contextRef.get(),
+                Context context = (Context) contextRef.get();
+                Bitmap bitmap = context == null ? null : MediaUtils.composeBitmap(context,
                         (ArrayList) holder.parts,
-                        ((Context) contextRef.get()).getResources().getConfiguration().orientation,
+                        context.getResources().getConfiguration().orientation,
                         DisplayUtils.screenWidth(),
                         DisplayUtils.screenHeight());
 

@@ -82,11 +82,11 @@ public final class TwoPassBlurFilter extends ShaderFilterBase {
             } else
                 return;
         }
-        // The first pass renders into textureIds[0] through this framebuffer.
-        GLES20.glBindFramebuffer(36160, framebufferIds[0]);
         // Without an input texture nothing is drawn.
         if (loadedTexture == 0)
             return;
+        // The first pass renders into textureIds[0] through this framebuffer.
+        GLES20.glBindFramebuffer(36160, framebufferIds[0]);
 
         GLES20.glViewport(0, 0, width, height);
         GLES20.glUseProgram(program);

@@ -207,6 +207,17 @@ class EditorJobsTest {
         assertTrue(item.rotateAngle < 0f && item.scale > scale)
         touch(view, item.deleteDstRect.centerX(), item.deleteDstRect.centerY())
         assertTrue(view.viewModel.items.isEmpty())
+        // Of two more, the earlier one moved aside and removed: a third one keeps the later.
+        tap(sticker(0))
+        val earlier = view.viewModel.items.values.single()
+        touch(view, earlier.centerX, earlier.centerY, earlier.centerX - earlier.bitmap.width * 2, earlier.centerY)
+        tap(sticker(1))
+        val later = view.viewModel.items.values.last()
+        touch(view, earlier.centerX, earlier.centerY)
+        touch(view, earlier.centerX - earlier.bitmap.width * earlier.scale / 2, earlier.centerY - earlier.bitmap.height * earlier.scale / 2)
+        tap(sticker(2))
+        assertEquals(later, view.viewModel.items.values.first())
+        assertEquals(2, view.viewModel.items.size)
 
         val plain = shown()
         tap(sticker(0))

@@ -27,13 +27,18 @@ class OverlayControllerTest {
         val binding = StateSource(listOf(IllegalStateException("a"), IllegalStateException("b")), listOf(Exception("w")))
         val observers = ArrayList<Any?>()
         val root = FrameLayout(RuntimeEnvironment.getApplication())
-        OverlayController(object : OverlayTarget {}, true, CompositeAdapter(binding, 0, observers)).attach(root)
+        val overlay = OverlayController(object : OverlayTarget {}, true, CompositeAdapter(binding, 0, observers))
+        overlay.attach(root)
+        overlay.refresh()
         assertEquals(1, observers.size)
         assertEquals("2 errors, 1 warning", (root.getChildAt(0) as TextView).text.toString())
 
         val disabled = FrameLayout(RuntimeEnvironment.getApplication())
         OverlayController(object : OverlayTarget {}, false, CompositeAdapter(binding, 0, ArrayList<Any?>())).attach(disabled)
         assertEquals(0, disabled.childCount)
+        overlay.started = false
+        overlay.refresh()
+        assertEquals(listOf(0, 0), listOf(observers.size, root.childCount))
     }
 
     @Test

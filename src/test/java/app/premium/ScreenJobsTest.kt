@@ -1,5 +1,6 @@
 package app.premium
 
+import albetra.core.App
 import albetra.core.R
 import albetra.core.activity.MainActivity
 import android.app.Activity
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.avatar.gallery.ObserverWrapper
 import app.billing.BillingProducts
 import app.shared.CompositeAdapter
+import app.ui.TaskRunnable
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.b_2
 import com.android.billingclient.api.e_2
@@ -38,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import screens.ProfileScreen
 import screens.SettingsScreen
+import thumbnails.ThumbnailTask
+import java.lang.ref.WeakReference
 import java.time.Duration
 
 /** The premium, store, profile and settings screens, driven through their own views from the app's start. */
@@ -216,6 +220,8 @@ class ScreenJobsTest {
         assertEquals(7, config.preferences.getInt("PREF_SELECTION", 0))
         val row = view<RecyclerView>(R.id.profile_list).getChildAt(0)
         assertEquals(R.drawable.eqstyle, shadowOf(row.background).createdFromResId)
+        // A thumbnail whose row is gone by the time its load runs is skipped.
+        TaskRunnable(23, ThumbnailTask().apply { handler = App.mainThreadExecutor; imageViewRef = WeakReference(null); path = "avatar.png" }).run()
     }
 
     @Test

@@ -43,5 +43,18 @@ class ImageSaveTaskTest {
         val png = BitmapFactory.decodeFile(File(File(app.filesDir, "gallery"), name).path)
         assertEquals(DisplayUtils.screenWidth(), png.width)
         assertEquals(0xFFC8E6C9.toInt(), png.getPixel(2, 2))
+
+        // With the context gone the save fails and says so.
+        var errors = 0
+        val lost = ImageSaver(app, App.backgroundExecutor, App.mainThreadExecutor)
+        lost.listener = object : ImageTaskCallback {
+            override fun onCancelled() {}
+            override fun onError() { errors++ }
+            override fun onItemSaved(index: Int, path: String) {}
+        }
+        lost.contextRef.clear()
+        ImageSaveTask(lost, 0).run()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, errors)
     }
 }

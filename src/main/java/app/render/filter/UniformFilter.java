@@ -78,7 +78,7 @@ public final class UniformFilter extends ShaderFilterBase {
     }
 
     /**
-     * Resolves locations against program, but only for names in intValues and floatValues.
+     * Resolves locations against program for the names in every value map.
      */
     @Override
     public final void bindLocations() {
@@ -93,11 +93,16 @@ public final class UniformFilter extends ShaderFilterBase {
             final String s2 = iterator2.next();
             this.locations.put(s2, GLES20.glGetUniformLocation(this.program, s2));
         }
+        for (HashMap values : new HashMap[]{this.vec2Values, this.vec3Values, this.vec4Values, this.mat3Values, this.mat4Values, this.floatArrayValues}) {
+            for (Object s3 : values.keySet()) {
+                this.locations.put(s3, GLES20.glGetUniformLocation(this.program, (String) s3));
+            }
+        }
     }
 
     /**
-     * Every name in every value map needs an entry in locations before this runs; casting a
-     * missing entry throws.
+     * Every name in every value map needs an entry in locations, which bindLocations gives it,
+     * before this runs; casting a missing entry throws.
      */
     @Override
     public final void applyUniforms() {
@@ -105,7 +110,7 @@ public final class UniformFilter extends ShaderFilterBase {
         final Iterator<String> iterator = this.intValues.keySet().iterator();
         while (iterator.hasNext()) {
             final String s = iterator.next();
-            GLES20.glUniform1f((int)this.locations.get(s), ((Integer)this.intValues.get(s)).intValue());
+            GLES20.glUniform1i((int)this.locations.get(s), ((Integer)this.intValues.get(s)).intValue());
         }
         final Iterator<String> iterator2 = this.floatValues.keySet().iterator();
         while (iterator2.hasNext()) {
