@@ -19,7 +19,7 @@ class ComparatorFactory(
                 val num2 = o2 as String
                 val indexOf = num.indexOf(".")
                 val num12 = num2.indexOf(".")
-                if (indexOf != -1 && num12 != -1 && indexOf < num.lastIndexOf(".") && num12 < num2.lastIndexOf(".")) {
+                if (indexOf < num.lastIndexOf(".") && num12 < num2.lastIndexOf(".")) {
                     // This is the text between the first and last dot, cut at its first
                     // underscore. For example, "img.12_b.png" gives 12 and "img.3.png" gives 3, so
                     // 12 sorts after 3 numerically.
