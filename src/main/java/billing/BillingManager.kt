@@ -32,9 +32,9 @@ import com.android.billingclient.api.n_2
 import com.android.billingclient.api.q_2
 import com.android.billingclient.api.w_2
 import com.android.billingclient.api.y_2
-import com.google.android.gms.internal.ads.Oz
-import com.google.android.gms.internal.ads.dl
-import com.google.android.gms.internal.ads.ge
+import app.ui.RelaunchTask
+import screens.ProfileListener
+import bindings.EditorBinding
 import com.google.android.gms.internal.play_billing.o_2
 import java.io.IOException
 import java.util.Arrays
@@ -139,7 +139,7 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
         val hasFramesUnlocked = PurchaseVerifier.isOwned("avatar_frames", currentPurchases)
         host?.apply {
             if (hasFramesUnlocked) {
-                with(((activity.binding!!.third as ge).e as ImageEditorSettings).binding.framesPicker as FramesPicker) {
+                with(((activity.binding!!.third as EditorBinding).e as ImageEditorSettings).binding.framesPicker as FramesPicker) {
                     // Unlock item
                     AppConfig.getInstance(context).apply {
                         framesUnlocked = true
@@ -159,7 +159,7 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
                     activity.updateStoreState()
                 }
             } else if (disabled) {
-                with(((activity.binding!!.third as ge).e as ImageEditorSettings).binding.framesPicker as FramesPicker) {
+                with(((activity.binding!!.third as EditorBinding).e as ImageEditorSettings).binding.framesPicker as FramesPicker) {
                     // Lock item
                     AppConfig.getInstance(context).apply {
                         framesUnlocked = false
@@ -224,7 +224,7 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
         val hasFiltersUnlocked = PurchaseVerifier.isOwned("editor_filters", currentPurchases)
         host?.apply {
             if (hasFiltersUnlocked) {
-                with(((activity.binding!!.third as ge).e as ImageEditorSettings).binding.filterPicker as FilterPicker) {
+                with(((activity.binding!!.third as EditorBinding).e as ImageEditorSettings).binding.filterPicker as FilterPicker) {
                     // Unlock item
                     AppConfig.getInstance(context).apply {
                         filtersUnlocked = true
@@ -244,7 +244,7 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
                     activity.updateStoreState()
                 }
             } else if (disabled) {
-                with(((activity.binding!!.third as ge).e as ImageEditorSettings).binding.filterPicker as FilterPicker) {
+                with(((activity.binding!!.third as EditorBinding).e as ImageEditorSettings).binding.filterPicker as FilterPicker) {
                     // Lock item
                     AppConfig.getInstance(context).apply {
                         filtersUnlocked = false
@@ -342,7 +342,7 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
 
             productDetailsParamsList.add(productDetailsParams.build())
 
-            val builder = dl(21)
+            val builder = ProfileListener(21)
             val updateParams = FlowUpdateParams(1)
             updateParams.mode = 0
             updateParams.enabled = true
@@ -359,7 +359,7 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
 
             productDetailsParamsList.add(productDetailsParams.build())
 
-            val builder = dl(21)
+            val builder = ProfileListener(21)
             val updateParams = FlowUpdateParams(1)
             updateParams.mode = 0
             updateParams.enabled = true
@@ -516,7 +516,7 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
                         continue
                     }
                     if (client.j(q_2(client, acknowledgePurchaseParams, listener, 5), 30000L,
-                            Oz(client, 22, listener), client.g()) == null
+                            RelaunchTask(client, 22, listener), client.g()) == null
                     ) {
                         val result = client.i()
                         client.k(w_2.a(25, 3, result))

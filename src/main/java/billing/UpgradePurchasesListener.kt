@@ -8,7 +8,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.f
 import com.android.billingclient.api.k_2
-import com.google.android.gms.internal.ads.dl
+import screens.ProfileListener
 
 /**
  * The current subscriptions, asked for before a subscription replaces older ones: the flow is
@@ -28,7 +28,7 @@ class UpgradePurchasesListener(
         val update = FlowUpdateParams(1)
         update.oldPurchaseToken = purchases.firstOrNull { old -> old.a().any { it in oldSkus } }?.b()
         update.enabled = update.oldPurchaseToken != null
-        val builder = dl(21)
+        val builder = ProfileListener(21)
         builder.d = update
         builder.c = arrayListOf(product.build())
         val flow = manager.billingClient.e(activity, builder.j())

@@ -2,7 +2,7 @@ package bindings;
 
 /**
  * Six views by position, as a view binding holds them. MainActivity's binding: first the root
- * ConstraintLayout, second the bottom bar (the banner's host), third the editor's binding (ge),
+ * ConstraintLayout, second the bottom bar (the banner's host), third the editor's binding (EditorBinding),
  * fourth the main screen's MainLayoutBinding, fifth the loading overlay (CompositeHolder), sixth
  * the container the screens are attached to. The main screen's tab panel: its six tabs.
  */

@@ -35,7 +35,7 @@ public final class ApplyThread extends Thread {
                 result = picture.copy(Bitmap.Config.ARGB_8888, true);
                 Canvas canvas = new Canvas(result);
                 Matrix toPicture = new Matrix();
-                ((ImageView) editor.binding.c).getImageMatrix().invert(toPicture);
+                ((ImageView) editor.binding.imageView).getImageMatrix().invert(toPicture);
                 canvas.concat(toPicture);
                 for (StickerViewItem item : stickerView.viewModel.items.values()) {
                     item.showHelpBox = false;

@@ -30,7 +30,7 @@ public final class ResultRunnable implements Runnable {
             PictureView pictureView = ImageEditor.pictureViewOf(editor);
             result = pictureView == null ? null : pictureView.getmBitmap();
         } else {
-            CropView cropView = ((FrameLayout) editor.binding.b).findViewWithTag("TAG_CROP_VIEW");
+            CropView cropView = ((FrameLayout) editor.binding.root).findViewWithTag("TAG_CROP_VIEW");
             result = cropView == null ? null : cropView.getCroppedImage();
         }
         if (result != null) {

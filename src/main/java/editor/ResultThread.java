@@ -29,7 +29,7 @@ public final class ResultThread extends Thread {
     public void run() {
         Bitmap composed = DisplayUtils.composeBitmap(context, bitmap, frame);
         if (!isInterrupted()) {
-            editor.runOnActivity(() -> ((ImageViewTouch) editor.binding.c).setImageBitmap(composed));
+            editor.runOnActivity(() -> ((ImageViewTouch) editor.binding.imageView).setImageBitmap(composed));
         }
     }
 }

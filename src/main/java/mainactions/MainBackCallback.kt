@@ -4,7 +4,7 @@ import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
 import albetra.core.activity.MainActivity
 import albetra.image_editor.widget.image_editor.ImageEditor
-import com.google.android.gms.internal.ads.ge
+import bindings.EditorBinding
 import layouts.ViewSetBinding
 import mainlayout.MainLayoutBinding
 
@@ -42,7 +42,7 @@ class MainBackCallback(@JvmField val activity: MainActivity) : OnBackPressedCall
                 activity.showScreen(activity.storeFrom)
                 activity.storeFrom = 0
             }
-            else -> ((binding.third as ge).f as ImageEditor).onBack()
+            else -> ((binding.third as EditorBinding).f as ImageEditor).onBack()
         }
     }
 }

@@ -20,7 +20,6 @@ import app.premium.FunctionObserver
 import app.premium.PriceBinder
 import app.premium.Screen
 import app.ui.TaskRunnable
-import com.google.android.gms.internal.ads.dl
 import config.AppConfig
 import thumbnails.ThumbnailTask
 import java.lang.ref.WeakReference
@@ -43,7 +42,7 @@ class ProfileScreen(context: Context) : Screen(context, null, -1) {
         val recordButton: AppCompatImageView
     )
 
-    var listener: dl? = null
+    var listener: ProfileListener? = null
     val binding: Binding
     val profileBgAdapter = BackgroundAdapter()
 
@@ -100,7 +99,7 @@ class ProfileScreen(context: Context) : Screen(context, null, -1) {
         get() = "SCREEN_PROFILE"
 
     override fun setListener(listener: Any?) {
-        this.listener = listener as dl?
+        this.listener = listener as ProfileListener?
     }
 
     override fun showRecordingOn() {

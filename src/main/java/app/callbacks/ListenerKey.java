@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import com.google.android.gms.common.internal.Objects;
-import com.google.android.gms.internal.ads.eJ;
+import databinding.ImageEditorBinding;
 
 import app.api.ClientOptions;
 
@@ -9,11 +9,11 @@ import java.util.Arrays;
 
 public final class ListenerKey {
   public final int hash;
-  public final eJ listener;
+  public final ImageEditorBinding listener;
   public final ClientOptions apiKey;
   public final String tag;
 
-  public ListenerKey(eJ listenerHolder, ClientOptions apiKey, String tag) {
+  public ListenerKey(ImageEditorBinding listenerHolder, ClientOptions apiKey, String tag) {
     this.listener = listenerHolder;
     this.apiKey = apiKey;
     this.tag = tag;

@@ -32,7 +32,7 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
 import albetra.image_editor.widget.image_editor.ImageEditor
 import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
-import com.google.android.gms.internal.ads.ge
+import bindings.EditorBinding
 import com.google.android.gms.internal.play_billing.C_2
 import com.google.android.gms.location.LocationResult
 import com.google.android.material.imageview.ShapeableImageView
@@ -517,7 +517,7 @@ class TaggedHolder(
         activity.showScreen(6)
         val dialog = activity.findScreen("SCREEN_STORE")
         if (dialog is StoreScreen) {
-            val mode = ((activity.binding!!.third as ge).f as ImageEditor).getCurrentMode()
+            val mode = ((activity.binding!!.third as EditorBinding).f as ImageEditor).getCurrentMode()
             // Modes 0 and 2 open filters, mode 4 opens frames, and any other mode opens stickers.
             dialog.selectItem(when (mode) {
                 0, 2 -> EditorTool.FILTERS

@@ -5,7 +5,7 @@ import android.view.View
 
 import albetra.core.activity.MainActivity
 
-import com.google.android.gms.internal.ads.dl
+import screens.ProfileListener
 
 import config.AppConfig
 import ads.AdEventType
@@ -36,7 +36,7 @@ class DonationAmountClickListener(
             0 -> {
                 if (view == null) {
                     profileView.listener?.let {
-                        it as dl
+                        it as ProfileListener
                         if (AppConfig.getInstance().isVerified) {
                             MainActivity.incrementCounter(
                                 (it.d as MainActivity),
@@ -57,7 +57,7 @@ class DonationAmountClickListener(
             1 -> {
                 if (view == null) {
                     profileView.listener?.let {
-                        it as dl
+                        it as ProfileListener
                         val activity = (it.d as MainActivity)
                         activity.removeScreen("SCREEN_PROFILE")
                         activity.showScreen(activity.profileFrom)
@@ -71,7 +71,7 @@ class DonationAmountClickListener(
             2 -> {
                 if (view == null) {
                     profileView.listener?.let {
-                        it as dl
+                        it as ProfileListener
                         val activity = (it.d as MainActivity)
                         activity.showProfile()
                     }
@@ -84,8 +84,8 @@ class DonationAmountClickListener(
 
                 if (view == null) {
                     profileView.listener?.let {
-                        it as dl
-                        it.I()
+                        it as ProfileListener
+                        it.toggleRecording()
                     }
                 } else {
                     MediaUtils.animateThen(view, DonateClickRunnable(3, context, profileView))
@@ -95,7 +95,7 @@ class DonationAmountClickListener(
             4 -> {
                 if (view == null) {
                     profileView.listener?.let {
-                        it as dl
+                        it as ProfileListener
                         (it.d as MainActivity).adsController.requestAd(
                             counter
                         )
@@ -108,7 +108,7 @@ class DonationAmountClickListener(
             5 -> {
                 if (view == null) {
                     profileView.listener?.let {
-                        it as dl
+                        it as ProfileListener
                         (it.d as MainActivity).adsController.requestAd(
                             counter
                         )
@@ -121,7 +121,7 @@ class DonationAmountClickListener(
             6 -> {
                 if (view == null) {
                     profileView.listener?.let {
-                        it as dl
+                        it as ProfileListener
                         if (AppConfig.getInstance().isVerified) {
                             MainActivity.incrementCounter(
                                 (it.d as MainActivity),
@@ -142,7 +142,7 @@ class DonationAmountClickListener(
             7 -> {
                 if (view == null) {
                     profileView.listener?.let {
-                        it as dl
+                        it as ProfileListener
                         if (AppConfig.getInstance().isVerified) {
                             MainActivity.incrementCounter(
                                 (it.d as MainActivity),
@@ -163,7 +163,7 @@ class DonationAmountClickListener(
             else -> {
                 if (view == null) {
                     profileView.listener?.let {
-                        it as dl
+                        it as ProfileListener
                         if (AppConfig.getInstance().isVerified) {
                             MainActivity.incrementCounter(
                                 (it.d as MainActivity),

@@ -12,8 +12,8 @@ import albetra.core.activity.MainActivity
 import albetra.image_editor.widget.ImageEditorSettings
 import albetra.image_editor.widget.frames_picker.FramesPicker
 
-import com.google.android.gms.internal.ads.dl
-import com.google.android.gms.internal.ads.ge
+import screens.ProfileListener
+import bindings.EditorBinding
 
 import androidx.appcompat.app.AlertDialog
 import dialogs.Dialogs
@@ -47,10 +47,10 @@ class DonationClickListener(
             0 -> {
                 val listener = owner.listener
                 if (listener != null) {
-                    val profileListener = listener as dl
+                    val profileListener = listener as ProfileListener
                     val activity = profileListener.d as MainActivity
                     val isUnlocked = AppConfig.getInstance(
-                        (((activity.binding!!.third as ge).e as ImageEditorSettings)
+                        (((activity.binding!!.third as EditorBinding).e as ImageEditorSettings)
                             .binding.framesPicker as FramesPicker).context
                     ).framesUnlocked
                     if (isUnlocked) {
@@ -202,10 +202,10 @@ class DonationClickListener(
             else -> {
                 val refreshOnKillPref = owner
                 if (view == null) {
-                    val listener: dl? =
+                    val listener: ProfileListener? =
                         refreshOnKillPref.listener
                     if (listener != null) {
-                        val primus = listener as dl
+                        val primus = listener as ProfileListener
                         val mainActivity =
                             primus.d as MainActivity
                         mainActivity.premiumFrom = mainActivity.currentScreen

@@ -23,8 +23,8 @@ import dialogs.Dialogs
 import albetra.core.activity.MainActivity
 import albetra.image_editor.widget.ImageEditorSettings
 
-import com.google.android.gms.internal.ads.dl
-import com.google.android.gms.internal.ads.ge
+import screens.ProfileListener
+import bindings.EditorBinding
 
 /**
  * Runs one of several settings actions chosen by action; every action except 3 and 5 does nothing
@@ -151,7 +151,7 @@ class SettingsClickListener(val owner: SettingsOwner, val action: Int) : View.On
                     // The adapter and the editor settings both get the new flag so they match the
                     // saved preference.
                     activity.itemsAdapter.notifyDataSetChanged()
-                    ((activity.binding!!.third as ge).e as ImageEditorSettings).setDebug(checked)
+                    ((activity.binding!!.third as EditorBinding).e as ImageEditorSettings).setDebug(checked)
                 }
                 return
             }
@@ -166,7 +166,7 @@ class SettingsClickListener(val owner: SettingsOwner, val action: Int) : View.On
                     config.putBoolean("PREF_DEBUG_PARTS", checked)
                     val activity = handler.activity as MainActivity
                     activity.itemsAdapter.notifyDataSetChanged()
-                    ((activity.binding!!.third as ge).e as ImageEditorSettings).setDebug(checked)
+                    ((activity.binding!!.third as EditorBinding).e as ImageEditorSettings).setDebug(checked)
                 }
                 return
             }
@@ -197,7 +197,7 @@ class SettingsClickListener(val owner: SettingsOwner, val action: Int) : View.On
                                 val sizeUp = ViewLookup.findChildViewById(R.id.sizeUp, dialogView) as AppCompatImageView?
                                 if (sizeUp != null) {
                                     val root = dialogView as FrameLayout
-                                    val dialogBinding = dl(root, boxValue, inputValue, sizeUp)
+                                    val dialogBinding = ProfileListener(root, boxValue, inputValue, sizeUp)
                                     val builder = AlertDialog.Builder(activity)
                                     builder.setView(root)
                                     val dialog = Dialogs.create(activity, builder)

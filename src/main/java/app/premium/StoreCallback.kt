@@ -6,10 +6,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import albetra.core.R
-import app.databinding.RecordPanelBinding
+import app.databinding.StorePanelBinding
 import app.databinding.StoreItemsBinding
 import app.editor.ui.PricesViewModel
-import com.google.android.gms.internal.ads.Yc
+import app.databinding.FramesPanelBinding
 import com.google.android.material.progressindicator.LinearProgressIndicator
 
 /**
@@ -19,18 +19,18 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 class StoreCallback(private val screen: StoreScreen, private val code: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         val binding = screen.binding
-        val filters = binding.filtersPanel as RecordPanelBinding
-        val frames = binding.framesPanel as Yc
+        val filters = binding.filtersPanel as StorePanelBinding
+        val frames = binding.framesPanel as FramesPanelBinding
         val packs = binding.packRows as StoreItemsBinding
         when (code) {
             0 -> {
                 (filters.root as View).isSelected = value == EditorTool.FILTERS
-                (frames.b as View).isSelected = value == EditorTool.FRAMES
+                (frames.root as View).isSelected = value == EditorTool.FRAMES
                 (packs.root as ScrollView).isSelected = value == EditorTool.STICKERS
                 if (value == EditorTool.STICKERS) (packs.root as ScrollView).scrollTo(0, 0)
             }
             1 -> (filters.state as AppCompatTextView).text = showItem(filters.progress, value == true, "editor_filters")
-            2 -> (frames.e as AppCompatTextView).text = showItem(frames.d, value == true, "avatar_frames")
+            2 -> (frames.state as AppCompatTextView).text = showItem(frames.progress, value == true, "avatar_frames")
             else -> {
                 StoreCallback(screen, 1).invoke(screen.viewModel.filtersUnlocked.value)
                 StoreCallback(screen, 2).invoke(screen.viewModel.framesUnlocked.value)

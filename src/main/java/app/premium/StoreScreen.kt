@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads.AdRetryScheduler
-import app.databinding.RecordPanelBinding
+import app.databinding.StorePanelBinding
 import app.databinding.StoreItemsBinding
 import app.editor.ui.PricesViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -26,7 +26,7 @@ import image.loader.ThumbnailTask
 import app.display.DisplayUtils
 import views.ViewLookup
 import albetra.core.App
-import com.google.android.gms.internal.ads.Yc
+import app.databinding.FramesPanelBinding
 import com.google.android.material.progressindicator.LinearProgressIndicator
 
 /**
@@ -69,7 +69,7 @@ class StoreScreen(context: Context) : Screen(context, null, -1), ImageLoadCallba
             ?: missingView(storeSeekbar, R.id.progress_indicator)
         val brightnessState = ViewLookup.findChildViewById(R.id.brightness_state, storeSeekbar) as AppCompatTextView?
             ?: missingView(storeSeekbar, R.id.brightness_state)
-        val brightnessPanel = RecordPanelBinding(
+        val filtersPanel = StorePanelBinding(
             storeSeekbar as ConstraintLayout, layoutBrightness, btnBrightness, seekbarBrightness, brightnessState
         )
         val storeSeekbarContrast = ViewLookup.findChildViewById(R.id.store_seekbar_contrast, root)
@@ -84,11 +84,11 @@ class StoreScreen(context: Context) : Screen(context, null, -1), ImageLoadCallba
             ?: missingView(storeSeekbarContrast, R.id.progress_indicator)
         val contrastState = ViewLookup.findChildViewById(R.id.contrast_state, storeSeekbarContrast) as AppCompatTextView?
             ?: missingView(storeSeekbarContrast, R.id.contrast_state)
-        val contrastPanel = Yc()
-        contrastPanel.b = storeSeekbarContrast as ConstraintLayout
-        contrastPanel.c = btnContrast
-        contrastPanel.d = seekbarContrast
-        contrastPanel.e = contrastState
+        val framesPanel = FramesPanelBinding()
+        framesPanel.root = storeSeekbarContrast as ConstraintLayout
+        framesPanel.icon = btnContrast
+        framesPanel.progress = seekbarContrast
+        framesPanel.state = contrastState
 
         val storeList = ViewLookup.findChildViewById(R.id.store_list, root)
             ?: missingView(root, R.id.store_list)
@@ -155,7 +155,7 @@ class StoreScreen(context: Context) : Screen(context, null, -1), ImageLoadCallba
 
         binding = AdRetryScheduler(
             btnScreenRecordStore, btnStoreBackground, btnSubscribe, btnStoreRate,
-            btnStoreBack, brightnessPanel, contrastPanel, listItems, btnScreenshot
+            btnStoreBack, filtersPanel, framesPanel, listItems, btnScreenshot
         )
 
         val activity = context as AppCompatActivity
@@ -242,8 +242,8 @@ class StoreScreen(context: Context) : Screen(context, null, -1), ImageLoadCallba
     /** The thumbnail loader's icons, in order: the five pack rows, the filters, the frames, the header. */
     override fun showBannerImage(bitmap: Bitmap) {
         val items = binding.packRows as StoreItemsBinding
-        val targets = items.icons.toList() + (binding.filtersPanel as RecordPanelBinding).icon +
-            (binding.framesPanel as Yc).c + binding.btnScreenshot
+        val targets = items.icons.toList() + (binding.filtersPanel as StorePanelBinding).icon +
+            (binding.framesPanel as FramesPanelBinding).icon + binding.btnScreenshot
         (targets.getOrNull(iconIndex++) as AppCompatImageView?)?.setImageBitmap(bitmap)
     }
 

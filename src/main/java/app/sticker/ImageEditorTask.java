@@ -30,7 +30,7 @@ public final class ImageEditorTask implements Runnable {
 
     @Override
     public void run() {
-        FrameLayout frame = (FrameLayout) editor.binding.b;
+        FrameLayout frame = (FrameLayout) editor.binding.root;
         switch (kind) {
             case 0:
             case 1:
@@ -46,7 +46,7 @@ public final class ImageEditorTask implements Runnable {
                 }
                 CropView cropView = C_2.o(frame, new CropImageOptions(), null, null);
                 cropView.setImageBitmap(bitmap);
-                ((ImageViewTouch) editor.binding.c).setVisibility(View.GONE);
+                ((ImageViewTouch) editor.binding.imageView).setVisibility(View.GONE);
                 editor.setMode(ImageEditor.Mode.CROP);
                 return;
             }

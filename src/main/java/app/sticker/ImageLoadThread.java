@@ -9,7 +9,7 @@ import albetra.image_editor.widget.image_editor.ImageEditor;
 
 import app.editor.ui.GalleryCallbacks;
 
-import com.google.android.gms.internal.ads.ge;
+import bindings.EditorBinding;
 
 /**
  * Kind 0 reads the gallery image the editor was opened on (editor.pendingPath) and makes it the
@@ -35,7 +35,7 @@ public final class ImageLoadThread extends Thread {
                     // The filter strip was bound before the picture came: its thumbnails load now.
                     GalleryCallbacks callbacks = editor.callbacks;
                     if (callbacks != null) {
-                        ((FilterPicker) ((ImageEditorSettings) ((ge) callbacks.activity.binding.third).e).binding.filterPicker).adapter.notifyDataSetChanged();
+                        ((FilterPicker) ((ImageEditorSettings) ((EditorBinding) callbacks.activity.binding.third).e).binding.filterPicker).adapter.notifyDataSetChanged();
                     }
                 });
             }

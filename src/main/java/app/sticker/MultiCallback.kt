@@ -12,7 +12,7 @@ import android.view.View
 import albetra.image_editor.widget.image_editor.ImageEditor
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
-import com.google.android.gms.internal.ads.Yc
+import app.databinding.FramesPanelBinding
 import com.yandex.mobile.ads.common.InitializationListener
 import com.yandex.mobile.ads.impl.ae1
 import com.yandex.mobile.ads.impl.dj
@@ -179,7 +179,7 @@ class MultiCallback(
             // back if anything throws before setTransactionSuccessful.
             6 -> {
                 val eventStore = (obj as MetricsSource) as EventStore
-                val counts = Yc()
+                val counts = FramesPanelBinding()
                 val hashMap: MutableMap<String, Int> = HashMap<String, Int>()
 
                 val writableDatabase = eventStore.getDatabase()

@@ -15,8 +15,8 @@ public final class ActivityRecreator {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final Field mainThreadField = field("mMainThread");
     public static final Field tokenField = field("mToken");
-    public static final Method performStopActivityMethod = method("performStopActivity", android.os.IBinder.class, boolean.class, String.class);
-    public static final Method stopActivityCompatMethod = method("performStopActivity", android.os.IBinder.class, boolean.class);
+    public static final Method performStopActivity3ParamsMethod = method("performStopActivity", android.os.IBinder.class, boolean.class, String.class);
+    public static final Method performStopActivity2ParamsMethod = method("performStopActivity", android.os.IBinder.class, boolean.class);
     public static final Method requestRelaunchActivityMethod = method("requestRelaunchActivity", android.os.IBinder.class,
             java.util.List.class, java.util.List.class, int.class, boolean.class, android.content.res.Configuration.class,
             android.content.res.Configuration.class, boolean.class, boolean.class);

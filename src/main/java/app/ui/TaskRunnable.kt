@@ -12,9 +12,8 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.app.P_2
 import albetra.core.activity.MainActivity
-import com.google.android.gms.internal.ads.Oz
-import com.google.android.gms.internal.ads.dl
-import com.google.android.gms.internal.ads.ge
+import screens.ProfileListener
+import bindings.EditorBinding
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
@@ -81,7 +80,7 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
                             // On API 26 and 27 the relaunch method is required; on every older
                             // version one of the two stop methods must have been found.
                             if ((!isApi26Or27 || relaunchMethod != null) &&
-                                (ActivityRecreator.performStopActivityMethod != null || ActivityRecreator.stopActivityCompatMethod != null)
+                                (ActivityRecreator.performStopActivity3ParamsMethod != null || ActivityRecreator.performStopActivity2ParamsMethod != null)
                             ) {
                                 try {
                                     // A missing token or activity thread leaves this block and
@@ -89,13 +88,13 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
                                     val token = ActivityRecreator.tokenField.get(activity) ?: return@relaunch
                                     val activityThread = ActivityRecreator.mainThreadField.get(activity) ?: return@relaunch
                                     val application: Application = activity.application
-                                    val callbacks = Callback(activity)
+                                    val callbacks = LifecycleCheckCallbacks(activity)
                                     // The lifecycle callbacks are registered before the relaunch,
                                     // and the finally block posts their removal, so they are
                                     // removed even when the relaunch throws.
                                     application.registerActivityLifecycleCallbacks(callbacks)
                                     val handler: Handler = ActivityRecreator.mainHandler
-                                    handler.post(Oz(callbacks, 1, token))
+                                    handler.post(RelaunchTask(callbacks, 1, token))
                                     try {
                                         if (!isApi26Or27) {
                                             activity.recreate()
@@ -115,7 +114,7 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
                                             relaunchMethod!!.invoke(activityThread, *args)
                                         }
                                     } finally {
-                                        handler.post(Oz(application, 2, callbacks))
+                                        handler.post(RelaunchTask(application, 2, callbacks))
                                     }
                                     // Returning here skips the fallback recreate, so a successful
                                     // path recreates only once.
@@ -160,7 +159,7 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
                 controller.pending = false
             }
             8 -> {
-                val mainActivity = (target as dl).d as MainActivity
+                val mainActivity = (target as ProfileListener).d as MainActivity
                 // The screen is saved as previous before showScreen changes the current one.
                 mainActivity.storeFrom = mainActivity.currentScreen
                 mainActivity.showScreen(6)
@@ -238,7 +237,7 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                            ge(typeface, MetadataReader.read(buffer))
+                            EditorBinding(typeface, MetadataReader.read(buffer))
                         } finally {
                             Trace.endSection()
                         }
@@ -385,7 +384,7 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
                 }
             }
             25 -> {
-                val c3 = target as ge
+                val c3 = target as EditorBinding
                 val fileQ = DisplayUtils.resolveFile((c3.d as WeakReference<*>).get() as Context? ?: return, c3.f as String)
                 val bitmapY = if (fileQ != null && fileQ.exists()) BitmapDecoder.decodeSampled(
                     DisplayUtils.dpToPx(160),

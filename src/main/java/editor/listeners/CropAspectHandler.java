@@ -34,7 +34,7 @@ public final class CropAspectHandler implements CropListener, StickerPackListene
 
             ImageEditor editor = (ImageEditor) ((TaggedHolder) holder).delegate;
 
-            FrameLayout canvasLayout = (FrameLayout) editor.binding.b;
+            FrameLayout canvasLayout = (FrameLayout) editor.binding.root;
 
             CropView cropView = canvasLayout.findViewWithTag("TAG_CROP_VIEW");
 

@@ -48,7 +48,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
 
                     C_2.V(
                             (FrameLayout) ((ImageEditor) ((TaggedHolder) holder2)
-                                    .delegate).binding.b,
+                                    .delegate).binding.root,
                             view);
 
                 }
@@ -201,7 +201,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
 
                 ImageEditor editor = (ImageEditor) holder10.delegate;
 
-                CropView cropView = (CropView) ((FrameLayout) editor.binding.b)
+                CropView cropView = (CropView) ((FrameLayout) editor.binding.root)
                         .findViewWithTag("TAG_CROP_VIEW");
 
                 if (cropView == null) {

@@ -50,7 +50,7 @@ public final class FilterSettingsClickListener implements View.OnClickListener {
 
                 ((FilterSettings) imageSettings.binding.filterSettings).setVisibility(View.GONE);
 
-                ((LinearLayout) ((FilterSettings) imageSettings.binding.filterSettings).binding.d).removeAllViews();
+                ((LinearLayout) ((FilterSettings) imageSettings.binding.filterSettings).binding.rows).removeAllViews();
 
                 break;
 
@@ -124,7 +124,7 @@ public final class FilterSettingsClickListener implements View.OnClickListener {
 
                     ((FilterSettings) settings.binding.filterSettings).setVisibility(View.GONE);
 
-                    ((LinearLayout) ((FilterSettings) settings.binding.filterSettings).binding.d).removeAllViews();
+                    ((LinearLayout) ((FilterSettings) settings.binding.filterSettings).binding.rows).removeAllViews();
                 }
 
                 break;

@@ -66,7 +66,7 @@ public final class FilterItemClickListener implements View.OnClickListener {
                             Object params = FilterRegistry.getInstance(view.getContext()).extra;
 
                             if (params != null) {
-                                ((LinearLayout) view.binding.d).removeAllViews();
+                                ((LinearLayout) view.binding.rows).removeAllViews();
                                 if (params instanceof FilterValueSet valueSet) {
                                     List<FilterParam> list = valueSet.params;
                                     if (list != null) {

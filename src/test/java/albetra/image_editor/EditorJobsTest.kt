@@ -37,7 +37,7 @@ import app.premium.EditorTool
 import app.render.FilterParamStore
 import app.premium.StoreScreen
 import com.android.billingclient.api.Purchase
-import com.google.android.gms.internal.ads.ge
+import bindings.EditorBinding
 import config.AppConfig
 import filter.picker.FilterViewHolder
 import org.junit.Assert.assertEquals
@@ -58,8 +58,8 @@ import java.io.File
 class EditorJobsTest {
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     private val activity = controller.get()
-    private val editor = (activity.binding!!.third as ge).f as ImageEditor
-    private val settings = (activity.binding!!.third as ge).e as ImageEditorSettings
+    private val editor = (activity.binding!!.third as EditorBinding).f as ImageEditor
+    private val settings = (activity.binding!!.third as EditorBinding).e as ImageEditorSettings
     private val toolbar = settings.binding.toolbar as CropBinding
     private val left = Color.rgb(200, 120, 60)
     private val right = Color.rgb(40, 80, 160)
@@ -105,7 +105,7 @@ class EditorJobsTest {
         StartApp.settle()
     }
 
-    private fun shown(): Bitmap = ((editor.binding.c as ImageViewTouch).drawable as BitmapDrawable).bitmap
+    private fun shown(): Bitmap = ((editor.binding.imageView as ImageViewTouch).drawable as BitmapDrawable).bitmap
 
     private fun preview(): Bitmap = ImageEditor.pictureViewOf(editor).getmBitmap()
 
@@ -147,7 +147,7 @@ class EditorJobsTest {
         assertTrue(editor.glPipeline.running)
         tap(row(10).itemView)
         val panel = settings.binding.filterSettings as FilterSettings
-        val rows = panel.binding.d as LinearLayout
+        val rows = panel.binding.rows as LinearLayout
         assertEquals(listOf(View.VISIBLE, store.children.size), listOf(panel.visibility, rows.childCount))
         val key = store.children[0] as String
         val initial = store.getValue(key)
@@ -237,7 +237,7 @@ class EditorJobsTest {
         open()
         tap(toolbar.cropTab)
         assertEquals(listOf(ImageEditor.Mode.CROP, View.VISIBLE), listOf(editor.mode, (settings.binding.cropSelector as View).visibility))
-        val crop = (editor.binding.b as FrameLayout).findViewWithTag<CropView>("TAG_CROP_VIEW")
+        val crop = (editor.binding.root as FrameLayout).findViewWithTag<CropView>("TAG_CROP_VIEW")
         val square = settings.findViewById<View>(R.id.editor_crop_1_1)
         tap(square)
         val frame = crop.overlayView.frame()

@@ -2,7 +2,7 @@ package app.callbacks
 
 import app.api.ClientOptions
 import app.api.StatusException
-import com.google.android.gms.internal.ads.eJ
+import databinding.ImageEditorBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -19,11 +19,11 @@ class UnregisterCallbackTest {
 
     @Test
     fun clientKeysAreEqualForTheSameApiOptionsAndTag() {
-        val api = eJ()
+        val api = ImageEditorBinding()
         val options = object : ClientOptions {}
         assertEquals(ListenerKey(api, options, "tag"), ListenerKey(api, options, "tag"))
         assertEquals(ListenerKey(api, options, null).hashCode(), ListenerKey(api, options, null).hashCode())
         assertNotEquals(ListenerKey(api, options, "tag"), ListenerKey(api, options, "other"))
-        assertNotEquals(ListenerKey(api, options, "tag"), ListenerKey(eJ(), options, "tag"))
+        assertNotEquals(ListenerKey(api, options, "tag"), ListenerKey(ImageEditorBinding(), options, "tag"))
     }
 }

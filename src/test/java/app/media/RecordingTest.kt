@@ -13,7 +13,7 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.View
-import com.google.android.gms.internal.ads.ge
+import bindings.EditorBinding
 import io.github.japskiddin.screenrecorder.ScreenRecorderService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -92,7 +92,7 @@ class RecordingTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PERMISSION_GRANTED))
         allowCapture()
         // The toolbar's button, the editor's indicator and the attached settings screen's button.
-        val buttons = listOf(recordButton, (activity.binding!!.third as ge).d as View, activity.findViewById(R.id.settings_record)!!)
+        val buttons = listOf(recordButton, (activity.binding!!.third as EditorBinding).d as View, activity.findViewById(R.id.settings_record)!!)
         assertTrue(buttons.all { it.isSelected && it.animation != null })
         activity.findViewById<View>(R.id.settings_record)!!.performClick()
         assertEquals(ScreenRecorderService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)

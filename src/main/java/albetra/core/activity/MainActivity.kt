@@ -60,8 +60,8 @@ import app.client.BillingClientOptions
 import bindings.ViewGroupBinding
 import androidx.appcompat.app.AlertDialog
 import cache.BitmapCache
-import com.google.android.gms.internal.ads.dl
-import com.google.android.gms.internal.ads.ge
+import screens.ProfileListener
+import bindings.EditorBinding
 import android.os.FileUtils
 import dialogs.Dialogs
 import app.holder.TaggedHolder
@@ -461,14 +461,14 @@ open class MainActivity : AppCompatActivity() {
      */
     fun updateStoreState() {
         val filtersUnlocked = AppConfig.getInstance(
-            (((binding!!.third as ge).e as ImageEditorSettings).binding.filterPicker as FilterPicker).context
+            (((binding!!.third as EditorBinding).e as ImageEditorSettings).binding.filterPicker as FilterPicker).context
         ).filtersUnlocked
         val framesUnlocked = AppConfig.getInstance(
-            (((binding!!.third as ge).e as ImageEditorSettings).binding.framesPicker as FramesPicker).context
+            (((binding!!.third as EditorBinding).e as ImageEditorSettings).binding.framesPicker as FramesPicker).context
         ).framesUnlocked
         val screen = findScreen("SCREEN_STORE")
         if (screen is StoreScreen) {
-            val stickerPacks: List<StickerPack> = ((binding!!.third as ge).e as ImageEditorSettings).stickerPacks
+            val stickerPacks: List<StickerPack> = ((binding!!.third as EditorBinding).e as ImageEditorSettings).stickerPacks
             val state = screen.viewModel
             state.stickerPacks.value = stickerPacks
             state.filtersUnlocked.value = filtersUnlocked
@@ -485,7 +485,7 @@ open class MainActivity : AppCompatActivity() {
         (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).setImageResource(2131165511)
         (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).clearAnimation()
         (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).isSelected = false
-        MediaUtils.hideView((binding!!.third as ge).d as AppCompatImageView)
+        MediaUtils.hideView((binding!!.third as EditorBinding).d as AppCompatImageView)
         val settingsScreen = findScreen("SCREEN_SETTINGS")
         if (settingsScreen != null) {
             settingsScreen.showRecordingOff()
@@ -517,7 +517,7 @@ open class MainActivity : AppCompatActivity() {
         (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).setImageResource(2131165554)
         (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).startAnimation(animation)
         (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).isSelected = true
-        MediaUtils.showView((binding!!.third as ge).d as AppCompatImageView, animation)
+        MediaUtils.showView((binding!!.third as EditorBinding).d as AppCompatImageView, animation)
         val settingsScreen = findScreen("SCREEN_SETTINGS")
         if (settingsScreen != null) {
             settingsScreen.showRecordingOn()
@@ -621,7 +621,7 @@ open class MainActivity : AppCompatActivity() {
         removeScreen("SCREEN_PROFILE")
         val screen = ProfileScreen(this)
         screen.attach(binding!!.sixth as FrameLayout)
-        screen.setListener(dl(this, screen))
+        screen.setListener(ProfileListener(this, screen))
         if ((((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView).isSelected) {
             screen.showRecordingOn()
         } else {
@@ -687,7 +687,7 @@ open class MainActivity : AppCompatActivity() {
                 val imageKey: Int = key
                 // The editor path saves the current editor bitmap rather than the avatar parts. It
                 // reports through EditorCallbacks 5, while saveImage uses GalleryCallbacks 5.
-                val mainBitmap = ((binding!!.third as ge).f as ImageEditor).mainBitmap
+                val mainBitmap = ((binding!!.third as EditorBinding).f as ImageEditor).mainBitmap
                 // A saver still running is detached first, so only the newest one has a listener
                 // here.
                 cancelSave()
@@ -883,8 +883,8 @@ open class MainActivity : AppCompatActivity() {
     }
 
     fun resetEditor() {
-        ((binding!!.third as ge).f as ImageEditor).resetEditor()
-        val settings = (binding!!.third as ge).e as ImageEditorSettings
+        ((binding!!.third as EditorBinding).f as ImageEditor).resetEditor()
+        val settings = (binding!!.third as EditorBinding).e as ImageEditorSettings
         val filterPicker = settings.binding.filterPicker as FilterPicker
         filterPicker.adapter.setSelectedPosition(0)
         filterPicker.hide()
@@ -899,7 +899,7 @@ open class MainActivity : AppCompatActivity() {
         (settings.binding.framesPicker as FramesPicker).hide()
         val filterSettings = settings.binding.filterSettings as FilterSettings
         filterSettings.visibility = 8
-        (filterSettings.binding.d as LinearLayout).removeAllViews()
+        (filterSettings.binding.rows as LinearLayout).removeAllViews()
         val cropSelector = settings.binding.cropSelector as CropSelector
         cropSelector.visibility = 8
         val selectedView = cropSelector.selectedView
@@ -1155,7 +1155,7 @@ open class MainActivity : AppCompatActivity() {
                         val imageEditor = ViewLookup.findChildViewById(2131296668, editorView) as ImageEditor?
                         if (imageEditor != null) {
                             val editorRoot = editorView as ConstraintLayout
-                            val editorBinding = ge(editorRoot, recordIndicator, editorSettings, imageEditor, 8)
+                            val editorBinding = EditorBinding(editorRoot, recordIndicator, editorSettings, imageEditor, 8)
                             missingId = 2131296956
                             val mainView = ViewLookup.findChildViewById(2131296956, view)
                             if (mainView != null) {
@@ -1408,15 +1408,15 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                 val spanCount = AppConfig.getInstance().preferences
                                                                                                                                                     .getInt("PREF_SPAN_COUNT", 4)
                                                                                                                                                 itemsGrid.layoutManager = GridLayoutManager(this, spanCount)
-                                                                                                                                                val editorGroup = binding!!.third as ge
+                                                                                                                                                val editorGroup = binding!!.third as EditorBinding
                                                                                                                                                 val editor = editorGroup.f as ImageEditor
                                                                                                                                                 editor.callbacks = GalleryCallbacks(this, 4)
                                                                                                                                                 val editorCallback = TaggedHolder(8, editor)
                                                                                                                                                 (editorGroup.e as ImageEditorSettings).setListener(editorCallback)
-                                                                                                                                                ((binding!!.third as ge).d as AppCompatImageView).visibility = 8
-                                                                                                                                                ((binding!!.third as ge).d as AppCompatImageView)
+                                                                                                                                                ((binding!!.third as EditorBinding).d as AppCompatImageView).visibility = 8
+                                                                                                                                                ((binding!!.third as EditorBinding).d as AppCompatImageView)
                                                                                                                                                     .setOnClickListener(MainClickListener(this, 0))
-                                                                                                                                                ((binding!!.third as ge).e as ImageEditorSettings)
+                                                                                                                                                ((binding!!.third as EditorBinding).e as ImageEditorSettings)
                                                                                                                                                     .setDebug(AppConfig.getInstance().isDebug)
                                                                                                                                                 viewModel = ViewModelProvider(this).get(PricesViewModel::class.java)
                                                                                                                                                 val manager = BillingManager(applicationContext)
@@ -1463,7 +1463,7 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                     } else {
                                                                                                                                                         productPrices.putAll(BillingProducts.prices)
                                                                                                                                                     }
-                                                                                                                                                    val restoredEditor = (binding!!.third as ge).f as ImageEditor
+                                                                                                                                                    val restoredEditor = (binding!!.third as EditorBinding).f as ImageEditor
                                                                                                                                                     restoredEditor.pendingId = bundle.getInt("EXTRA_EDITOR_IMAGE_KEY", -1)
                                                                                                                                                     restoredEditor.pendingPath = bundle.getString("EXTRA_EDITOR_IMAGE_PATH")
                                                                                                                                                     restoredEditor.hasEdits = bundle.getBoolean("EXTRA_EDITOR_IS_CHANGED", false)
@@ -1471,9 +1471,9 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                     // it runs after onCreate has returned rather than
                                                                                                                                                     // during setup.
                                                                                                                                                     val mode = bundle.getInt("EXTRA_EDITOR_MODE", 0)
-                                                                                                                                                    (restoredEditor.binding.c as ImageViewTouch)
+                                                                                                                                                    (restoredEditor.binding.imageView as ImageViewTouch)
                                                                                                                                                         .post(ModeTask(mode, 1, restoredEditor))
-                                                                                                                                                    val filterPicker = ((binding!!.third as ge).e as ImageEditorSettings).binding.filterPicker as FilterPicker
+                                                                                                                                                    val filterPicker = ((binding!!.third as EditorBinding).e as ImageEditorSettings).binding.filterPicker as FilterPicker
                                                                                                                                                     val selectedFilter = bundle.getInt("EXTRA_SELECTED_FILTER", 0)
                                                                                                                                                     val filterAdapter = filterPicker.adapter
                                                                                                                                                     var type: FilterType? = null
@@ -1730,7 +1730,7 @@ open class MainActivity : AppCompatActivity() {
             (holder.first as WeakReference<*>).clear()
             pendingHolder = null
         }
-        val editor = (binding!!.third as ge).f as ImageEditor
+        val editor = (binding!!.third as EditorBinding).f as ImageEditor
         // Mode 2 holds bitmap and native resources. The source bitmap is recycled, both mats
         // released, and a GPU filter released. The native sketch flip is reset so the next session
         // starts unflipped.
@@ -1774,7 +1774,7 @@ open class MainActivity : AppCompatActivity() {
         // Listeners on the editor and the pickers are cleared, so their late events have no path
         // back to this activity.
         editor.callbacks = null
-        val views = ((binding!!.third as ge).e as ImageEditorSettings).binding
+        val views = ((binding!!.third as EditorBinding).e as ImageEditorSettings).binding
         (views.filterPicker as FilterPicker).listener = null
         (views.stickerPicker as StickerPicker).listener = null
         (views.framesPicker as FramesPicker).listener = null
@@ -1789,7 +1789,7 @@ open class MainActivity : AppCompatActivity() {
         if (banner != null) {
             banner.pauseBanner()
         }
-        val editor = (binding!!.third as ge).f as ImageEditor
+        val editor = (binding!!.third as EditorBinding).f as ImageEditor
         // In mode 2 the main thread waits for a running save to finish before pausing. An
         // interrupt does not end the wait; join is retried until it returns.
         if (editor.mode == 2) {
@@ -1853,14 +1853,14 @@ open class MainActivity : AppCompatActivity() {
         // Prices are stored as a Serializable map. onCreate reads it back through BundleReader or
         // getSerializable, depending on the API level.
         bundle.putSerializable("EXTRA_PRODUCT_PRICES", billingManager.prices)
-        val editor = (binding!!.third as ge).f as ImageEditor
+        val editor = (binding!!.third as EditorBinding).f as ImageEditor
         bundle.putInt("EXTRA_EDITOR_IMAGE_KEY", editor.pendingId)
         bundle.putString("EXTRA_EDITOR_IMAGE_PATH", editor.pendingPath)
         bundle.putInt("EXTRA_EDITOR_MODE", editor.mode)
         bundle.putBoolean("EXTRA_EDITOR_IS_CHANGED", editor.hasEdits)
         bundle.putInt(
             "EXTRA_SELECTED_FILTER",
-            (((binding!!.third as ge).e as ImageEditorSettings).binding.filterPicker as FilterPicker).adapter.selectedPosition
+            (((binding!!.third as EditorBinding).e as ImageEditorSettings).binding.filterPicker as FilterPicker).adapter.selectedPosition
         )
         super.onSaveInstanceState(bundle)
     }
@@ -1985,7 +1985,7 @@ open class MainActivity : AppCompatActivity() {
         // views, so this does nothing for them.
         if (screen != 0) {
             if (screen == 7) {
-                ((binding!!.third as ge).c as ConstraintLayout).visibility = visibility
+                ((binding!!.third as EditorBinding).c as ConstraintLayout).visibility = visibility
             }
         } else {
             ((binding!!.fourth as MainLayoutBinding).root as ConstraintLayout).visibility = visibility

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import com.google.android.gms.internal.ads.EH;
+import databinding.FilterSettingsBinding;
 
 import views.ViewLookup;
 
@@ -33,7 +33,7 @@ import app.filter.model.FilterParam;
 public class FilterSettings extends FrameLayout {
 
     public static final int NONE = 0;
-    public final EH binding;
+    public final FilterSettingsBinding binding;
     public RefreshCallback listener;
 
     public FilterSettings(Context context, AttributeSet attributeSet) {
@@ -43,22 +43,22 @@ public class FilterSettings extends FrameLayout {
         // missingId tracks the ID being looked up, so the exception reports the first view that is
         // absent.
         int missingId = 2131296705;
-        AppCompatImageView headerBack = (AppCompatImageView) ViewLookup.findChildViewById(2131296705, view);
-        if (headerBack != null) {
+        AppCompatImageView resetButton = (AppCompatImageView) ViewLookup.findChildViewById(2131296705, view);
+        if (resetButton != null) {
             missingId = 2131296708;
-            AppCompatImageView headerForward = (AppCompatImageView) ViewLookup.findChildViewById(2131296708, view);
-            if (headerForward != null) {
+            AppCompatImageView closeButton = (AppCompatImageView) ViewLookup.findChildViewById(2131296708, view);
+            if (closeButton != null) {
                 missingId = 2131296896;
                 LinearLayout rowsContainer = (LinearLayout) ViewLookup.findChildViewById(2131296896, view);
                 if (rowsContainer != null) {
                     LinearLayout root = (LinearLayout) view;
-                    this.binding = new EH(headerBack, headerForward, rowsContainer);
-                    headerBack.setOnClickListener(new FilterSettingsClickListener(this, 0));
-                    ((AppCompatImageView) this.binding.c).setOnClickListener(new FilterSettingsClickListener(this, 1));
+                    this.binding = new FilterSettingsBinding(resetButton, closeButton, rowsContainer);
+                    resetButton.setOnClickListener(new FilterSettingsClickListener(this, 0));
+                    ((AppCompatImageView) this.binding.closeButton).setOnClickListener(new FilterSettingsClickListener(this, 1));
                     // Hidden (GONE) and emptied at construction. Callers add rows and make the
                     // panel visible themselves.
                     setVisibility(8);
-                    ((LinearLayout) this.binding.d).removeAllViews();
+                    ((LinearLayout) this.binding.rows).removeAllViews();
                     return;
                 }
             }
@@ -86,7 +86,7 @@ public class FilterSettings extends FrameLayout {
      */
     public final void addRow(View view) {
         view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        ((LinearLayout) this.binding.d).addView(view);
+        ((LinearLayout) this.binding.rows).addView(view);
     }
 
     /**

@@ -240,7 +240,7 @@ public class ImageEditorSettings extends FrameLayout {
         ((AppCompatImageView) ((CropBinding) this.binding.toolbar).stickerTab).setSelected(mode == 1);
         ((AppCompatImageView) ((CropBinding) this.binding.toolbar).framesTab).setSelected(mode == 4);
         ((AppCompatImageView) ((CropBinding) this.binding.toolbar).cropTab).setSelected(mode == 3);
-        ((LinearLayout) ((FilterSettings) this.binding.filterSettings).binding.d).removeAllViews();
+        ((LinearLayout) ((FilterSettings) this.binding.filterSettings).binding.rows).removeAllViews();
         ((FilterSettings) this.binding.filterSettings).setVisibility(8);
         // Only mode 0 resets the filter selection to position 0. Mode 2 keeps the current
         // selection.

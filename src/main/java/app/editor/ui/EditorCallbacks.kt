@@ -13,7 +13,7 @@ import app.media.DialogActionClickListener
 import app.media.MediaUtils
 import app.media.ShareClickListener
 import app.media.StoreLinkClickListener
-import com.google.android.gms.internal.ads.ge
+import bindings.EditorBinding
 import config.AppConfig
 import dialogs.Dialogs
 import helpers.Toasts
@@ -55,13 +55,13 @@ class EditorCallbacks(@JvmField val activity: MainActivity, @JvmField val kind: 
     override fun onItemSaved(index: Int, path: String) {
         GalleryCallbacks(activity, 5).onItemSaved(index, path)
         val binding = activity.binding ?: return
-        ((binding.third as ge).f as ImageEditor).hasEdits = false
+        ((binding.third as EditorBinding).f as ImageEditor).hasEdits = false
     }
 
     /** Kind 4: the store reports the sticker pack owned, so the editor and the store unlock it. */
     fun onStickerApplied(packId: String) {
         val binding = activity.binding ?: return
-        ((binding.third as ge).e as ImageEditorSettings).addBoughtStickerPack(packId)
+        ((binding.third as EditorBinding).e as ImageEditorSettings).addBoughtStickerPack(packId)
         activity.updateStoreState()
     }
 

@@ -9,8 +9,8 @@ import app.sticker.ImageLoadThread
 import app.storage2.EventListener
 import albetra.image_editor.widget.image_editor.ImageEditor
 import config.AppConfig
-import com.google.android.gms.internal.ads.ge
-import com.google.android.gms.internal.ads.gq
+import bindings.EditorBinding
+import app.storage2.EventSource
 import androidx.activity.result.contract.ActivityResultContract
 import layouts.ViewSetBinding
 import java.io.File
@@ -46,7 +46,7 @@ class ResultDispatchTask(
                 val file: File? = DisplayUtils.resolveFile(activity, data as String?)
                 // If the file is missing, the editor stays reset on screen 7 with no image loaded.
                 if (file != null && file.exists()) {
-                    val imageEditor = (activity.binding!!.third as ge).f as ImageEditor
+                    val imageEditor = (activity.binding!!.third as EditorBinding).f as ImageEditor
                     val path = file.absolutePath
                     // Type and path are set after clear, so clearing does not reset them.
                     imageEditor.resetEditor()
@@ -118,7 +118,7 @@ class ResultDispatchTask(
             }
 
             else -> {
-                ((owner as gq).d as EventListener).onEvent(extra, data as Serializable?)
+                ((owner as EventSource).listener as EventListener).onEvent(extra, data as Serializable?)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.editor.ui
 import android.app.Activity
 import screens.ProfileScreen
 import albetra.core.activity.MainActivity
-import com.google.android.gms.internal.ads.dl
+import screens.ProfileListener
 
 /**
  * Unified runnable for ProfileView with 2 tasks.
@@ -30,7 +30,7 @@ class ScreenRefreshTask(
                     // With no listener nothing happens; otherwise the current screen is recorded
                     // before switching to 3.
                     fragment.listener?.let {
-                        val activity = (it as dl).d as MainActivity
+                        val activity = (it as ProfileListener).d as MainActivity
                         activity.premiumFrom = activity.currentScreen
                         activity.showScreen(3)
                     }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatEditText
 import app.editor.ui.MainActivityTask
-import com.google.android.gms.internal.ads.dl
+import screens.ProfileListener
 import config.AppConfig
 
 /**
@@ -14,7 +14,7 @@ import config.AppConfig
  */
 class SizeClickListener(
     val activity: MainActivity,
-    val binding: dl,
+    val binding: ProfileListener,
     val dialog: AlertDialog,
     val task: MainActivityTask,
     val kind: Int

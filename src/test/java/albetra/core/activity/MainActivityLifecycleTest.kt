@@ -20,7 +20,7 @@ import app.display.DisplayUtils
 import app.editor.ui.EditorCallbacks
 import app.editor.ui.ResultDispatchTask
 import app.layout.size.CropBinding
-import com.google.android.gms.internal.ads.ge
+import bindings.EditorBinding
 import config.AppConfig
 import holders.CompositeHolder
 import layouts.ViewSetBinding
@@ -70,12 +70,12 @@ class MainActivityLifecycleTest {
         file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
         ResultDispatchTask(EditorCallbacks(this, 0), file.name, 0, 0).run()
         StartApp.settle()
-        val toolbar = ((binding!!.third as ge).e as ImageEditorSettings).binding.toolbar as CropBinding
+        val toolbar = ((binding!!.third as EditorBinding).e as ImageEditorSettings).binding.toolbar as CropBinding
         (toolbar.cropTab as View).performClick()
         StartApp.settle()
         (toolbar.mainAction as View).performClick()
         StartApp.settle()
-        return (binding!!.third as ge).f as ImageEditor
+        return (binding!!.third as EditorBinding).f as ImageEditor
     }
 
     private fun MainActivity.lists() = (binding!!.fourth as MainLayoutBinding).itemsList as CompositeHolder
@@ -144,7 +144,7 @@ class MainActivityLifecycleTest {
         assertTrue(parts.contains(activity.itemsAdapter.items[items.childCount - 1]))
         activity.click(R.id.btn_gallery)
         val path = activity.editAPicture().pendingPath
-        ((((activity.binding!!.third as ge).e as ImageEditorSettings).binding.toolbar as CropBinding).cropTab as View).performClick()
+        ((((activity.binding!!.third as EditorBinding).e as ImageEditorSettings).binding.toolbar as CropBinding).cropTab as View).performClick()
         activity.billingManager.prices["editor_filters"] = "1.99 EUR"
 
         activity = controller.recreate().get()
@@ -154,12 +154,12 @@ class MainActivityLifecycleTest {
         assertEquals(2, activity.categoryPosition)
         assertEquals(parts, activity.parts.map { it.imageName })
         assertEquals("1.99 EUR", activity.billingManager.prices["editor_filters"])
-        val editor = (activity.binding!!.third as ge).f as ImageEditor
+        val editor = (activity.binding!!.third as EditorBinding).f as ImageEditor
         assertTrue(editor.isShown)
         assertEquals(path, editor.pendingPath)
         assertEquals(ImageEditor.Mode.CROP, editor.mode)
         assertTrue(editor.hasEdits)
-        val picture = ((editor.binding.c as ImageViewTouch).drawable as BitmapDrawable).bitmap
+        val picture = ((editor.binding.imageView as ImageViewTouch).drawable as BitmapDrawable).bitmap
         assertEquals(Color.RED, picture.getPixel(1, 1))
         // The main screen shows the restored category, highlighted, and "delete" clears its part.
         activity.showScreen(0)

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.display.DisplayUtils
 import app.premium.CropScreen
 import app.premium.GalleryScreen
-import com.google.android.gms.internal.ads.ge
+import bindings.EditorBinding
 import config.AppConfig
 import layouts.ViewSetBinding
 import mainlayout.MainLayoutBinding
@@ -120,7 +120,7 @@ class GalleryTest {
         val file = openGallery()
         menu(R.id.cancelButton)
         assertEquals(7, activity.currentScreen)
-        assertEquals(file.absolutePath, ((activity.binding!!.third as ge).f as ImageEditor).pendingPath)
+        assertEquals(file.absolutePath, ((activity.binding!!.third as EditorBinding).f as ImageEditor).pendingPath)
     }
 
     @Test

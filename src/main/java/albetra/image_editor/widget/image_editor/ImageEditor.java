@@ -73,8 +73,8 @@ import albetra.image_editor.model.StickerViewItem;
 import albetra.image_editor.nativelib.FiltersNative;
 import albetra.image_editor.widget.ImageEditorSettings;
 
-import com.google.android.gms.internal.ads.eJ;
-import com.google.android.gms.internal.ads.ge;
+import databinding.ImageEditorBinding;
+import bindings.EditorBinding;
 import com.google.android.gms.internal.play_billing.C_2;
 
 import java.lang.annotation.Retention;
@@ -96,7 +96,7 @@ public class ImageEditor extends FrameLayout {
     public RenderNode renderNode;
     public BitmapTexture renderTexture;
     public final EditorHolder holder;
-    public final eJ binding;
+    public final ImageEditorBinding binding;
     public Mat maskMat;
     public GLPipeline glPipeline;
     public int pendingId;
@@ -130,15 +130,15 @@ public class ImageEditor extends FrameLayout {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        this.binding = new eJ((FrameLayout) inflated, nodeById);
+        this.binding = new ImageEditorBinding((FrameLayout) inflated, nodeById);
         Bitmap baseBitmap = BitmapFactory.decodeResource(this.getResources(), 2131165825);
         Mat m = new Mat(baseBitmap.getHeight(), baseBitmap.getWidth(), MatTypes.RGBA);
         Utils.bitmapToMat(baseBitmap, m);
         Mat m2 = new Mat(m.size(), MatTypes.GRAY);
         Imgproc.cvtColor(m, m2, Imgproc.COLOR_RGBA2GRAY);
         FiltersNative.setSketchTexture(m2);
-        ((ImageViewTouch) this.binding.c).setDisplayType(DisplayType.FIT_TO_SCREEN);
-        ((ImageViewTouch) this.binding.c).setScaleEnabled(false);
+        ((ImageViewTouch) this.binding.imageView).setDisplayType(DisplayType.FIT_TO_SCREEN);
+        ((ImageViewTouch) this.binding.imageView).setScaleEnabled(false);
         // The hosting context must be an AppCompatActivity, or this cast throws. Other methods
         // also cast getContext() to Activity.
         AppCompatActivity activity = (AppCompatActivity) this.getContext();
@@ -168,7 +168,7 @@ public class ImageEditor extends FrameLayout {
             pictureView.getHolder().addCallback(pictureView);
             pictureView.setTag("TAG_PICTURE_VIEW");
             pictureView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-            ((FrameLayout)(view.binding.b)).addView(pictureView);
+            ((FrameLayout)(view.binding.root)).addView(pictureView);
             GLView glView = new GLView(view.getContext(), null);
             glView.setDebugFlags(3);
             glView.setEGLContextClientVersion(2);
@@ -176,7 +176,7 @@ public class ImageEditor extends FrameLayout {
             glView.setEGLContextClientVersion(2);
             glView.setTag("TAG_FAST_PROCESSING_VIEW");
             glView.setLayoutParams(new FrameLayout.LayoutParams(DisplayUtils.dpToPx(200), DisplayUtils.dpToPx(200)));
-            ((FrameLayout)(view.binding.b)).addView(glView);
+            ((FrameLayout)(view.binding.root)).addView(glView);
             PictureView picView = view.getPictureView();
             if (picView != null) {
                 picView.release();
@@ -355,15 +355,15 @@ public class ImageEditor extends FrameLayout {
     }
 
     private GLView getFastProcessingView() {
-        return (GLView)((FrameLayout)(this.binding.b)).findViewWithTag("TAG_FAST_PROCESSING_VIEW");
+        return (GLView)((FrameLayout)(this.binding.root)).findViewWithTag("TAG_FAST_PROCESSING_VIEW");
     }
 
     private StickerView getImageStickerView() {
-        return (StickerView)((FrameLayout)(this.binding.b)).findViewWithTag("TAG_IMAGE_STICKER_VIEW");
+        return (StickerView)((FrameLayout)(this.binding.root)).findViewWithTag("TAG_IMAGE_STICKER_VIEW");
     }
 
     private PictureView getPictureView() {
-        return (PictureView)((FrameLayout)(this.binding.b)).findViewWithTag("TAG_PICTURE_VIEW");
+        return (PictureView)((FrameLayout)(this.binding.root)).findViewWithTag("TAG_PICTURE_VIEW");
     }
 
     /**
@@ -410,7 +410,7 @@ public class ImageEditor extends FrameLayout {
                         }
                     }
                 } else {
-                    CropView cropView = (CropView) ((FrameLayout) this.binding.b).findViewWithTag("TAG_CROP_VIEW");
+                    CropView cropView = (CropView) ((FrameLayout) this.binding.root).findViewWithTag("TAG_CROP_VIEW");
                     if (cropView != null) {
                         try {
                             Bitmap srcBitmap = cropView.getCroppedImage();
@@ -476,7 +476,7 @@ public class ImageEditor extends FrameLayout {
         if (galleryCallbacks == null) {
             return;
         }
-        ImageEditorSettings settings = (ImageEditorSettings) ((ge) galleryCallbacks.activity.binding.third).e;
+        ImageEditorSettings settings = (ImageEditorSettings) ((EditorBinding) galleryCallbacks.activity.binding.third).e;
         ((AppCompatImageView) ((CropBinding) settings.binding.toolbar).stickerTab).setEnabled(enabled);
         ((AppCompatImageView) ((CropBinding) settings.binding.toolbar).otherModesAction).setEnabled(enabled);
         ((AppCompatImageView) ((CropBinding) settings.binding.toolbar).filterListAction).setEnabled(enabled);
@@ -490,8 +490,8 @@ public class ImageEditor extends FrameLayout {
      * DEFAULT mode.
      */
     public final void showEditor(Runnable callback) {
-        C_2.K((FrameLayout) this.binding.b);
-        ((ImageViewTouch) this.binding.c).setVisibility(0);
+        C_2.K((FrameLayout) this.binding.root);
+        ((ImageViewTouch) this.binding.imageView).setVisibility(0);
         if (callback != null) {
             callback.run();
         } else {
@@ -575,12 +575,12 @@ public class ImageEditor extends FrameLayout {
         PictureView pictureView = this.getPictureView();
         if (pictureView != null) {
             pictureView.release();
-            ((FrameLayout) this.binding.b).removeView(pictureView);
+            ((FrameLayout) this.binding.root).removeView(pictureView);
         }
 
         GLView glView = this.getFastProcessingView();
         if (glView != null) {
-            ((FrameLayout) this.binding.b).removeView(glView);
+            ((FrameLayout) this.binding.root).removeView(glView);
         }
 
         FilterRegistry registry = FilterRegistry.getInstance(this.getContext());
@@ -612,7 +612,7 @@ public class ImageEditor extends FrameLayout {
             stickerViewModel_.items.clear();
             stickerViewModel_.nextKey = 0;
             imageStickerView.invalidate();
-            ((FrameLayout) this.binding.b).removeView(imageStickerView);
+            ((FrameLayout) this.binding.root).removeView(imageStickerView);
         }
 
         if (callback != null) {
@@ -675,7 +675,7 @@ public class ImageEditor extends FrameLayout {
         editorHolder.frameLiveData.setValue(null);
         this.setMode(Mode.DEFAULT);
         this.setControlsEnabled(true);
-        ((ImageViewTouch) this.binding.c).setImageBitmap(null);
+        ((ImageViewTouch) this.binding.imageView).setImageBitmap(null);
     }
 
     /**
@@ -744,7 +744,7 @@ public class ImageEditor extends FrameLayout {
         this.mode = newMode;
         GalleryCallbacks galleryCallbacks = this.callbacks;
         if (galleryCallbacks != null) {
-            ((ImageEditorSettings)((ge) galleryCallbacks.activity.binding.third).e).setMode(newMode);
+            ((ImageEditorSettings)((EditorBinding) galleryCallbacks.activity.binding.third).e).setMode(newMode);
         }
     }
 

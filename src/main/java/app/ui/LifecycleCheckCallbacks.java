@@ -8,11 +8,11 @@ import android.os.Bundle;
  * Watches the activity that is being relaunched (TaskRunnable 0): the token it is recreated under
  * is set once the relaunch is posted.
  */
-public final class Callback implements Application.ActivityLifecycleCallbacks {
+public final class LifecycleCheckCallbacks implements Application.ActivityLifecycleCallbacks {
     public Object currentlyRecreatingToken;
     public Activity activity;
 
-    public Callback(Activity activity) {
+    public LifecycleCheckCallbacks(Activity activity) {
         this.activity = activity;
     }
 

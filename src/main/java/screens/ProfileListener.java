@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package screens;
 
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -12,13 +12,11 @@ import com.android.billingclient.api.e_2;
 
 import java.util.List;
 
-import screens.ProfileScreen;
-
 /**
- * An app class the shrinker moved into this package, in several roles: the profile screen's
- * listener (d the activity, c the profile screen) and the span-count dialog's binding.
+ * The profile screen's listener (d the activity, c the profile screen), merged with other roles:
+ * the span-count dialog's binding and a purchase flow's parameters being built.
  */
-public final class dl {
+public final class ProfileListener {
     public Object c;
     public Object d;
     public Object root;
@@ -26,12 +24,12 @@ public final class dl {
     public Object inputValue;
     public Object sizeUp;
 
-    public dl(MainActivity activity, ProfileScreen profile) {
+    public ProfileListener(MainActivity activity, ProfileScreen profile) {
         this.d = activity;
         this.c = profile;
     }
 
-    public dl(FrameLayout root, LinearLayout boxValue, AppCompatEditText inputValue, AppCompatImageView sizeUp) {
+    public ProfileListener(FrameLayout root, LinearLayout boxValue, AppCompatEditText inputValue, AppCompatImageView sizeUp) {
         this.root = root;
         this.boxValue = boxValue;
         this.inputValue = inputValue;
@@ -39,7 +37,7 @@ public final class dl {
     }
 
     /** Kind 21: a purchase flow's parameters being built, d its subscription update, c its products. */
-    public dl(int kind) {
+    public ProfileListener(int kind) {
     }
 
     /** The purchase flow's parameters: its products. */
@@ -48,7 +46,7 @@ public final class dl {
     }
 
     /** The profile's record button: screen recording starts or stops. */
-    public void I() {
+    public void toggleRecording() {
         ((MainActivity) d).toggleRecording();
     }
 }

@@ -1,8 +1,6 @@
-package com.google.android.gms.internal.ads;
+package app.ui;
 
 import android.app.Application;
-
-import app.ui.Callback;
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.b_2;
@@ -10,16 +8,16 @@ import com.android.billingclient.api.f;
 import com.android.billingclient.api.w_2;
 
 /**
- * A Runnable of the app's own that the shrinker moved into this package, by kind: 1 gives the
- * relaunch watcher (first) the token of the recreated activity (second), 2 unregisters the
- * watcher (second) from the application (first), 22 times out a purchase acknowledgement.
+ * A Runnable of the activity relaunch (TaskRunnable 0), by kind: 1 gives the relaunch watcher
+ * (first) the token of the recreated activity (second), 2 unregisters the watcher (second) from the
+ * application (first). Kind 22 times out a purchase acknowledgement.
  */
-public final class Oz implements Runnable {
+public final class RelaunchTask implements Runnable {
     public final Object first;
     public final int kind;
     public final Object second;
 
-    public Oz(Object first, int kind, Object second) {
+    public RelaunchTask(Object first, int kind, Object second) {
         this.first = first;
         this.kind = kind;
         this.second = second;
@@ -29,10 +27,10 @@ public final class Oz implements Runnable {
     public void run() {
         switch (kind) {
             case 1:
-                ((Callback) first).currentlyRecreatingToken = second;
+                ((LifecycleCheckCallbacks) first).currentlyRecreatingToken = second;
                 return;
             case 2:
-                ((Application) first).unregisterActivityLifecycleCallbacks((Callback) second);
+                ((Application) first).unregisterActivityLifecycleCallbacks((LifecycleCheckCallbacks) second);
                 return;
             case 22: {
                 // The store did not answer an acknowledgement in time (first the billing client,
