@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
-import androidx.appcompat.app.P_2
+import app.threading.MainThreadPoster
 import app.billing.BillingProducts
 import app.client.BillingClientOptions
 import config.AppConfig
@@ -600,11 +600,11 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
                     productDetails.add(productDetail.a())
                 }
 
-                val productDetailsParams = P_2()
-                productDetailsParams.p(productDetails)
+                val productDetailsParams = MainThreadPoster()
+                productDetailsParams.setProductList(productDetails)
 
                 billingClient.c(
-                    androidx.viewpager2.widget.j_2(21, productDetailsParams), this)
+                    databinding.SingleViewBinding(21, productDetailsParams), this)
             }
 
             val nonConsumableSkus = Arrays.asList(*PurchaseVerifier.nonConsumableSkus)
@@ -618,11 +618,11 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
                     productDetails.add(productDetail.a())
                 }
 
-                val productDetailsParams = P_2()
-                productDetailsParams.p(productDetails)
+                val productDetailsParams = MainThreadPoster()
+                productDetailsParams.setProductList(productDetails)
 
                 billingClient.c(
-                    androidx.viewpager2.widget.j_2(21, productDetailsParams), this)
+                    databinding.SingleViewBinding(21, productDetailsParams), this)
             }
 
             val subscriptionSkus = Arrays.asList(*PurchaseVerifier.subscriptionSkus)
@@ -636,11 +636,11 @@ class BillingManager(context: Context?) : n_2, c_2, l_2 {
                     productDetails.add(productDetail.a())
                 }
 
-                val productDetailsParams = P_2()
-                productDetailsParams.p(productDetails)
+                val productDetailsParams = MainThreadPoster()
+                productDetailsParams.setProductList(productDetails)
 
                 billingClient.c(
-                    androidx.viewpager2.widget.j_2(21, productDetailsParams), this)
+                    databinding.SingleViewBinding(21, productDetailsParams), this)
             }
 
             // Query the existing in-app and subscription purchases

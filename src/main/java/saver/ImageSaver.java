@@ -3,7 +3,7 @@ package saver;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import androidx.appcompat.app.P_2;
+import app.threading.MainThreadPoster;
 
 import albetra.core.model.ImagePart;
 import app.executor.TaskExecutor;
@@ -20,13 +20,13 @@ import java.util.ArrayList;
 public final class ImageSaver {
     public final WeakReference<Context> contextRef;
     public final TaskExecutor executor;
-    public final P_2 handler;
+    public final MainThreadPoster handler;
     public ImageTaskCallback listener;
     public int imageKey;
     public Bitmap bitmap;
     public final ArrayList<ImagePart> parts = new ArrayList<>();
 
-    public ImageSaver(Context context, TaskExecutor executor, P_2 handler) {
+    public ImageSaver(Context context, TaskExecutor executor, MainThreadPoster handler) {
         this.contextRef = new WeakReference<>(context);
         this.executor = executor;
         this.handler = handler;
@@ -34,6 +34,6 @@ public final class ImageSaver {
 
     /** Called on the worker thread: the error reaches the listener on the main thread. */
     public void onFailure() {
-        handler.o(new ImageSaveTask(this, 2));
+        handler.post(new ImageSaveTask(this, 2));
     }
 }

@@ -2,7 +2,7 @@ package thumbnails;
 
 import android.widget.ImageView;
 
-import androidx.appcompat.app.P_2;
+import app.threading.MainThreadPoster;
 
 import java.lang.ref.WeakReference;
 
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  */
 public final class ThumbnailTask {
     public boolean cancelled;
-    public P_2 handler;
+    public MainThreadPoster handler;
     public WeakReference<ImageView> imageViewRef;
     public String path;
 }

@@ -93,7 +93,7 @@ class CropView(context: Context) : FrameLayout(context) {
             } catch (e: Exception) {
                 error = e
             }
-            App.mainThreadExecutor.o {
+            App.mainThreadExecutor.post {
                 if (imageUri == uri) {
                     if (bitmap != null) setImageBitmap(bitmap)
                     imageUriListener?.onSetImageUriComplete(this, uri, error)
@@ -181,7 +181,7 @@ class CropView(context: Context) : FrameLayout(context) {
             } catch (e: Exception) {
                 error = e
             }
-            App.mainThreadExecutor.o {
+            App.mainThreadExecutor.post {
                 cropCompleteListener?.onCropImageComplete(this, CropResult(if (error == null) saveUri else null, error))
             }
         }

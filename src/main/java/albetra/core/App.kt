@@ -3,7 +3,7 @@ package albetra.core
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
-import androidx.appcompat.app.P_2
+import app.threading.MainThreadPoster
 import albetra.core.model.ImageItem
 import app.executor.TaskExecutor
 
@@ -15,7 +15,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        mainThreadExecutor = P_2(Handler(Looper.getMainLooper()))
+        mainThreadExecutor = MainThreadPoster(Handler(Looper.getMainLooper()))
         categories.clear()
         ImageItem.loadParts(this, categories)
         // A linked category ("2_5.0.png") also draws part 5, which then has no category of its
@@ -42,6 +42,6 @@ class App : Application() {
         @JvmField
         val backgroundExecutor = TaskExecutor()
 
-        lateinit var mainThreadExecutor: P_2
+        lateinit var mainThreadExecutor: MainThreadPoster
     }
 }

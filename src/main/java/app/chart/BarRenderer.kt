@@ -6,7 +6,7 @@ import app.widgets.PlainShape
 import app.widgets.ShapeBounds
 import app.widgets.StrokedShape
 import app.widgets.StyleParams
-import com.google.android.gms.internal.play_billing.C_2
+import app.widgets.IndicatorShape
 
 /**
  * Computes the bounds of a bar that moves between item positions as onPageScrolled updates
@@ -28,7 +28,7 @@ class BarRenderer(state: StyleParams, mode: Int) : BarFrameRenderer {
             1 -> {
                 this.state = state
                 this.pos = RectF()
-                val current: C_2 = state.shape
+                val current: IndicatorShape = state.shape
                 val size: AvatarRenderer
                 if (current is PlainShape) {
                     size = current.size
@@ -50,7 +50,7 @@ class BarRenderer(state: StyleParams, mode: Int) : BarFrameRenderer {
             else -> {
                 this.state = state
                 this.pos = RectF()
-                val current: C_2 = state.shape
+                val current: IndicatorShape = state.shape
                 val size: AvatarRenderer
                 if (current is PlainShape) {
                     size = current.size
@@ -204,8 +204,8 @@ class BarRenderer(state: StyleParams, mode: Int) : BarFrameRenderer {
 
     override fun getItemColor(i: Int): Int {
         return when (mode) {
-            0 -> state.shape.x()
-            else -> state.shape.x()
+            0 -> state.shape.itemColor()
+            else -> state.shape.itemColor()
         }
     }
 

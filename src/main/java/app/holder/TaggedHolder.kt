@@ -33,7 +33,7 @@ import androidx.appcompat.view.menu.MenuPresenter
 import albetra.image_editor.widget.image_editor.ImageEditor
 import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import bindings.EditorBinding
-import com.google.android.gms.internal.play_billing.C_2
+import app.widgets.IndicatorShape
 import com.google.android.gms.location.LocationResult
 import com.google.android.material.imageview.ShapeableImageView
 import compat.ContentInfoBuilder
@@ -305,11 +305,11 @@ class TaggedHolder(
             // Runs on success and failure alike. The context is closed between the two calls on
             // the connection, and a null connection means the provider itself threw.
             if (connection != null) {
-                C_2.r(connection)
+                IndicatorShape.endTransaction(connection)
             }
             context?.close()
             if (connection != null) {
-                C_2.l(connection)
+                IndicatorShape.closeDatabase(connection)
             }
         }
 

@@ -35,7 +35,7 @@ import albetra.core.R
 import albetra.core.model.ImageItem
 import albetra.core.model.ImagePart
 
-import com.google.android.gms.internal.play_billing.C_2
+import app.widgets.IndicatorShape
 import com.google.android.material.snackbar.Snackbar
 
 import editor.listeners.SnackbarActionListener
@@ -228,7 +228,7 @@ object MediaUtils {
                         // Получаем обрезанное изображение
                         resultBitmap = imageMatrix[0] as Bitmap
                         // Перекрашиваем изображение в цвет части
-                        resultBitmap = C_2.h(part.color, resultBitmap)
+                        resultBitmap = IndicatorShape.tint(part.color, resultBitmap)
                     }
                 } else {
                     // Применяем стандартный цветовой фильтр

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import ui.CropView
 import app.editor.ui.GalleryCallbacks
 import albetra.core.activity.MainActivity
-import com.google.android.gms.internal.play_billing.C_2
+import app.widgets.IndicatorShape
 import java.io.File
 import java.io.IOException
 
@@ -97,7 +97,7 @@ class CropButtonListener(val host: CropScreen, val action: Int) : View.OnClickLi
                 cropView?.rotateImage(cropView.options.rotationDegrees)
             }
             4 -> {
-                C_2.V(host.binding.cropContainer as FrameLayout, view)
+                IndicatorShape.flipCropImage(host.binding.cropContainer as FrameLayout, view)
             }
             5 -> {
                 // Ratio buttons toggle. Tapping one that is already selected sets NONE, otherwise

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.internal.play_billing.C_2
+import app.widgets.IndicatorShape
 import ui.CropView
 
 /**
@@ -20,11 +20,11 @@ class CropScreenObserver(private val screen: CropScreen, private val kind: Int) 
                     // image cannot linger after the screen is closed.
                     val result = value as CropImageUri?
                     if (result != null && result.uri != null) {
-                        C_2.o(this, result.cropOptions,
+                        IndicatorShape.addCropView(this, result.cropOptions,
                             cropLoadListener, cropSaveListener)
                             .setImageUriAsync(result.uri)
                     } else {
-                        C_2.K(this)
+                        IndicatorShape.removeCropView(this)
                         removeAllViews()
                     }
                 }

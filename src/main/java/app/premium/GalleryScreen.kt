@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import androidx.appcompat.app.P_2
+import app.threading.MainThreadPoster
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.avatar.gallery.PhotoAdapter
@@ -46,7 +46,7 @@ class GalleryScreen(context: Context) : Screen(context, null, -1) {
         galleryBinding.btnScreenRecordGallery = btnScreenRecordGallery
         galleryBinding.imageView = imageView
         binding = galleryBinding
-        adapter = PhotoAdapter(P_2(this))
+        adapter = PhotoAdapter(MainThreadPoster(this))
         closeButton.setOnClickListener(GalleryButtonListener(this, 0))
         btnScreenRecordGallery.setOnClickListener(GalleryButtonListener(this,
             1))
@@ -58,7 +58,7 @@ class GalleryScreen(context: Context) : Screen(context, null, -1) {
         // Loaded at half the screen size in each dimension. A 1080x2400 screen gives 540x1200.
         loader.load(2131165409,
             DisplayUtils.screenWidth() / 2, DisplayUtils.screenHeight() / 2,
-            androidx.viewpager2.widget.j_2(4, this)
+            databinding.SingleViewBinding(4, this)
         )
         popup = loader
     }

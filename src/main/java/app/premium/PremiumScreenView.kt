@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
-import androidx.viewpager2.widget.j_2
+import databinding.SingleViewBinding
 
 import albetra.core.App
 import albetra.core.R
@@ -259,7 +259,7 @@ class PremiumScreenView(context: Context) : Screen(context, null, -1) {
         loader.load(
             R.drawable.premium_background, DisplayUtils.screenWidth() / 2,
             DisplayUtils.screenHeight() / 2,
-            j_2(5, this)
+            SingleViewBinding(5, this)
         )
         rewardEffect = loader
     }

@@ -10,7 +10,7 @@ import albetra.image_editor.widget.image_editor.ImageEditor;
 import albetra.image_editor.widget.image_editor.ImageViewTouch;
 import albetra.utils.cropper.CropImageOptions;
 
-import com.google.android.gms.internal.play_billing.C_2;
+import app.widgets.IndicatorShape;
 
 import ui.CropView;
 
@@ -44,7 +44,7 @@ public final class ImageEditorTask implements Runnable {
                 if (bitmap == null) {
                     return;
                 }
-                CropView cropView = C_2.o(frame, new CropImageOptions(), null, null);
+                CropView cropView = IndicatorShape.addCropView(frame, new CropImageOptions(), null, null);
                 cropView.setImageBitmap(bitmap);
                 ((ImageViewTouch) editor.binding.imageView).setVisibility(View.GONE);
                 editor.setMode(ImageEditor.Mode.CROP);

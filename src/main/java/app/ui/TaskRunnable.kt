@@ -10,7 +10,7 @@ import android.os.Trace
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
-import androidx.appcompat.app.P_2
+import app.threading.MainThreadPoster
 import albetra.core.activity.MainActivity
 import screens.ProfileListener
 import bindings.EditorBinding
@@ -315,7 +315,7 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
                 }
                 // A cancelled loader posts nothing.
                 if (!loader.cancelled) {
-                    (loader.handler as P_2).o(ImageDisplayTask(loader, 13, bitmap))
+                    (loader.handler as MainThreadPoster).post(ImageDisplayTask(loader, 13, bitmap))
                 }
             }
             24 -> {
@@ -380,7 +380,7 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
                 } catch (unused: OutOfMemoryError) {
                 }
                 if (!c2.cancelled) {
-                    c2.handler.o(ImageDisplayTask(c2, 14, b2))
+                    c2.handler.post(ImageDisplayTask(c2, 14, b2))
                 }
             }
             25 -> {
@@ -391,7 +391,7 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
                     DisplayUtils.dpToPx(160),
                     fileQ.absolutePath
                 ) else null
-                (c3.c as P_2).o(ImageDisplayTask(c3, 15, bitmapY))
+                (c3.c as MainThreadPoster).post(ImageDisplayTask(c3, 15, bitmapY))
             }
             26 -> {
                 val stateSettler = target as StateSettler

@@ -1,9 +1,7 @@
 package app.widgets
 
-import com.google.android.gms.internal.play_billing.C_2
-
 /** An indicator item filled with one colour and outlined with another. */
-class StrokedShape(val color: Int, val size: ShapeBounds, val strokeWidth: Float, val strokeColor: Int) : C_2() {
-    override fun x() = color
+class StrokedShape(val color: Int, val size: ShapeBounds, val strokeWidth: Float, val strokeColor: Int) : IndicatorShape() {
+    override fun itemColor() = color
     override fun currentSize() = size
 }

@@ -10,7 +10,7 @@ import app.sticker.ImageEditorTask;
 import albetra.image_editor.widget.ImageEditorSettings;
 import albetra.image_editor.widget.image_editor.ImageEditor;
 
-import com.google.android.gms.internal.play_billing.C_2;
+import app.widgets.IndicatorShape;
 
 /**
  * One listener per toolbar button, and the action number chooses what the editor does. With a null
@@ -46,7 +46,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
 
                 if (holder2 != null) {
 
-                    C_2.V(
+                    IndicatorShape.flipCropImage(
                             (FrameLayout) ((ImageEditor) ((TaggedHolder) holder2)
                                     .delegate).binding.root,
                             view);

@@ -7,14 +7,14 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import albetra.core.R
-import androidx.appcompat.app.P_2
+import app.threading.MainThreadPoster
 import app.avatar.gallery.ImageViewHolder
 import app.premium.GalleryScreen
 import java.io.File
 
 /**
  * Click actions by kind. 2: a list row is tapped (owner its ImageViewHolder); 3: an empty gallery
- * slot is tapped (owner the gallery's P_2); 4: the snackbar of a saved image opens that file (owner is the activity,
+ * slot is tapped (owner the gallery's MainThreadPoster); 4: the snackbar of a saved image opens that file (owner is the activity,
  * data its path).
  */
 class SnackbarActionListener(val owner: Any, val kind: Int, val data: Any?) : View.OnClickListener {
@@ -24,7 +24,7 @@ class SnackbarActionListener(val owner: Any, val kind: Int, val data: Any?) : Vi
             // row to the list's listener.
             2 -> (owner as ImageViewHolder).animatorSet?.start()
             // An empty gallery slot: the avatar screen, where a new avatar is made and saved.
-            3 -> ((owner as P_2).b as GalleryScreen).listener?.activity?.let {
+            3 -> ((owner as MainThreadPoster).b as GalleryScreen).listener?.activity?.let {
                 it.removeScreen("SCREEN_GALLERY")
                 it.showScreen(0)
             }

@@ -15,7 +15,7 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.P_2;
+import app.threading.MainThreadPoster;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -123,7 +123,7 @@ final public class FilterViewHolder extends RecyclerView.ViewHolder  {
             // 135x300.
             Context context = itemView.getContext();
             FilterPickerListener listener = ((FilterPicker) fragment.picker).listener;
-            P_2 appDelegate = null;
+            MainThreadPoster appDelegate = null;
             TaskExecutor executor;
             EditorHolder editorListener;
             // Thumbnails are rendered only once the editor has an image loaded

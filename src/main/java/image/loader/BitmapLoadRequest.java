@@ -2,7 +2,7 @@ package image.loader;
 
 import android.content.Context;
 
-import androidx.appcompat.app.P_2;
+import app.threading.MainThreadPoster;
 
 import app.executor.TaskExecutor;
 
@@ -17,7 +17,7 @@ import java.util.List;
 public final class BitmapLoadRequest {
     public WeakReference contextRef;
     public int height;
-    public final P_2 handler;
+    public final MainThreadPoster handler;
     public int sampleSize;
     public int width;
     public BitmapCallback listener;
@@ -27,7 +27,7 @@ public final class BitmapLoadRequest {
     public boolean cancelled = false;
     public final TaskExecutor executor;
 
-    public BitmapLoadRequest(TaskExecutor executor, P_2 handler, BitmapCallback bitmapCallback) {
+    public BitmapLoadRequest(TaskExecutor executor, MainThreadPoster handler, BitmapCallback bitmapCallback) {
         this.executor = executor;
         this.handler = handler;
         this.listener = bitmapCallback;

@@ -3,7 +3,7 @@ package image.loader;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import androidx.appcompat.app.P_2;
+import app.threading.MainThreadPoster;
 
 import app.media.MediaUtils;
 
@@ -31,9 +31,9 @@ public final class BitmapTask implements Runnable {
                 // starts.
                 BitmapTask task = new BitmapTask(request, 1);
 
-                P_2 handler = request.handler;
+                MainThreadPoster handler = request.handler;
 
-                handler.o(task);
+                handler.post(task);
 
                 Bitmap bitmap = null;
 
@@ -57,7 +57,7 @@ public final class BitmapTask implements Runnable {
 
                 // A result is always posted; the bitmap is null when the context was gone or the
                 // request was cancelled.
-                handler.o(new ImageDisplayTask(request, 12, bitmap));
+                handler.post(new ImageDisplayTask(request, 12, bitmap));
 
                 return;
 

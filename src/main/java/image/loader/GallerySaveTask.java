@@ -20,7 +20,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
-import androidx.appcompat.app.P_2;
+import app.threading.MainThreadPoster;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,10 +53,10 @@ public final class GallerySaveTask implements Runnable {
                 ViewSetBinding task = this.task;
 
                 GallerySaveTask next = new GallerySaveTask(task, 1);
-                P_2 handler = (P_2) task.third;
+                MainThreadPoster handler = (MainThreadPoster) task.third;
 
                 // Action 1 is posted first so loading shows before any file work.
-                handler.o(next);
+                handler.post(next);
 
                 Reference contextRef = (WeakReference) task.first;
                 Context context = (Context) contextRef.get();
@@ -64,7 +64,7 @@ public final class GallerySaveTask implements Runnable {
                 // With the context collected, nothing is saved, but the finishing action is still
                 // posted so loading gets hidden.
                 if (context == null) {
-                    handler.o(new GallerySaveTask(task, 2));
+                    handler.post(new GallerySaveTask(task, 2));
                 } else {
                     File dir =
                             new File(
@@ -82,7 +82,7 @@ public final class GallerySaveTask implements Runnable {
                             // empty name for its index.
                             if (list != null) {
                                 if (list.isEmpty()) {
-                                    handler.o(
+                                    handler.post(
                                             new ResultDispatchTask(
                                                     task,
                                                     i,
@@ -132,7 +132,7 @@ public final class GallerySaveTask implements Runnable {
                                             );
 
                                             // The item is reported only after its PNG was written.
-                                            handler.o(
+                                            handler.post(
                                                     new ResultDispatchTask(
                                                             task,
                                                             i,
@@ -148,9 +148,9 @@ public final class GallerySaveTask implements Runnable {
                         }
 
                         // Posted once after all items, however many of them were saved.
-                        handler.o(new GallerySaveTask(task, 2));
+                        handler.post(new GallerySaveTask(task, 2));
                     } else {
-                        handler.o(new GallerySaveTask(task, 2));
+                        handler.post(new GallerySaveTask(task, 2));
                     }
                 }
                 return;

@@ -3,7 +3,7 @@ package image.loader;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import androidx.appcompat.app.P_2;
+import app.threading.MainThreadPoster;
 
 import app.media.MediaUtils;
 
@@ -40,8 +40,8 @@ public final class ImageSaveTask implements Runnable {
                 // starts.
                 ImageSaveTask next = new ImageSaveTask(holder, 3);
 
-                P_2 handler = (P_2) holder.handler;
-                handler.o(next);
+                MainThreadPoster handler = (MainThreadPoster) holder.handler;
+                handler.post(next);
 
                 Reference contextRef = (WeakReference) holder.contextRef;
 
@@ -67,7 +67,7 @@ public final class ImageSaveTask implements Runnable {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                             String imageFile = file.getName();
                             // Only the file name, not its full path, is passed on.
-                            handler.o(new ImageDisplayTask(holder, 16, imageFile));
+                            handler.post(new ImageDisplayTask(holder, 16, imageFile));
                         } catch (IOException e) {
                             holder.onFailure();
                         }
@@ -78,8 +78,8 @@ public final class ImageSaveTask implements Runnable {
                 holder = this.holder;
 
                 next = new ImageSaveTask(holder, 3);
-                handler = (P_2) holder.handler;
-                handler.o(next);
+                handler = (MainThreadPoster) holder.handler;
+                handler.post(next);
 
                 // A recycled bitmap cannot be compressed, so it fails the same way a missing one
                 // does.
@@ -97,7 +97,7 @@ public final class ImageSaveTask implements Runnable {
                             try (FileOutputStream fOut = new FileOutputStream(file)) {
                                 ((Bitmap) holder.bitmap).compress(Bitmap.CompressFormat.PNG, 100, fOut);
                                 String imageFile = file.getName();
-                                handler.o(new ImageDisplayTask(holder, 16, imageFile));
+                                handler.post(new ImageDisplayTask(holder, 16, imageFile));
                             } catch (IOException ignored) {
                                 // The write error is not passed on; it only triggers onFailure.
                                 holder.onFailure();

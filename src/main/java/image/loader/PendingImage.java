@@ -1,6 +1,6 @@
 package image.loader;
 
-import androidx.appcompat.app.P_2;
+import app.threading.MainThreadPoster;
 
 import app.executor.TaskExecutor;
 
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 
 public final class PendingImage {
     public WeakReference<View> contextRef;
-    public final P_2 handler;
+    public final MainThreadPoster handler;
     public boolean cancelled = false;
     public int height = 0;
     public int width = 0;
@@ -24,7 +24,7 @@ public final class PendingImage {
     /**
      * The executor argument is not stored; only the handler is kept.
      */
-    public PendingImage(TaskExecutor executor, P_2 handler) {
+    public PendingImage(TaskExecutor executor, MainThreadPoster handler) {
         this.handler = handler;
     }
 }

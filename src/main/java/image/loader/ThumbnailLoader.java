@@ -2,7 +2,7 @@ package image.loader;
 
 import android.content.Context;
 
-import androidx.appcompat.app.P_2;
+import app.threading.MainThreadPoster;
 
 import app.executor.TaskExecutor;
 
@@ -18,14 +18,14 @@ import java.util.List;
 public final class ThumbnailLoader {
     public final Context context;
     public final TaskExecutor executor;
-    public final P_2 handler;
+    public final MainThreadPoster handler;
     public Object callback;
     public final List<Integer> pending = Collections.synchronizedList(new ArrayList<>());
     public int width;
     public int height;
     public int[] icons = new int[0];
 
-    public ThumbnailLoader(Context context, TaskExecutor executor, P_2 handler) {
+    public ThumbnailLoader(Context context, TaskExecutor executor, MainThreadPoster handler) {
         this.context = context.getApplicationContext();
         this.executor = executor;
         this.handler = handler;

@@ -32,7 +32,7 @@ public final class ThumbnailTask implements Runnable {
                 resId = loader.pending.remove(0);
             }
             Bitmap bitmap = BitmapDecoder.decodeResource(loader.context.getResources(), resId, loader.width, loader.height);
-            loader.handler.o(new ImageDisplayTask(loader, 17, bitmap));
+            loader.handler.post(new ImageDisplayTask(loader, 17, bitmap));
         }
     }
 }

@@ -122,7 +122,7 @@ class EditorJobsTest {
     fun theFilterStripAppliesABoughtFilterTunesItAndLocksTheRestBehindTheStore() {
         open()
         val picker = settings.binding.filterPicker as FilterPicker
-        val list = picker.binding.c as RecyclerView
+        val list = picker.binding.view as RecyclerView
         fun row(position: Int): FilterViewHolder {
             list.scrollToPosition(position)
             StartApp.settle()

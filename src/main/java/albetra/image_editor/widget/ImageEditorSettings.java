@@ -251,7 +251,7 @@ public class ImageEditorSettings extends FrameLayout {
             // repeating setMode with the same mode does not reset the list.
             if (filterPicker.getVisibility() != 0) {
                 filterPicker.setVisibility(0);
-                ((RecyclerView) filterPicker.binding.c).setAdapter(filterPicker.adapter);
+                ((RecyclerView) filterPicker.binding.view).setAdapter(filterPicker.adapter);
             }
             ((StickerPicker) this.binding.stickerPicker).hide();
             ((CropSelector) this.binding.cropSelector).setVisibility(8);
@@ -268,7 +268,7 @@ public class ImageEditorSettings extends FrameLayout {
                 // it INVISIBLE and clear it, so it keeps its space.
                 if (filterPicker.getVisibility() != 0) {
                     filterPicker.setVisibility(0);
-                    ((RecyclerView) filterPicker.binding.c).setAdapter(filterPicker.adapter);
+                    ((RecyclerView) filterPicker.binding.view).setAdapter(filterPicker.adapter);
                 }
                 ((StickerPicker) this.binding.stickerPicker).hide();
                 ((CropSelector) this.binding.cropSelector).setVisibility(8);

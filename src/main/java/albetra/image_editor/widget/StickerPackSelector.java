@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.viewpager2.widget.j_2;
+import databinding.SingleViewBinding;
 
 import albetra.image_editor.R;
 import albetra.image_editor.model.StickerPack;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * on one reports its pack to the listener.
  */
 public class StickerPackSelector extends FrameLayout {
-    public final j_2 binding;
+    public final SingleViewBinding binding;
     public StickerPackListener listener;
 
     public StickerPackSelector(Context context, AttributeSet attrs) {
@@ -55,7 +55,7 @@ public class StickerPackSelector extends FrameLayout {
                             final LinearLayout layout = (LinearLayout) ViewLookup.findChildViewById(2131296891, root);
                             if (layout != null) {
                                 final HorizontalScrollView scrollView = (HorizontalScrollView) root;
-                                binding = new j_2(7, layout);
+                                binding = new SingleViewBinding(7, layout);
 
                                 // fills text views with defined sticker packs names
 
@@ -66,7 +66,7 @@ public class StickerPackSelector extends FrameLayout {
                                 // keep their layout text.
                                 for (int i = 0; i < stickerPacks.size(); i++) {
                                     final StickerPack pack = stickerPacks.get(i);
-                                    final LinearLayout container = (LinearLayout) binding.c;
+                                    final LinearLayout container = (LinearLayout) binding.view;
                                     final TextView textView = (TextView) container.getChildAt(i);
                                     textView.setText(pack.folder());
                                     textView.setTag(pack.productId());

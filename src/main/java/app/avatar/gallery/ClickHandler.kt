@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.appcompat.app.P_2
+import app.threading.MainThreadPoster
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -23,7 +23,7 @@ import app.media.DialogRunnableClickListener
 import app.premium.GalleryScreen
 
 /**
- * first, second and third are read according to kind. For 0 and 1 they are a P_2 whose b is a
+ * first, second and third are read according to kind. For 0 and 1 they are a MainThreadPoster whose b is a
  * GalleryScreen, a PhotoViewHolder and the image path. Otherwise they are an Activity, a dialog
  * and a Runnable.
  */
@@ -42,7 +42,7 @@ class ClickHandler
 
         when (this.kind) {
             0 -> {
-                val listenerHolder = owner as P_2
+                val listenerHolder = owner as MainThreadPoster
                 val holder = target as PhotoViewHolder
                 // Read at click time rather than at bind, so it reflects moves made since binding.
                 // It can be RecyclerView.NO_POSITION (-1) if the holder has been removed.
@@ -124,7 +124,7 @@ class ClickHandler
             }
 
             1 -> {
-                val listenerHolder = owner as P_2
+                val listenerHolder = owner as MainThreadPoster
                 val photoViewHolder = target as PhotoViewHolder
                 val position = photoViewHolder.absoluteAdapterPosition
                 val resultHandler = (listenerHolder.b as GalleryScreen).listener

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.appcompat.app.P_2
+import app.threading.MainThreadPoster
 import androidx.recyclerview.widget.RecyclerView
 import albetra.core.App
 import albetra.core.R
@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
 /**
  * After setItems, the list ends with a null entry that is shown as the add tile.
  */
-class PhotoAdapter(val listener: P_2) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class PhotoAdapter(val listener: MainThreadPoster) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = ArrayList<String?>()
 
     /**

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.j_2;
+import databinding.SingleViewBinding;
 
 import albetra.image_editor.R;
 
@@ -26,7 +26,7 @@ import views.ViewLookup;
  */
 public class FilterPicker extends FrameLayout {
 
-    public final j_2 binding;
+    public final SingleViewBinding binding;
     public final FilterAdapter adapter;
 
     public FilterPickerListener listener;
@@ -45,7 +45,7 @@ public class FilterPicker extends FrameLayout {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(2131296944)));
         }
         final LinearLayout layout = (LinearLayout) root;
-        this.binding = new j_2(6, recyclerView);
+        this.binding = new SingleViewBinding(6, recyclerView);
 
         final boolean showLabels = AppConfig.getInstance(getContext()).filtersUnlocked;
         final PickerHost hideCallback = new PickerHost(6, this);
@@ -57,7 +57,7 @@ public class FilterPicker extends FrameLayout {
         // Hiding an already hidden picker does nothing.
         if (this.getVisibility() == View.GONE) return;
         this.setVisibility(View.GONE);
-        ((RecyclerView) binding.c).setAdapter(null);
+        ((RecyclerView) binding.view).setAdapter(null);
     }
 
     /**

@@ -75,7 +75,7 @@ import albetra.image_editor.widget.ImageEditorSettings;
 
 import databinding.ImageEditorBinding;
 import bindings.EditorBinding;
-import com.google.android.gms.internal.play_billing.C_2;
+import app.widgets.IndicatorShape;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -490,7 +490,7 @@ public class ImageEditor extends FrameLayout {
      * DEFAULT mode.
      */
     public final void showEditor(Runnable callback) {
-        C_2.K((FrameLayout) this.binding.root);
+        IndicatorShape.removeCropView((FrameLayout) this.binding.root);
         ((ImageViewTouch) this.binding.imageView).setVisibility(0);
         if (callback != null) {
             callback.run();

@@ -130,7 +130,7 @@ public class StickerPicker extends FrameLayout {
             String productId = selectedProductId;
             StickerPackSelector selector = (StickerPackSelector) ((CropBinding) handler.settings.binding.toolbar).stickerPackSelector;
             if (productId != null) {
-                View button = ((LinearLayout) selector.binding.c).findViewWithTag(productId);
+                View button = ((LinearLayout) selector.binding.view).findViewWithTag(productId);
                 if (button != null) {
                     button.setSelected(isSelected);
                 }

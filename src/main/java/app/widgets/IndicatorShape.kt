@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.play_billing
+package app.widgets
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -13,16 +13,16 @@ import app.crypto.AvatarRenderer
 import database.DatabaseConnection
 import ui.CropView
 
-/** The app's own utilities that the shrinker moved into this package. */
-abstract class C_2 {
+/** An indicator item's shape, with the app's small view and database helpers. */
+abstract class IndicatorShape {
     /** Page-indicator role: the item colour and size of a shape. */
-    abstract fun x(): Int
+    abstract fun itemColor(): Int
     abstract fun currentSize(): AvatarRenderer
 
     companion object {
         /** A copy of the bitmap with the colour multiplied into it, so white parts take the colour. */
         @JvmStatic
-        fun h(color: Int, bitmap: Bitmap): Bitmap {
+        fun tint(color: Int, bitmap: Bitmap): Bitmap {
             val tinted = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
             val paint = Paint().apply { colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY) }
             Canvas(tinted).drawBitmap(bitmap, 0f, 0f, paint)
@@ -31,7 +31,7 @@ abstract class C_2 {
 
         /** Adds a crop view tagged TAG_CROP_VIEW to the container, with the options and listeners. */
         @JvmStatic
-        fun o(
+        fun addCropView(
             container: FrameLayout, options: CropImageOptions,
             loadListener: CropView.OnSetImageUriCompleteListener?, cropListener: CropView.OnCropImageCompleteListener?
         ): CropView {
@@ -46,25 +46,25 @@ abstract class C_2 {
 
         /** Removes the container's crop view. */
         @JvmStatic
-        fun K(container: FrameLayout) {
+        fun removeCropView(container: FrameLayout) {
             container.findViewWithTag<View>("TAG_CROP_VIEW")?.let { container.removeView(it) }
         }
 
         /** The crop's second action: flips the image in the container's crop view. */
         @JvmStatic
-        fun V(container: FrameLayout, view: View) {
+        fun flipCropImage(container: FrameLayout, view: View) {
             container.findViewWithTag<CropView>("TAG_CROP_VIEW")?.flipImageHorizontally()
         }
 
         /** Ends the connection's transaction: committed when it was marked successful. */
         @JvmStatic
-        fun r(connection: DatabaseConnection) {
+        fun endTransaction(connection: DatabaseConnection) {
             connection.database.endTransaction()
         }
 
         /** Closes the connection's database. */
         @JvmStatic
-        fun l(connection: DatabaseConnection) {
+        fun closeDatabase(connection: DatabaseConnection) {
             connection.database.close()
         }
     }
