@@ -17,7 +17,7 @@ internal class InterstitialLoadListener(private val owner: AdController) :
         owner.holder?.let {
             val scheduler = it.scheduler
             scheduler.handler.removeCallbacks(scheduler.interstitialTimeout)
-            scheduler.controller.hideAdArea()
+            scheduler.controller.hideLoading()
             if (scheduler.interstitialState != AdEventType.NONE) {
                 scheduler.retryInterstitial(false)
             }

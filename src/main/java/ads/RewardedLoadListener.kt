@@ -16,7 +16,7 @@ internal class RewardedLoadListener(private val owner: AdController) : RewardedA
         owner.holder?.let {
             val scheduler = it.scheduler
             scheduler.handler.removeCallbacks(scheduler.rewardedTimeout)
-            scheduler.controller.hideAdArea()
+            scheduler.controller.hideLoading()
             if (scheduler.rewardedState != AdEventType.NONE) {
                 scheduler.retryRewarded(false)
             }

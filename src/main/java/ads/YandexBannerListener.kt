@@ -60,7 +60,7 @@ internal class YandexBannerListener(
                 owner.holder?.let {
                     val scheduler = it.scheduler
                     scheduler.handler.removeCallbacks(scheduler.interstitialTimeout)
-                    scheduler.controller.hideAdArea()
+                    scheduler.controller.hideLoading()
                     if (scheduler.interstitialState != AdEventType.NONE) {
                         scheduler.retryInterstitial(false)
                     }

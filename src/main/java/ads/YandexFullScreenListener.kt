@@ -35,7 +35,7 @@ internal class YandexFullScreenListener(private val owner: InterstitialBanner) :
         owner.holder?.let {
             val scheduler = it.scheduler
             scheduler.handler.removeCallbacks(scheduler.rewardedTimeout)
-            scheduler.controller.hideAdArea()
+            scheduler.controller.hideLoading()
             if (scheduler.rewardedState != AdEventType.NONE) {
                 scheduler.retryRewarded(false)
             }

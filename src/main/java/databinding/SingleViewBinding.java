@@ -25,17 +25,17 @@ public final class SingleViewBinding implements ImageLoadCallback {
     }
 
     @Override
-    public void showBannerImage(Bitmap bitmap) {
+    public void onImageLoaded(Bitmap bitmap) {
         ImageView background = kind == 4 ? (ImageView) ((GalleryScreen) this.view).getBinding().imageView
                 : (ImageView) ((PremiumScreenView) this.view).getBinding().premiumImage;
         background.setImageBitmap(bitmap);
     }
 
     @Override
-    public void resetBannerImage() {
+    public void onImageFailed() {
     }
 
     @Override
-    public void clearBannerImage() {
+    public void onLoadCleared() {
     }
 }

@@ -22,7 +22,7 @@ public final class PictureView extends SurfaceView implements SurfaceHolder.Call
         super(context, attrs, defStyleAttr);
     }
 
-    public Bitmap getmBitmap() {
+    public Bitmap getBitmap() {
         return mBitmap;
     }
 

@@ -28,7 +28,7 @@ public final class ResultRunnable implements Runnable {
         Bitmap result;
         if (kind == 0) {
             PictureView pictureView = ImageEditor.pictureViewOf(editor);
-            result = pictureView == null ? null : pictureView.getmBitmap();
+            result = pictureView == null ? null : pictureView.getBitmap();
         } else {
             CropView cropView = ((FrameLayout) editor.binding.root).findViewWithTag("TAG_CROP_VIEW");
             result = cropView == null ? null : cropView.getCroppedImage();

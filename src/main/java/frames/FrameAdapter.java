@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import albetra.image_editor.R;
 import albetra.image_editor.widget.frames_picker.FramesPicker;
 
-import adapter.FrameAdapter.StickerHolder;
+import adapter.StickerAdapter.StickerHolder;
 
 import host.PickerHost;
 

@@ -67,7 +67,7 @@ class AdsController(val activity: Activity, val controller: ScreenController) {
 
     private fun finish(type: AdEventType, granted: Boolean) {
         if (type == AdEventType.NONE) return
-        controller.hideAdArea()
+        controller.hideLoading()
         val activity = controller.activity
         if (activity.isFinishing) return
         when (type) {

@@ -6,9 +6,9 @@ import android.graphics.Bitmap;
  * Receives what an image.loader.ThumbnailLoader loads.
  */
 public interface ImageLoadCallback {
-    void showBannerImage(Bitmap bitmap);
+    void onImageLoaded(Bitmap bitmap);
 
-    void resetBannerImage();
+    void onImageFailed();
 
-    void clearBannerImage();
+    void onLoadCleared();
 }

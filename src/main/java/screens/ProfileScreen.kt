@@ -21,7 +21,7 @@ import app.premium.PriceBinder
 import app.premium.Screen
 import app.ui.TaskRunnable
 import config.AppConfig
-import thumbnails.ThumbnailTask
+import thumbnails.GalleryThumbnailRequest
 import java.lang.ref.WeakReference
 
 /**
@@ -133,7 +133,7 @@ class ProfileScreen(context: Context) : Screen(context, null, -1) {
             image.setBackgroundResource(MediaUtils.getDrawableIdForSelection())
             if (payloads.contains("UPDATE_BACKGROUND")) return
             image.setImageBitmap(null)
-            val task = ThumbnailTask()
+            val task = GalleryThumbnailRequest()
             task.handler = App.mainThreadExecutor
             task.imageViewRef = WeakReference<ImageView?>(image)
             task.path = items[position]

@@ -10,5 +10,5 @@ interface ScreenController {
     fun showAdArea()
 
     /** The wait for a full-screen ad is over: the loading overlay hides. */
-    fun hideAdArea()
+    fun hideLoading()
 }

@@ -12,7 +12,7 @@ object UiUtils {
 
     /** A new avatar's parts keep their own colours: none is tinted. */
     @JvmStatic
-    fun applyPartColors(parts: ArrayList<ImagePart>) {
+    fun clearPartColors(parts: ArrayList<ImagePart>) {
         for (part in parts) {
             part.clearColor()
         }

@@ -4,13 +4,13 @@ package androidx.emoji2.text;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-import loader.BitmapUtils;
+import loader.MetadataRepoLoaderCallback;
 
-public class l_2 implements BitmapUtils {
-    public final BitmapUtils callback;
+public class l_2 implements MetadataRepoLoaderCallback {
+    public final MetadataRepoLoaderCallback callback;
     public final ThreadPoolExecutor executor;
 
-    public l_2(BitmapUtils callback, ThreadPoolExecutor executor) {
+    public l_2(MetadataRepoLoaderCallback callback, ThreadPoolExecutor executor) {
         this.callback = callback;
         this.executor = executor;
     }

@@ -4,13 +4,13 @@ import com.google.android.gms.common.api.Status;
 
 import app.api.StatusException;
 import app.tasks.ResultHandler;
-import app.tasks.RefreshCallback;
+import app.tasks.FinishedTask;
 
 // Fails with status 13 when the listener was already unregistered.
 public final class UnregisterCallback implements ResultHandler {
 
   @Override
-  public Object checkResult(RefreshCallback refreshCallback) throws StatusException {
+  public Object checkResult(FinishedTask refreshCallback) throws StatusException {
     
     // The result must be a non-null Boolean. A null fails unboxing with NullPointerException, and
     // any other type throws ClassCastException.

@@ -35,7 +35,7 @@ class BarRenderer(state: StyleParams, mode: Int) : BarFrameRenderer {
                 } else {
                     // Only PlainShape and StrokedShape are accepted; any other shape throws.
                     if (current !is StrokedShape) {
-                        throw B5.o_2()
+                        throw NoWhenBranchMatchedException()
                     }
                     val bounds = current.size
                     val width = bounds.width
@@ -56,7 +56,7 @@ class BarRenderer(state: StyleParams, mode: Int) : BarFrameRenderer {
                     size = current.size
                 } else {
                     if (current !is StrokedShape) {
-                        throw B5.o_2()
+                        throw NoWhenBranchMatchedException()
                     }
                     val bounds = current.size
                     val width = bounds.width

@@ -4,8 +4,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import compat.ObserverWrapper;
-
 import pool.WorkerThreadFactory;
 
 import tasks.TraceSupport;
@@ -28,7 +26,7 @@ public final class HandlerProvider extends TraceSupport {
 
   public static Handler createHandler(Looper looper) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-      return ObserverWrapper.createAsync(looper);
+      return Handler.createAsync(looper);
     } else {
       // The async Handler constructor is hidden before API 28, so reach it through reflection.
       try {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.render.filter.CompositeFilter;
-import transform.FlipFilter;
+import transform.ColorTransformFilter;
 import image.effect.RotateFilter;
 import image.filter.AdjustmentFilter;
 import image.filter.ColorAdjustFilter;
@@ -55,7 +55,7 @@ public final class FilterEffect extends CompositeFilter {
 
 				final SharpenFilter sharpen = new SharpenFilter(2.0f, 0.02f);
 
-				final FlipFilter black = new FlipFilter(3);
+				final ColorTransformFilter black = new ColorTransformFilter(3);
 
 				final GradientFilter flipFilterA = new GradientFilter(0);
 				final GaussianBlurFilter blurA = new GaussianBlurFilter(2.0f);

@@ -45,7 +45,7 @@ public class FilterRegistry {
 
 
     public boolean ready = false;
-    public Object extra = null;
+    public Object selectedFilter = null;
     public double strength = 1;
 
     /**

@@ -3,7 +3,7 @@ package app.holder
 import android.os.Parcel
 import android.view.ViewGroup
 import app.actions.ActionLambda
-import app.actions.ActionParserUtils
+import app.actions.ListenerTransports
 import app.callbacks.CallbackKey
 import app.config.OverlayConfig
 import app.flow.FlowHandler
@@ -26,20 +26,20 @@ import java.util.LinkedHashSet
 class OverlayController {
     var started: Boolean
     /**
-     * Field types depend on the constructor: a TaggedHolder build makes state, arrayList and
-     * constructor HashMaps. An OverlayTarget build makes state an OverlayConfig, arrayList the
-     * root ViewGroup once attached, and constructor the current OverlayAttachment.
+     * Field types depend on the constructor: a TaggedHolder build makes state, root and
+     * attachment HashMaps. An OverlayTarget build makes state an OverlayConfig, root the
+     * root ViewGroup once attached, and attachment the current OverlayAttachment.
      */
     val state: Any
-    var arrayList: Any? = null
-    var constructor: Any? = null
+    var root: Any? = null
+    var attachment: Any? = null
     val host: Any
 
     constructor(host: TaggedHolder) {
         started = false
         state = HashMap<Any?, Any?>()
-        arrayList = HashMap<Any?, Any?>()
-        this.constructor = HashMap<CallbackKey, ObserverWrapper>()
+        root = HashMap<Any?, Any?>()
+        this.attachment = HashMap<CallbackKey, ListenerTransport>()
         this.host = host
     }
 
@@ -60,12 +60,12 @@ class OverlayController {
 
     fun attach(viewGroup: ViewGroup) {
         // The root is remembered even when not started, so a later refresh can attach it.
-        arrayList = viewGroup
+        root = viewGroup
         if (!this.started) {
             return
         }
-        (this.constructor as OverlayAttachment?)?.close()
-        this.constructor = OverlayAttachment(viewGroup, this.state as OverlayConfig)
+        (this.attachment as OverlayAttachment?)?.close()
+        this.attachment = OverlayAttachment(viewGroup, this.state as OverlayConfig)
     }
 
     fun refresh() {
@@ -79,30 +79,30 @@ class OverlayController {
             callback.invoke(adapter.primary as StateSource)
             @Suppress("UNCHECKED_CAST")
             (adapter.secondary as ArrayList<Any?>).add(callback)
-            val root = this.arrayList as ViewGroup?
+            val root = this.root as ViewGroup?
             if (root != null) {
                 attach(root)
             }
             return
         }
-        (this.constructor as OverlayAttachment?)?.close()
-        this.constructor = null
+        (this.attachment as OverlayAttachment?)?.close()
+        this.attachment = null
     }
 
     fun requestUpdates(request: zzba, listenerHolder: androidx.emoji2.text.f, callback: UpdateCallback) {
         val holder = host as TaggedHolder
         (holder.delegate as LocationClient).checkConnected()
         val key = listenerHolder.c as CallbackKey?
-        val wrapper: ObserverWrapper?
+        val wrapper: ListenerTransport?
         if (key == null) {
             wrapper = null
         } else {
             @Suppress("UNCHECKED_CAST")
-            val registrations = this.constructor as HashMap<CallbackKey, ObserverWrapper>
+            val registrations = this.attachment as HashMap<CallbackKey, ListenerTransport>
             // Get-or-create under the map lock, so one key maps to one wrapper across threads and
             // a repeated request reuses it.
             wrapper = synchronized(registrations) {
-                val existing = registrations[key] ?: ObserverWrapper(listenerHolder)
+                val existing = registrations[key] ?: ListenerTransport(listenerHolder)
                 registrations[key] = existing
                 existing
             }
@@ -115,7 +115,6 @@ class OverlayController {
         val updateData = zzbc(1, request, null, null, wrapper, callback)
         val parcel = Parcel.obtain()
         parcel.writeInterfaceToken(locationService.descriptor)
-        val marker = ParcelUtils.initMarker
         // Written before the parcelable. removeAll sends the same code 59, with 2 in place of 1 as
         // the first zzbc argument.
         parcel.writeInt(1)
@@ -129,12 +128,12 @@ class OverlayController {
         val stateEntries = state as HashMap<*, *>
         synchronized(stateEntries) {
             for (obj in stateEntries.values) {
-                ActionParserUtils.dispose(obj)
+                ListenerTransports.dispose(obj)
             }
             stateEntries.clear()
         }
         @Suppress("UNCHECKED_CAST")
-        val registrations = this.constructor as HashMap<CallbackKey, ObserverWrapper?>
+        val registrations = this.attachment as HashMap<CallbackKey, ListenerTransport?>
         synchronized(registrations) {
             // Null wrappers are skipped; each remaining wrapper gets its own removal transaction.
             for (wrapper in registrations.values) {
@@ -143,7 +142,6 @@ class OverlayController {
                     val updateData = zzbc(2, null, null, null, wrapper, null)
                     val parcel = Parcel.obtain()
                     parcel.writeInterfaceToken(locationService.descriptor)
-                    val marker = ParcelUtils.initMarker
                     parcel.writeInt(1)
                     updateData.writeToParcel(parcel, 0)
                     locationService.transact(59, parcel)
@@ -151,10 +149,10 @@ class OverlayController {
             }
             registrations.clear()
         }
-        val rootEntries = arrayList as HashMap<*, *>
+        val rootEntries = root as HashMap<*, *>
         synchronized(rootEntries) {
             for (obj in rootEntries.values) {
-                ActionParserUtils.dispose(obj)
+                ListenerTransports.dispose(obj)
             }
             rootEntries.clear()
         }
@@ -169,7 +167,6 @@ class OverlayController {
             val locationService = holder.getConnectedService()
             val parcel = Parcel.obtain()
             parcel.writeInterfaceToken(locationService.descriptor)
-            val marker = ParcelUtils.initMarker
             parcel.writeInt(0)
             locationService.transact(12, parcel)
             this.started = false

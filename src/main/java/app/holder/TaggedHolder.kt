@@ -50,7 +50,7 @@ import divtabs.TabsAdapter
 import editor.listeners.EditorHolder
 import errors.ErrorActions
 import expressions.ExpressionResolver
-import features.FeatureChecks
+import com.google.android.gms.common.util.ArrayUtils
 import flow.Flow
 import flow.FlowCollector
 import flowinternal.SafeCollector
@@ -69,7 +69,6 @@ import listeners.ListenerNotifier
 import location.LocationApi
 import location.LocationFeatures
 import location.LocationResultCallback
-import logging.LogConfig
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
@@ -82,7 +81,7 @@ import config.AppConfig
 import storage.StorageException
 import app.premium.StoreScreen
 import albetra.core.activity.MainActivity
-import app.premium.EditorTool
+import app.premium.StoreSection
 import helpers.AdsController
 import support.InterfaceDefaults
 import support.PlatformWrapper
@@ -206,16 +205,16 @@ class TaggedHolder(
     fun cancelBannerRefresh() {
         val helper = delegate as AdsController
         (helper.handler as Handler).removeCallbacks(helper.rewardedTimeout as AdTask)
-        (helper.controller as ScreenController).hideAdArea()
+        (helper.controller as ScreenController).hideLoading()
         // With no secondary request pending there is nothing to show or reload.
         if (helper.rewardedState as AdEventType == AdEventType.NONE) {
             return
         }
-        val adiculousBanner = helper.banner as BannerController?
-        if (adiculousBanner == null || !adiculousBanner.isRewardedReady()) {
+        val banner = helper.banner as BannerController?
+        if (banner == null || !banner.isRewardedReady()) {
             helper.retryRewarded(false)
         } else {
-            (helper.banner as BannerController?)?.showRewarded()
+            banner.showRewarded()
         }
     }
 
@@ -225,10 +224,10 @@ class TaggedHolder(
      */
     fun attachBannerAd() {
         val helper = delegate as AdsController
-        val adiculousBanner = helper.banner as BannerController?
-        if (adiculousBanner is InterstitialBanner) return
-        adiculousBanner?.hide()
-        adiculousBanner?.destroy()
+        val banner = helper.banner as BannerController?
+        if (banner is InterstitialBanner) return
+        banner?.hide()
+        banner?.destroy()
 
         val newBanner = InterstitialBanner(helper.activity as Activity, this)
         newBanner.initialize()
@@ -236,14 +235,14 @@ class TaggedHolder(
         // The banner is created either way but shown only when ads are not disabled.
         if (!AppConfig.getInstance().isPremium) {
             (helper.controller as ScreenController).showAdArea()
-            (helper.banner as BannerController?)?.loadBanner()
+            newBanner.loadBanner()
         }
     }
 
     override fun buildContentInfo(): ContentInfoWrapper =
         ContentInfoWrapper(PlatformWrapper((delegate as ContentInfo.Builder).build()))
 
-    override fun clearBannerImage() {
+    override fun onLoadCleared() {
         ((delegate as FilterViewHolder).binding.imageView as ShapeableImageView).setImageBitmap(null)
     }
 
@@ -359,9 +358,6 @@ class TaggedHolder(
             FloatArray(9)
         val matrixIn = delegate as FloatArray
         System.arraycopy(matrixIn, 0, matrixOut, 0, 9)
-        val temp = TaggedHolder(matrixOut)
-
-        System.arraycopy(temp.delegate as FloatArray, 0, matrixOut, 0, 9)
         val a = matrixOut[Matrix.MSCALE_X]
         val e = matrixOut[Matrix.MSCALE_Y]
 
@@ -396,9 +392,6 @@ class TaggedHolder(
         val pageType = tabItem?.content?.action ?: return
 
         val clickHandler = ((tabsLayout.selectionListener as TaggedHolder).delegate as TabsAdapter).clickHandler
-        if (pageType.callbacks != null) {
-            val level = LogConfig.level
-        }
         val bindingContext = clickHandler.bindingContext
         val divView = bindingContext.divView
         val hostView = divView as? DivHostView
@@ -424,7 +417,7 @@ class TaggedHolder(
         val completion = result as TaskCompletionSource<Location?>
         val api = delegate as LocationApi
 
-        val hasLastLocationFeature = FeatureChecks.contains(
+        val hasLastLocationFeature = ArrayUtils.contains(
             locationClient.getAvailableFeatures(), LocationFeatures.lastLocation)
         val featureDispatcher = locationClient.serviceAccess
         val location =
@@ -473,7 +466,7 @@ class TaggedHolder(
 
     }
 
-    override fun resetBannerImage() {
+    override fun onImageFailed() {
         val helper = (delegate as FilterViewHolder)
         (helper.binding.imageView as ShapeableImageView).setImageBitmap(null)
         helper.cancelThumbnailTask()
@@ -504,7 +497,7 @@ class TaggedHolder(
             .setCurrentItem(pageSelection.position)
     }
 
-    override fun showBannerImage(bitmap: Bitmap) {
+    override fun onImageLoaded(bitmap: Bitmap) {
         val helper = delegate as FilterViewHolder
         (helper.binding.imageView as ShapeableImageView).setImageBitmap(bitmap)
         helper.cancelThumbnailTask()
@@ -520,11 +513,11 @@ class TaggedHolder(
             val mode = ((activity.binding!!.third as EditorBinding).f as ImageEditor).getCurrentMode()
             // Modes 0 and 2 open filters, mode 4 opens frames, and any other mode opens stickers.
             dialog.selectItem(when (mode) {
-                0, 2 -> EditorTool.FILTERS
+                0, 2 -> StoreSection.FILTERS
 
-                4 -> EditorTool.FRAMES
+                4 -> StoreSection.FRAMES
 
-                else -> EditorTool.STICKERS
+                else -> StoreSection.STICKERS
             })
             activity.updateStoreState()
         }
@@ -536,13 +529,13 @@ class TaggedHolder(
     fun pauseBannerRefresh() {
         val helper = delegate as AdsController
         (helper.handler as Handler).removeCallbacks(helper.interstitialTimeout as AdTask)
-        (helper.controller as ScreenController).hideAdArea()
+        (helper.controller as ScreenController).hideLoading()
         if (helper.interstitialState as AdEventType == AdEventType.NONE) return
-        val adiculousBanner = helper.banner as BannerController?
-        if (adiculousBanner == null || !adiculousBanner.isInterstitialReady()) {
+        val banner = helper.banner as BannerController?
+        if (banner == null || !banner.isInterstitialReady()) {
             helper.retryInterstitial(false)
         } else {
-            (helper.banner as BannerController?)?.showInterstitial()
+            banner.showInterstitial()
         }
     }
 

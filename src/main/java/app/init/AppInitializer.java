@@ -6,8 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import tracing.TraceSupport;
-
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -32,7 +30,7 @@ public final class AppInitializer {
      * path.
      */
     public final Object initialize(Class cls, HashSet hashSet) {
-        boolean traceEnabled = TraceSupport.isEnabled();
+        boolean traceEnabled = Trace.isEnabled();
         try {
             if (traceEnabled) {
                 Trace.beginSection(cls.getSimpleName());

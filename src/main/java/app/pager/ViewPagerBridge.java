@@ -1,7 +1,7 @@
 package app.pager;
 
 import app.widget.PagerHostView;
-import app.widget.TouchMode;
+import app.widget.ViewPagerHostView;
 
 import app.crypto.AvatarRenderer;
 
@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class ViewPagerBridge extends AvatarRenderer {
     /**
-     * mode selects the host type: 0 for a PagerHostView, 1 for a TouchMode. Every override casts
+     * mode selects the host type: 0 for a PagerHostView, 1 for a ViewPagerHostView. Every override casts
      * host according to it.
      */
     public final ViewGroup host;
@@ -28,7 +28,7 @@ public final class ViewPagerBridge extends AvatarRenderer {
         this.metrics = view.getResources().getDisplayMetrics();
     }
 
-    public ViewPagerBridge(TouchMode view) {
+    public ViewPagerBridge(ViewPagerHostView view) {
         this.mode = 1;
         this.host = view;
         this.metrics = view.getResources().getDisplayMetrics();
@@ -58,7 +58,7 @@ public final class ViewPagerBridge extends AvatarRenderer {
                 }
                 return i2;
             default:
-                androidx.viewpager.widget.PagerAdapter adapter2 = ((TouchMode) this.host).getViewPager().getAdapter();
+                androidx.viewpager.widget.PagerAdapter adapter2 = ((ViewPagerHostView) this.host).getViewPager().getAdapter();
                 if (adapter2 != null) {
                     i2 = adapter2.getCount();
                 } else {
@@ -74,7 +74,7 @@ public final class ViewPagerBridge extends AvatarRenderer {
             case 0:
                 return ((PagerHostView) this.host).getViewPager().getCurrentItem();
             default:
-                return ((TouchMode) this.host).getViewPager().getCurrentItem();
+                return ((ViewPagerHostView) this.host).getViewPager().getCurrentItem();
         }
     }
 
@@ -93,7 +93,7 @@ public final class ViewPagerBridge extends AvatarRenderer {
             default:
                 int count2 = getItemCount();
                 if (page >= 0 && page < count2) {
-                    ((TouchMode) this.host).getViewPager().setCurrentItem(page);
+                    ((ViewPagerHostView) this.host).getViewPager().setCurrentItem(page);
                     return;
                 }
         }

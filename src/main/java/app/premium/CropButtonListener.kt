@@ -83,7 +83,7 @@ class CropButtonListener(val host: CropScreen, val action: Int) : View.OnClickLi
                         // The crop view model's result and loading state are reset before the
                         // screen is removed.
                         vm.cropImage.value = null
-                        vm.cropShown.value = false
+                        vm.ratioPanelShown.value = false
                     }
                     activity.removeScreen("SCREEN_CROP")
                     // cropFrom is read before it is reset to 0. Swapping these two lines would

@@ -20,7 +20,7 @@ import app.layout.size.CropBinding
 import app.editor.ui.GalleryCallbacks
 import app.media.DialogActionClickListener
 import app.media.MediaUtils
-import app.media.ShareImageClickListener
+import app.media.WallpaperClickListener
 import com.google.android.material.imageview.ShapeableImageView
 import ui.CropView
 import dialogs.Dialogs
@@ -59,10 +59,10 @@ class CropScreen(context: Context) : Screen(context, null, -1) {
         val crop3x2 = ViewLookup.findChildViewById(2131296391, view) as ConstraintLayout? ?: missing(2131296391)
         val crop3x4 = ViewLookup.findChildViewById(2131296392, view) as ConstraintLayout? ?: missing(2131296392)
         val crop4x3 = ViewLookup.findChildViewById(2131296393, view) as ConstraintLayout? ?: missing(2131296393)
-        val cropFree = ViewLookup.findChildViewById(2131296394, view) as AppCompatImageView? ?: missing(2131296394)
-        val cropManual = ViewLookup.findChildViewById(2131296395, view) as AppCompatTextView? ?: missing(2131296395)
-        val cropRotate = ViewLookup.findChildViewById(2131296396, view) as AppCompatImageView? ?: missing(2131296396)
-        val cropReset = ViewLookup.findChildViewById(2131296397, view) as AppCompatImageView? ?: missing(2131296397)
+        val cropClose = ViewLookup.findChildViewById(2131296394, view) as AppCompatImageView? ?: missing(2131296394)
+        val cropDone = ViewLookup.findChildViewById(2131296395, view) as AppCompatTextView? ?: missing(2131296395)
+        val cropFlip = ViewLookup.findChildViewById(2131296396, view) as AppCompatImageView? ?: missing(2131296396)
+        val cropRotate = ViewLookup.findChildViewById(2131296397, view) as AppCompatImageView? ?: missing(2131296397)
         val btnScreenRecordCrop = ViewLookup.findChildViewById(2131296464, view) as AppCompatImageView? ?: missing(2131296464)
         val cropContainer = ViewLookup.findChildViewById(2131296537, view) as FrameLayout? ?: missing(2131296537)
         val cropPanel = ViewLookup.findChildViewById(2131296538, view) as LinearLayout? ?: missing(2131296538)
@@ -95,10 +95,10 @@ class CropScreen(context: Context) : Screen(context, null, -1) {
         // button.
         btnScreenRecordCrop.setOnClickListener(CropButtonListener(this, 0))
         btnScreenRecordCrop.visibility = View.GONE
-        cropManual.setOnClickListener(CropButtonListener(this, 1))
-        cropFree.setOnClickListener(CropButtonListener(this, 2))
-        cropReset.setOnClickListener(CropButtonListener(this, 3))
-        cropRotate.setOnClickListener(CropButtonListener(this, 4))
+        cropDone.setOnClickListener(CropButtonListener(this, 1))
+        cropClose.setOnClickListener(CropButtonListener(this, 2))
+        cropRotate.setOnClickListener(CropButtonListener(this, 3))
+        cropFlip.setOnClickListener(CropButtonListener(this, 4))
         crop1x1.setOnClickListener(CropButtonListener(this, 5))
         crop1x2.setOnClickListener(CropButtonListener(this, 6))
         crop1x3.setOnClickListener(CropButtonListener(this, 7))
@@ -111,8 +111,8 @@ class CropScreen(context: Context) : Screen(context, null, -1) {
         // The observer kinds 0, 1 and 2 must match the image, panel and ratio streams in that
         // order.
         viewModel.cropImage.observe(activity, FunctionObserver(0, CropScreenObserver(this, 0)))
-        viewModel.cropShown.observe(activity, FunctionObserver(0, CropScreenObserver(this, 1)))
-        viewModel.cropVariant.observe(activity, FunctionObserver(0, CropScreenObserver(this, 2)))
+        viewModel.ratioPanelShown.observe(activity, FunctionObserver(0, CropScreenObserver(this, 1)))
+        viewModel.ratio.observe(activity, FunctionObserver(0, CropScreenObserver(this, 2)))
     }
 
     override fun setListener(listener: Any?) {
@@ -186,9 +186,9 @@ class CropScreen(context: Context) : Screen(context, null, -1) {
                             preview.setImageBitmap(wallpaper)
                             val alertDialog = Dialogs.create(this, builder)
                             closeButton.setOnClickListener(DialogActionClickListener(alertDialog, 11))
-                            secondOption.setOnClickListener(ShareImageClickListener(alertDialog, this, wallpaper, 2))
-                            thirdOption.setOnClickListener(ShareImageClickListener(alertDialog, this, wallpaper, 0))
-                            firstOption.setOnClickListener(ShareImageClickListener(alertDialog, this, wallpaper, 1))
+                            secondOption.setOnClickListener(WallpaperClickListener(alertDialog, this, wallpaper, 2))
+                            thirdOption.setOnClickListener(WallpaperClickListener(alertDialog, this, wallpaper, 0))
+                            firstOption.setOnClickListener(WallpaperClickListener(alertDialog, this, wallpaper, 1))
                             // Returning here keeps the dialog path away from the error toast.
                             return
                         }
@@ -224,7 +224,7 @@ class CropScreen(context: Context) : Screen(context, null, -1) {
                             // the panel.
                             cropImage.value = null
 
-                            cropShown.value = false
+                            ratioPanelShown.value = false
                         }
                     }
                     activity.removeScreen("SCREEN_CROP")

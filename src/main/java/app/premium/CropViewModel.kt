@@ -9,10 +9,10 @@ import androidx.lifecycle.ViewModel
  */
 class CropViewModel : ViewModel() {
     val cropImage = MutableLiveData<CropImageUri?>()
-    val cropShown = MutableLiveData<Boolean>()
-    val cropVariant = MutableLiveData<CropRatio>()
+    val ratioPanelShown = MutableLiveData<Boolean>()
+    val ratio = MutableLiveData<CropRatio>()
 
     fun setRatio(ratio: CropRatio) {
-        cropVariant.value = ratio
+        this.ratio.value = ratio
     }
 }

@@ -13,7 +13,7 @@ import albetra.core.App
 import config.AppConfig
 import image.loader.ThumbnailLoader
 import app.display.DisplayUtils
-import support.ViewProvider
+import support.GalleryScreenBinding
 import app.editor.ui.EditorCallbacks
 import views.ViewLookup
 import java.util.ArrayList
@@ -24,9 +24,9 @@ import java.util.ArrayList
 class GalleryScreen(context: Context) : Screen(context, null, -1) {
 
     var listener: EditorCallbacks? = null
-    val binding: ViewProvider
+    val binding: GalleryScreenBinding
     val adapter: PhotoAdapter
-    var popup: ThumbnailLoader
+    var backgroundLoader: ThumbnailLoader
 
     init {
         val view = LayoutInflater.from(context).inflate(2131493041, this, false)
@@ -41,7 +41,7 @@ class GalleryScreen(context: Context) : Screen(context, null, -1) {
         // The root must be a FrameLayout; any other type throws here.
         val root = view as FrameLayout
         // The close button and the list are not kept; only the views used later are stored.
-        val galleryBinding = ViewProvider(0)
+        val galleryBinding = GalleryScreenBinding(0)
         galleryBinding.root = root
         galleryBinding.btnScreenRecordGallery = btnScreenRecordGallery
         galleryBinding.imageView = imageView
@@ -60,7 +60,7 @@ class GalleryScreen(context: Context) : Screen(context, null, -1) {
             DisplayUtils.screenWidth() / 2, DisplayUtils.screenHeight() / 2,
             databinding.SingleViewBinding(4, this)
         )
-        popup = loader
+        backgroundLoader = loader
     }
 
     override fun setListener(listener: Any?) {

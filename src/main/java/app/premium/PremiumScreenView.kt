@@ -14,7 +14,7 @@ import databinding.SingleViewBinding
 import albetra.core.App
 import albetra.core.R
 
-import bindings.AdRetryScheduler
+import bindings.PremiumScreenBinding
 import listeners.NoopClickListener
 import image.loader.ThumbnailLoader
 import app.editor.ui.PricesViewModel
@@ -45,12 +45,12 @@ class PremiumScreenView(context: Context) : Screen(context, null, -1) {
     /**
      * The view binding of this view.
      */
-    val binding: AdRetryScheduler
+    val binding: PremiumScreenBinding
 
     /**
      * The loader started for this view.
      */
-    var rewardEffect: ThumbnailLoader? = null
+    var backgroundLoader: ThumbnailLoader? = null
 
     override fun setListener(listener: Any?) {
         this.listener = listener as EditorCallbacks?
@@ -209,7 +209,7 @@ class PremiumScreenView(context: Context) : Screen(context, null, -1) {
                 )
             )
         val scrollView = view as NestedScrollView
-        binding = AdRetryScheduler(
+        binding = PremiumScreenBinding(
             scrollView,
             premiumButton,
             oneTimeButton,
@@ -245,11 +245,11 @@ class PremiumScreenView(context: Context) : Screen(context, null, -1) {
             FunctionObserver(1, shouldUse2)
         )
 
-        rewardEffect?.apply {
+        backgroundLoader?.apply {
             callback = null
             pending.clear()
         }
-        rewardEffect = null
+        backgroundLoader = null
         val loader = ThumbnailLoader(
             getContext(),
             App.backgroundExecutor,
@@ -261,6 +261,6 @@ class PremiumScreenView(context: Context) : Screen(context, null, -1) {
             DisplayUtils.screenHeight() / 2,
             SingleViewBinding(5, this)
         )
-        rewardEffect = loader
+        backgroundLoader = loader
     }
 }

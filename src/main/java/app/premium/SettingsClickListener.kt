@@ -61,7 +61,7 @@ class SettingsClickListener(val owner: SettingsOwner, val action: Int) : View.On
                     val handler = listener as MainSettingsListener
                     val activity = handler.activity as MainActivity
                     // the debug panels are shown or hidden after five taps
-                    if (++activity.settingsFrom >= 5) {
+                    if (++activity.settingsTitleTaps >= 5) {
                         val binding = (handler.owner as SettingsOwner).binding
                         val visibility = (binding.togglePanel as LinearLayout).visibility
                         val headerPanel: View = binding.headerPanel as LinearLayout
@@ -77,7 +77,7 @@ class SettingsClickListener(val owner: SettingsOwner, val action: Int) : View.On
                             headerPanel.visibility = View.VISIBLE
                         }
                         // Resetting the counter means the next toggle needs another five taps.
-                        activity.settingsFrom = 0
+                        activity.settingsTitleTaps = 0
                     }
                 }
                 return

@@ -24,17 +24,17 @@ class StoreCallback(private val screen: StoreScreen, private val code: Int) : (A
         val packs = binding.packRows as StoreItemsBinding
         when (code) {
             0 -> {
-                (filters.root as View).isSelected = value == EditorTool.FILTERS
-                (frames.root as View).isSelected = value == EditorTool.FRAMES
-                (packs.root as ScrollView).isSelected = value == EditorTool.STICKERS
-                if (value == EditorTool.STICKERS) (packs.root as ScrollView).scrollTo(0, 0)
+                (filters.root as View).isSelected = value == StoreSection.FILTERS
+                (frames.root as View).isSelected = value == StoreSection.FRAMES
+                (packs.root as ScrollView).isSelected = value == StoreSection.STICKERS
+                if (value == StoreSection.STICKERS) (packs.root as ScrollView).scrollTo(0, 0)
             }
             1 -> (filters.state as AppCompatTextView).text = showItem(filters.progress, value == true, "editor_filters")
             2 -> (frames.state as AppCompatTextView).text = showItem(frames.progress, value == true, "avatar_frames")
             else -> {
                 StoreCallback(screen, 1).invoke(screen.viewModel.filtersUnlocked.value)
                 StoreCallback(screen, 2).invoke(screen.viewModel.framesUnlocked.value)
-                ContextCallback(screen.context, screen).invoke(screen.viewModel.stickerPacks.value)
+                StickerPackRowsCallback(screen.context, screen).invoke(screen.viewModel.stickerPacks.value)
             }
         }
     }

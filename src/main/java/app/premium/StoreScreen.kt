@@ -12,7 +12,7 @@ import app.threading.MainThreadPoster
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ads.AdRetryScheduler
+import app.ads.StoreScreenBinding
 import app.databinding.StorePanelBinding
 import app.databinding.StoreItemsBinding
 import app.editor.ui.PricesViewModel
@@ -34,7 +34,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
  * builds the bindings and wires clicks, view-model observers and the thumbnail loader.
  */
 class StoreScreen(context: Context) : Screen(context, null, -1), ImageLoadCallback {
-    val binding: AdRetryScheduler
+    val binding: StoreScreenBinding
     val viewModel: StoreViewModel
     var listener: EditorCallbacks? = null
     var thumbnailLoader: ThumbnailLoader? = null
@@ -153,7 +153,7 @@ class StoreScreen(context: Context) : Screen(context, null, -1), ImageLoadCallba
         ViewLookup.findChildViewById(R.id.layout_message2, root) as LinearLayout?
             ?: missingView(root, R.id.layout_message2)
 
-        binding = AdRetryScheduler(
+        binding = StoreScreenBinding(
             btnScreenRecordStore, btnStoreBackground, btnSubscribe, btnStoreRate,
             btnStoreBack, filtersPanel, framesPanel, listItems, btnScreenshot
         )
@@ -173,7 +173,7 @@ class StoreScreen(context: Context) : Screen(context, null, -1), ImageLoadCallba
         btnStoreBackground.setOnClickListener(StoreClickListener(this, 2))
 
         viewModel.selected.observe(activity, FunctionObserver(3, StoreCallback(this, 0)))
-        viewModel.stickerPacks.observe(activity, FunctionObserver(3, ContextCallback(context, this)))
+        viewModel.stickerPacks.observe(activity, FunctionObserver(3, StickerPackRowsCallback(context, this)))
         viewModel.filtersUnlocked.observe(activity, FunctionObserver(3, StoreCallback(this, 1)))
         viewModel.framesUnlocked.observe(activity, FunctionObserver(3, StoreCallback(this, 2)))
 
@@ -240,22 +240,22 @@ class StoreScreen(context: Context) : Screen(context, null, -1), ImageLoadCallba
     private var iconIndex = 0
 
     /** The thumbnail loader's icons, in order: the five pack rows, the filters, the frames, the header. */
-    override fun showBannerImage(bitmap: Bitmap) {
+    override fun onImageLoaded(bitmap: Bitmap) {
         val items = binding.packRows as StoreItemsBinding
         val targets = items.icons.toList() + (binding.filtersPanel as StorePanelBinding).icon +
             (binding.framesPanel as FramesPanelBinding).icon + binding.btnScreenshot
         (targets.getOrNull(iconIndex++) as AppCompatImageView?)?.setImageBitmap(bitmap)
     }
 
-    override fun resetBannerImage() {
+    override fun onImageFailed() {
         iconIndex++
     }
 
-    override fun clearBannerImage() {
+    override fun onLoadCleared() {
         iconIndex = 0
     }
 
-    fun selectItem(item: EditorTool) {
+    fun selectItem(item: StoreSection) {
         // Assigning here notifies the selected observer registered in init, which is StoreCallback
         // with code 0.
         viewModel.selected.value = item

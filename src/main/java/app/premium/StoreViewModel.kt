@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
  * frames are unlocked (MainActivity.updateStoreState sets the last three).
  */
 class StoreViewModel : ViewModel() {
-    val selected = MutableLiveData<EditorTool>()
+    val selected = MutableLiveData<StoreSection>()
     val stickerPacks = MutableLiveData<List<StickerPack>>()
     val filtersUnlocked = MutableLiveData<Boolean>()
     val framesUnlocked = MutableLiveData<Boolean>()

@@ -10,10 +10,10 @@ import androidx.emoji2.text.q_2
 import androidx.fragment.app.W
 import albetra.image_editor.model.ImageStickerViewItem
 import albetra.image_editor.widget.image_editor.ImageEditor
-import emoji.FontLoader
+import emoji.BackgroundDefaultLoader
 import java.io.IOException
 import java.util.concurrent.ThreadPoolExecutor
-import loader.BitmapUtils
+import loader.MetadataRepoLoaderCallback
 import app.display.DisplayUtils
 
 // The type selects which deferred action runs on the three arguments.
@@ -54,10 +54,10 @@ class BackgroundTask(
                     container.c(item)
                 }
             } else {
-                val loader = receiver as FontLoader
+                val loader = receiver as BackgroundDefaultLoader
 
 
-                val callback = argument as BitmapUtils
+                val callback = argument as MetadataRepoLoaderCallback
                 val executor = extra as ThreadPoolExecutor
                 try {
                     val config = DisplayUtils.createEmojiConfig(loader.context)

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 class StickerView(context: Context) : BaseStickerView(context, null, -1) {
 
     @JvmField
-    val viewModel: ProfileCallback
+    val viewModel: StickerViewModel
 
     /**
      * bank is the view model's map, so items added or removed through viewModel appear on the next
@@ -22,6 +22,6 @@ class StickerView(context: Context) : BaseStickerView(context, null, -1) {
 
     init {
         val owner = context as AppCompatActivity
-        viewModel = ViewModelProvider(owner)[ProfileCallback::class.java]
+        viewModel = ViewModelProvider(owner)[StickerViewModel::class.java]
     }
 }

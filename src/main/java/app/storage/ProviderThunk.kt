@@ -18,7 +18,7 @@ import app.templates.TemplateStore
 import app.time.DateTimeValue
 import app.ui.ScreenState
 import app.views.ViewSpec
-import app.widgets.ClipContentLegacy
+import app.widgets.DatabaseStorage
 import java.io.File
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -82,7 +82,7 @@ class ProviderThunk(kind: Int, source: Any?) : () -> Any? {
             }
 
             4 -> {
-                val storage = (source as StorageHolder).storage as ClipContentLegacy
+                val storage = (source as StorageHolder).storage as DatabaseStorage
                 val manager = storage.manager as DatabaseManager
                 // Opens the writable database, increments openCount and records the calling
                 // thread, all under the manager lock. Each call counts as one more open.

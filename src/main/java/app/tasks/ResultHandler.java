@@ -2,5 +2,5 @@ package app.tasks;
 
 /** Runs after a task finishes and turns its result into the next one. */
 public interface ResultHandler {
-    Object checkResult(RefreshCallback task) throws Exception;
+    Object checkResult(FinishedTask task) throws Exception;
 }

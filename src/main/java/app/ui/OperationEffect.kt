@@ -2,7 +2,7 @@ package app.ui
 
 import android.os.Bundle
 import androidx.fragment.app.W
-import app.crypto.BitmapDecoder
+import app.crypto.ViewStates
 import drawing.RecordPanelBinding
 
 abstract class OperationEffect () {
@@ -22,7 +22,7 @@ abstract class OperationEffect () {
     }
 
     open fun isVisibilityCompatible(): Boolean {
-        val state = (operation as W).c.view?.let { BitmapDecoder.stateOf(it) } ?: 0
+        val state = (operation as W).c.view?.let { ViewStates.stateOf(it) } ?: 0
         val operationState = (operation as W).a
         // Compatible when both states match or neither is 2. A missing view counts as state 0.
         return state == operationState || state != 2 && operationState != 2

@@ -22,7 +22,7 @@ import io.github.japskiddin.colorpickerview.ColorPickerView
 import java.lang.ref.WeakReference
 import java.lang.reflect.Method
 import billing.BillingManager
-import app.premium.EditorTool
+import app.premium.StoreSection
 import app.premium.StoreScreen
 import app.bitmap.BitmapDecoder
 import app.crypto.AvatarRenderer
@@ -34,7 +34,7 @@ import editor.Holder
 import executor.SerialExecutor
 import functions.Action
 import image.loader.ImageDisplayTask
-import media.MediaUtils
+import media.FontFiles
 import media.MetadataReader
 import sheet.StateSettler
 import tasks.ScheduledTask
@@ -43,7 +43,7 @@ import typeface.TypefaceHelper
 import util.ViewUtils
 import app.bitmap.BitmapUtils
 import drawing.DivView
-import thumbnails.ThumbnailTask
+import thumbnails.GalleryThumbnailRequest
 import drawing.VisibilityTracker
 
 /**
@@ -167,7 +167,7 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
                 // The category is selected and screens refreshed only when the found screen is a
                 // StoreScreen.
                 if (screen is StoreScreen) {
-                    screen.selectItem(EditorTool.FRAMES)
+                    screen.selectItem(StoreSection.FRAMES)
                     mainActivity.updateStoreState()
                 }
             }
@@ -231,7 +231,7 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
                         val context: Context = fontRequestEmojiCompatConfig.b
                         val typeface = TypefaceHelper.impl.createFromFontInfo(context, arrayOf(fontInfo), 0)
-                        val buffer = MediaUtils.mapFile(fontRequestEmojiCompatConfig.b, fontInfo.uri)
+                        val buffer = FontFiles.mapFile(fontRequestEmojiCompatConfig.b, fontInfo.uri)
                         if (buffer == null || typeface == null) {
                             throw RuntimeException("Unable to open file.")
                         }
@@ -300,7 +300,7 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
             22 -> com.monetization.ads.mediation.banner.e_2.b(target as com.monetization.ads.mediation.banner.d_2)
             23 -> {
                 var bitmap: Bitmap? = null
-                val loader = target as ThumbnailTask
+                val loader = target as GalleryThumbnailRequest
                 val file = DisplayUtils.resolveFile(
                     ((loader.imageViewRef as WeakReference<*>).get() as ImageView? ?: return).context,
                     loader.path as String
@@ -319,19 +319,19 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
                 }
             }
             24 -> {
-                var b2: Bitmap? = null
-                val c2: PendingImage = target as PendingImage
+                var bitmap: Bitmap? = null
+                val image: PendingImage = target as PendingImage
                 try {
                     // A cached bitmap is used as is, with no decode.
-                    var cached: Bitmap? = c2.cache.get(c2.path)
+                    var cached: Bitmap? = image.cache.get(image.path)
                     if (cached == null) {
-                        val view: View? = c2.contextRef.get()
+                        val view: View? = image.contextRef.get()
                         val decoded: Bitmap? = if (view != null) {
                             AvatarRenderer.renderImage(
                                 view.context,
-                                c2.path,
-                                c2.width,
-                                c2.height,
+                                image.path,
+                                image.width,
+                                image.height,
                                 view.context.getResources().getConfiguration().orientation,
                                 true,
                                 true
@@ -340,7 +340,7 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
                             null
                         }
                         if (decoded != null) {
-                            if (c2.finished) {
+                            if (image.finished) {
                                 // Thumbnails are scaled to exactly 200 by 200 px, whatever the
                                 // source aspect.
                                 cached = Bitmap.createScaledBitmap(decoded, 200, 200, true)
@@ -366,32 +366,32 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
                                 }
                                 // Another task may have cached this path during the decode, so an
                                 // existing entry is kept.
-                                if (c2.cache.get(c2.path) == null) {
-                                    c2.cache.put(c2.path, cached)
+                                if (image.cache.get(image.path) == null) {
+                                    image.cache.put(image.path, cached)
                                 }
-                                b2 = cached
+                                bitmap = cached
                             }
                         } else {
-                            b2 = cached
+                            bitmap = cached
                         }
                     } else {
-                        b2 = cached
+                        bitmap = cached
                     }
                 } catch (unused: OutOfMemoryError) {
                 }
-                if (!c2.cancelled) {
-                    c2.handler.post(ImageDisplayTask(c2, 14, b2))
+                if (!image.cancelled) {
+                    image.handler.post(ImageDisplayTask(image, 14, bitmap))
                 }
             }
             25 -> {
-                val c3 = target as EditorBinding
-                val fileQ = DisplayUtils.resolveFile((c3.d as WeakReference<*>).get() as Context? ?: return, c3.f as String)
-                val bitmapY = if (fileQ != null && fileQ.exists()) BitmapDecoder.decodeSampled(
+                val request = target as EditorBinding
+                val file = DisplayUtils.resolveFile((request.d as WeakReference<*>).get() as Context? ?: return, request.f as String)
+                val bitmap = if (file != null && file.exists()) BitmapDecoder.decodeSampled(
                     DisplayUtils.dpToPx(160),
                     DisplayUtils.dpToPx(160),
-                    fileQ.absolutePath
+                    file.absolutePath
                 ) else null
-                (c3.c as MainThreadPoster).post(ImageDisplayTask(c3, 15, bitmapY))
+                (request.c as MainThreadPoster).post(ImageDisplayTask(request, 15, bitmap))
             }
             26 -> {
                 val stateSettler = target as StateSettler

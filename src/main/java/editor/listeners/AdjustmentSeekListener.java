@@ -29,7 +29,7 @@ public final class AdjustmentSeekListener implements SeekBar.OnSeekBarChangeList
         FilterSettings filterSettings = settings;
 
         Object filterEngine =
-                app.filters.FilterRegistry.getInstance(filterSettings.getContext()).extra;
+                app.filters.FilterRegistry.getInstance(filterSettings.getContext()).selectedFilter;
 
         // A null engine passes this test but returns just below. An engine that is not a registry
         // ignores the bar completely.

@@ -4,14 +4,14 @@ import albetra.image_editor.widget.ImageEditorSettings;
 import albetra.image_editor.widget.image_editor.ImageEditor;
 
 import app.holder.TaggedHolder;
-import listener.EditorUpdateListener;
+import listener.StickerPickerListener;
 import albetra.image_editor.widget.sticker_picker.StickerPicker;
 
 /**
  * Sends refresh requests from the settings panels on to the editor preview. When no holder is set,
  * the call is dropped without notice.
  */
-public final class EditorRefreshHandler implements RefreshCallback, EditorUpdateListener {
+public final class EditorRefreshHandler implements RefreshCallback, StickerPickerListener {
 
     public final ImageEditorSettings settings;
 

@@ -93,7 +93,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
 
                     ImageEditor editor = (ImageEditor) holder.delegate;
 
-                    editor.startPreview();
+                    editor.saveEdits();
                 }
 
                 return;

@@ -60,7 +60,7 @@ public final class FilterSettingsClickListener implements View.OnClickListener {
 
                 // Reset the custom adjustments, then close the panel
                 Object filterEngine =
-                        app.filters.FilterRegistry.getInstance(filterSettings.getContext()).extra;
+                        app.filters.FilterRegistry.getInstance(filterSettings.getContext()).selectedFilter;
 
                 if (filterEngine instanceof FilterRegistry) {
 

@@ -63,7 +63,7 @@ public final class FilterItemClickListener implements View.OnClickListener {
                             // The runtime type of the current filter decides which sliders are
                             // built. A null value shows the panel without clearing its previous
                             // rows, and an unknown type leaves it empty.
-                            Object params = FilterRegistry.getInstance(view.getContext()).extra;
+                            Object params = FilterRegistry.getInstance(view.getContext()).selectedFilter;
 
                             if (params != null) {
                                 ((LinearLayout) view.binding.rows).removeAllViews();

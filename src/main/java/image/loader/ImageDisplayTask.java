@@ -14,7 +14,7 @@ import app.engine.GLView;
 
 import imageloading.ImageLoadCallback;
 import saver.ImageSaver;
-import thumbnails.ThumbnailTask;
+import thumbnails.GalleryThumbnailRequest;
 
 /**
  * Hands a result of the image loaders to its owner on the main thread, by mode: 7 a tapped list row (data its holder), 2 a new frame of
@@ -59,7 +59,7 @@ public final class ImageDisplayTask implements Runnable {
                 return;
             }
             case 13: {
-                ThumbnailTask task = (ThumbnailTask) owner;
+                GalleryThumbnailRequest task = (GalleryThumbnailRequest) owner;
                 ImageView view = task.imageViewRef.get();
                 if (!task.cancelled && view != null) {
                     view.setImageBitmap((Bitmap) data);
@@ -85,9 +85,9 @@ public final class ImageDisplayTask implements Runnable {
                 ImageLoadCallback callback = (ImageLoadCallback) ((ThumbnailLoader) owner).callback;
                 if (callback != null) {
                     if (data != null) {
-                        callback.showBannerImage((Bitmap) data);
+                        callback.onImageLoaded((Bitmap) data);
                     } else {
-                        callback.resetBannerImage();
+                        callback.onImageFailed();
                     }
                 }
                 return;

@@ -33,7 +33,7 @@ import app.editor.ui.EditorCallbacks
 import app.editor.ui.ResultDispatchTask
 import app.filters.FilterRegistry
 import app.layout.size.CropBinding
-import app.premium.EditorTool
+import app.premium.StoreSection
 import app.render.FilterParamStore
 import app.premium.StoreScreen
 import com.android.billingclient.api.Purchase
@@ -107,9 +107,9 @@ class EditorJobsTest {
 
     private fun shown(): Bitmap = ((editor.binding.imageView as ImageViewTouch).drawable as BitmapDrawable).bitmap
 
-    private fun preview(): Bitmap = ImageEditor.pictureViewOf(editor).getmBitmap()
+    private fun preview(): Bitmap = ImageEditor.pictureViewOf(editor).getBitmap()
 
-    private fun storeSection(): EditorTool? {
+    private fun storeSection(): StoreSection? {
         assertEquals(6, activity.currentScreen)
         val section = (activity.findScreen("SCREEN_STORE") as StoreScreen).viewModel.selected.value
         activity.onBackPressedDispatcher.onBackPressed()
@@ -133,7 +133,7 @@ class EditorJobsTest {
         assertNotNull((row(4).binding.imageView as android.widget.ImageView).drawable)
         assertEquals(listOf(false, true), listOf(locked(0), locked(4)))
         tap(row(4).itemView)
-        assertEquals(EditorTool.FILTERS, storeSection())
+        assertEquals(StoreSection.FILTERS, storeSection())
 
         buy("editor_filters")
         assertEquals(false, locked(4))
@@ -142,7 +142,7 @@ class EditorJobsTest {
         assertEquals(ImageEditor.Mode.FILTERS, editor.mode)
         assertEquals("CARTOON", (toolbar.label as TextView).text.toString())
         assertEquals(View.VISIBLE, (row(10).binding.selectedOverlay as View).visibility)
-        val store = FilterRegistry.getInstance(activity).extra as FilterParamStore
+        val store = FilterRegistry.getInstance(activity).selectedFilter as FilterParamStore
         assertEquals(listOf(editor.renderTexture), editor.glPipeline.renderers)
         assertTrue(editor.glPipeline.running)
         tap(row(10).itemView)
@@ -191,7 +191,7 @@ class EditorJobsTest {
         assertEquals("stickers/hats/1.png", picker.packAdapter.paths[0])
         assertFalse(packs.findViewById<View>(R.id.sticker_pack_1)!!.isSelected)
         tap(sticker(0))
-        assertEquals(EditorTool.STICKERS, storeSection())
+        assertEquals(StoreSection.STICKERS, storeSection())
 
         buy("editor_sticker_pack_3")
         assertEquals(View.GONE, sticker(0).findViewById<View>(R.id.picker_lock)!!.visibility)
@@ -266,7 +266,7 @@ class EditorJobsTest {
         assertEquals(listOf(ImageEditor.Mode.FRAMES, 12), listOf(editor.mode, list.adapter!!.itemCount))
         assertEquals(View.VISIBLE, frame(0).findViewById<View>(R.id.picker_lock)!!.visibility)
         tap(frame(0))
-        assertEquals(EditorTool.FRAMES, storeSection())
+        assertEquals(StoreSection.FRAMES, storeSection())
 
         buy("avatar_frames")
         assertEquals(View.GONE, frame(0).findViewById<View>(R.id.picker_lock)!!.visibility)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import app.chart.BarRenderer
 import app.widget.PagerHostView
-import app.widget.TouchMode
+import app.widget.ViewPagerHostView
 import app.widgets.ShapeBounds
 import app.widgets.StrokedShape
 import app.widgets.StyleParams
@@ -49,7 +49,7 @@ class PagerFragmentsTest {
         ViewPagerBridge(pager).apply { setCurrentItem(2); setCurrentItem(3) }
         assertEquals(2, pager.viewPager.currentItem)
 
-        val tabs = TouchMode(context)
+        val tabs = ViewPagerHostView(context)
         tabs.viewPager.adapter = object : PagerAdapter() {
             override fun getCount() = 2
             override fun isViewFromObject(view: View, page: Any) = view === page

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.avatar.gallery.ObserverWrapper
+import app.avatar.gallery.PartViewHolder
 import app.billing.BillingProducts
 import app.shared.CompositeAdapter
 import app.ui.TaskRunnable
@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import screens.ProfileScreen
 import screens.SettingsScreen
-import thumbnails.ThumbnailTask
+import thumbnails.GalleryThumbnailRequest
 import java.lang.ref.WeakReference
 import java.time.Duration
 
@@ -128,7 +128,7 @@ class ScreenJobsTest {
         val main = activity.binding!!.fourth as MainLayoutBinding
         val items = (main.itemsList as CompositeHolder).third as RecyclerView
         fun locks() = (0 until items.childCount).count {
-            ((items.getChildViewHolder(items.getChildAt(it)) as? ObserverWrapper)?.binding?.lockIcon as View?)?.visibility == View.VISIBLE
+            ((items.getChildViewHolder(items.getChildAt(it)) as? PartViewHolder)?.binding?.lockIcon as View?)?.visibility == View.VISIBLE
         }
         // The placeholder parts are all among the first ten of their category, which start bought.
         config.boughtItems.clear()
@@ -221,7 +221,7 @@ class ScreenJobsTest {
         val row = view<RecyclerView>(R.id.profile_list).getChildAt(0)
         assertEquals(R.drawable.eqstyle, shadowOf(row.background).createdFromResId)
         // A thumbnail whose row is gone by the time its load runs is skipped.
-        TaskRunnable(23, ThumbnailTask().apply { handler = App.mainThreadExecutor; imageViewRef = WeakReference(null); path = "avatar.png" }).run()
+        TaskRunnable(23, GalleryThumbnailRequest().apply { handler = App.mainThreadExecutor; imageViewRef = WeakReference(null); path = "avatar.png" }).run()
     }
 
     @Test

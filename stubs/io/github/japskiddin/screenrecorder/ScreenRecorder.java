@@ -7,7 +7,7 @@ import android.os.ResultReceiver;
 /**
  * Stand-in for the screen recorder library's ScreenRecorder, with the field names the code uses
  * (the app's holders.CompositeHolder is this class merged with other roles): first is the
- * receiver that the service reports to (a ScreenRecorder$receiver$1), second the Context, third
+ * receiver that the service reports to (a ScreenRecorderReceiver), second the Context, third
  * the ScreenRecorderListener that the receiver hands the events to.
  */
 public class ScreenRecorder {

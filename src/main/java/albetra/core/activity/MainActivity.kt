@@ -73,7 +73,7 @@ import helpers.Toasts
 import holders.CompositeHolder
 import io.github.japskiddin.colorpickerview.ColorPickerView
 import io.github.japskiddin.colorpickerview.sliders.BrightnessSlideBar
-import io.github.japskiddin.screenrecorder.`ScreenRecorder$receiver$1`
+import io.github.japskiddin.screenrecorder.ScreenRecorderReceiver
 import io.github.japskiddin.screenrecorder.ScreenRecorder
 import io.github.japskiddin.screenrecorder.ScreenRecorderService
 import layouts.ViewSetBinding
@@ -173,7 +173,7 @@ open class MainActivity : AppCompatActivity() {
     var cropFrom = 0
     /** Taps on the settings screen's title; the fifth opens its debug panel. */
     @JvmField
-    var settingsFrom = 0
+    var settingsTitleTaps = 0
     @JvmField
     var selectedSlot = -1
     /** The action that waits for the storage permission (0: MainActivityTask 3). */
@@ -590,7 +590,7 @@ open class MainActivity : AppCompatActivity() {
         // The list is sorted and colored before it is saved. updatePart and setPartColor later
         // reach parts by position, so this order is what their indices rely on.
         UiUtils.sortParts(list)
-        UiUtils.applyPartColors(list)
+        UiUtils.clearPartColors(list)
         AppConfig.getInstance().saveState(list)
     }
 
@@ -778,11 +778,11 @@ open class MainActivity : AppCompatActivity() {
         if (screen is CropScreen) {
             val state = screen.viewModel
             state.cropImage.value = null
-            state.cropShown.value = false
+            state.ratioPanelShown.value = false
             val currentState = screen.viewModel
             val request = CropImageUri(uri, options)
             currentState.cropImage.value = request
-            currentState.cropShown.value = wallpaperMode
+            currentState.ratioPanelShown.value = wallpaperMode
         }
     }
 
@@ -1332,7 +1332,7 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                 val recorder = ScreenRecorder()
                                                                                                                                                 val mainLooper = Looper.getMainLooper()
                                                                                                                                                 val handler = Handler(mainLooper)
-                                                                                                                                                val receiver = `ScreenRecorder$receiver$1`(recorder, handler)
+                                                                                                                                                val receiver = ScreenRecorderReceiver(recorder, handler)
                                                                                                                                                 recorder.first = receiver
                                                                                                                                                 val appContext = applicationContext
                                                                                                                                                 recorder.second = appContext
@@ -1744,17 +1744,17 @@ open class MainActivity : AppCompatActivity() {
             if (sourceMat != null) {
                 sourceMat.release()
             }
-            val resultMat = editor.maskMat
+            val resultMat = editor.resultMat
             if (resultMat != null) {
                 resultMat.release()
             }
-            val sketch = FilterRegistry.getInstance(editor.context)
-            val filter = sketch.extra
+            val registry = FilterRegistry.getInstance(editor.context)
+            val filter = registry.selectedFilter
             if (filter != null && filter is GLFilter) {
                 filter.release()
             }
-            if (sketch.ready) {
-                sketch.ready = false
+            if (registry.ready) {
+                registry.ready = false
                 FiltersNative.setSketchFlip(false)
             }
             editor.releaseFilter()
@@ -1793,11 +1793,11 @@ open class MainActivity : AppCompatActivity() {
         // In mode 2 the main thread waits for a running save to finish before pausing. An
         // interrupt does not end the wait; join is retried until it returns.
         if (editor.mode == 2) {
-            val saveThread = editor.previewThread
+            val saveThread = editor.saveThread
             if (saveThread != null && saveThread.isAlive) {
                 while (true) {
                     try {
-                        editor.previewThread.join()
+                        editor.saveThread.join()
                         break
                     } catch (e: InterruptedException) {
                         // keep waiting until the save finishes

@@ -1,6 +1,6 @@
 package albetra.core.appwidget;
 
-import app.res.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -85,7 +85,7 @@ public class ImageWidget extends AppWidgetProvider {
         final RemoteViews views;
         views = new RemoteViews(context.getPackageName(), R.layout.widget_split);
         views.setImageViewBitmap(R.id.imageW, MediaUtils.composeBitmap(context, imageArray, context.getResources().getConfiguration().orientation, 300, 300));
-        final Drawable drawable = DrawableLoader.getDrawable(context, R.drawable.ic_refresh_wrapped);
+        final Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_refresh_wrapped);
         if (drawable != null) {
             // The bitmap uses the icon's intrinsic size. Both dimensions must be positive, or
             // createBitmap throws.

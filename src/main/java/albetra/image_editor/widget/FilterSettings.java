@@ -1,6 +1,6 @@
 package albetra.image_editor.widget;
 
-import rows.ClipContentLegacy;
+import rows.SliderRowBinding;
 
 import editor.listeners.AdjustmentSeekListener;
 import editor.listeners.FilterSettingsClickListener;
@@ -67,7 +67,7 @@ public class FilterSettings extends FrameLayout {
     }
 
     public final void addFilterSlider(FilterParam filterParam, int iconRes) {
-        ClipContentLegacy row = ClipContentLegacy.inflate(LayoutInflater.from(getContext()));
+        SliderRowBinding row = SliderRowBinding.inflate(LayoutInflater.from(getContext()));
         String name = filterParam.name;
         ImageView imageView = (ImageView) row.icon;
         imageView.setContentDescription(name);
@@ -94,7 +94,7 @@ public class FilterSettings extends FrameLayout {
      * other type still adds the row, but with the inflated defaults and no listener.
      */
     public final void addSliderRow(int type, FilterParamStore filterParamStore, int labelRes, int iconRes) {
-        ClipContentLegacy row = ClipContentLegacy.inflate(LayoutInflater.from(getContext()));
+        SliderRowBinding row = SliderRowBinding.inflate(LayoutInflater.from(getContext()));
         String string = getContext().getString(labelRes);
         ImageView imageView = (ImageView) row.icon;
         imageView.setContentDescription(string);
@@ -133,7 +133,7 @@ public class FilterSettings extends FrameLayout {
      * 0. Type 3 ranges 0 to 30 and starts at 10.
      */
     public final void addStepSlider(int type, int labelRes, int iconRes) {
-        ClipContentLegacy row = ClipContentLegacy.inflate(LayoutInflater.from(getContext()));
+        SliderRowBinding row = SliderRowBinding.inflate(LayoutInflater.from(getContext()));
         String string = getContext().getString(labelRes);
         ImageView imageView = (ImageView) row.icon;
         imageView.setContentDescription(string);

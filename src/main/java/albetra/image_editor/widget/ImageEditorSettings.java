@@ -8,11 +8,11 @@ import editor.listeners.EditorRefreshHandler;
 import editor.listeners.EditorToolbarClickListener;
 import editor.listeners.FilterSelectionHandler;
 
-import layouts.FilterItemBinding;
+import layouts.ImageEditorSettingsBinding;
 
 import serialization.ListSerializer;
 
-import adapter.FrameAdapter;
+import adapter.StickerAdapter;
 
 import app.layout.size.CropBinding;
 
@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class ImageEditorSettings extends FrameLayout {
 
-    public final FilterItemBinding binding;
+    public final ImageEditorSettingsBinding binding;
     public EditorHolder listener;
 
     public ImageEditorSettings(Context context, AttributeSet attributeSet) {
@@ -125,7 +125,7 @@ public class ImageEditorSettings extends FrameLayout {
                                                                             // The binding is assigned only after every lookup
                                                                             // succeeds. Any absent view throws before the panel
                                                                             // is wired.
-                                                                            this.binding = new FilterItemBinding(cropSelector, filterPicker, filterSettings, framesPicker, stickerPicker, toolbar);
+                                                                            this.binding = new ImageEditorSettingsBinding(cropSelector, filterPicker, filterSettings, framesPicker, stickerPicker, toolbar);
                                                                             // Handlers are shared between widgets. The sticker
                                                                             // picker uses EditorRefreshHandler, the frames
                                                                             // picker FilterSelectionHandler, and the pack
@@ -189,7 +189,7 @@ public class ImageEditorSettings extends FrameLayout {
             String serialized = new ListSerializer(2).serialize(boughtPacks);
             ((SharedPreferences) config.preferences).edit().putString("PREF_BOUGHT_STICKER_PACKS", serialized).apply();
         }
-        FrameAdapter adapter = stickerPicker.packAdapter;
+        StickerAdapter adapter = stickerPicker.packAdapter;
         // The listed pack is unlocked only when it is the one bought (or bought before). Every
         // item is then rebound with the "UPDATE_BOUGHT" payload as a partial update.
         adapter.available = boughtPacks.contains(stickerPicker.selectedProductId);

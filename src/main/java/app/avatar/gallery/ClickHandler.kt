@@ -14,8 +14,8 @@ import config.AppConfig
 import dialogs.Dialogs
 import app.editor.ui.EditorCallbacks
 import app.editor.ui.ResultDispatchTask
-import app.editor.ui.SaveImageTask
-import app.editor.ui.StickerSelectListener
+import app.editor.ui.GalleryImageAction
+import app.editor.ui.SlotRestoreClickListener
 import views.ViewLookup
 import com.google.android.material.snackbar.Snackbar
 import app.media.DialogActionClickListener
@@ -63,11 +63,11 @@ class ClickHandler
                     // The three variants differ only in the last argument: 0 goes to delete, 1 to
                     // share and 2 to download.
                     val saveTask =
-                        SaveImageTask(editorCallbacks, str, 0)
+                        GalleryImageAction(editorCallbacks, str, 0)
                     val saveTask2 =
-                        SaveImageTask(editorCallbacks, str, 1)
+                        GalleryImageAction(editorCallbacks, str, 1)
                     val saveTask3 =
-                        SaveImageTask(editorCallbacks, str, 2)
+                        GalleryImageAction(editorCallbacks, str, 2)
                     val activity = editorCallbacks.activity
                     // The tasks are built, but nothing is shown once the activity is finishing.
                     if (activity.isFinishing) {
@@ -111,7 +111,7 @@ class ClickHandler
                                         menuDownload.setOnClickListener(
                                             DialogRunnableClickListener(dialog, saveTask3, 23)
                                         )
-                                        layout.findViewById<View>(R.id.menuWallpaper)!!.setOnClickListener(DialogRunnableClickListener(dialog, SaveImageTask(editorCallbacks, str, 3), 24))
+                                        layout.findViewById<View>(R.id.menuWallpaper)!!.setOnClickListener(DialogRunnableClickListener(dialog, GalleryImageAction(editorCallbacks, str, 3), 24))
                                         return
                                     }
                                 }
@@ -155,7 +155,7 @@ class ClickHandler
                         )
                         // The action is given the position and the path the slot held before it
                         // was cleared.
-                        val snackActionHandler = StickerSelectListener(
+                        val snackActionHandler = SlotRestoreClickListener(
                             position,
                             payload as String,
                             galleryScreen,

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import bindings.FilterItemBinding
+import bindings.PartItemBinding
 import cache.BitmapCache
 import com.google.android.material.imageview.ShapeableImageView
 import app.editor.ui.ResultHandler
@@ -15,7 +15,7 @@ import views.ViewLookup
 import app.shared.CompositeAdapter
 
 /**
- * The constructor sets the mode. Mode 0 uses ImageViewHolder rows and mode 1 uses ObserverWrapper
+ * The constructor sets the mode. Mode 0 uses ImageViewHolder rows and mode 1 uses PartViewHolder
  * rows. Items must be Strings, and listener must be non-null by bind time, because both are cast
  * there.
  */
@@ -65,7 +65,7 @@ class ImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             else -> {
-                val observerWrapper = holder as ObserverWrapper
+                val observerWrapper = holder as PartViewHolder
                 val item = items[position] as String
                 observerWrapper.bind(item, selectedPosition, items, null, imageCache, listener as ResultHandler)
             }
@@ -107,7 +107,7 @@ class ImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     id = 2131297101
                                     val secondText = ViewLookup.findChildViewById(2131297101, view) as AppCompatTextView?
                                     if (secondText != null) {
-                                        val binding = FilterItemBinding(
+                                        val binding = PartItemBinding(
                                             view as ConstraintLayout,
                                             firstImage,
                                             secondImage,
@@ -115,7 +115,7 @@ class ImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                             firstText,
                                             secondText
                                         )
-                                        return ObserverWrapper(binding)
+                                        return PartViewHolder(binding)
                                     }
                                 }
                             }
@@ -144,7 +144,7 @@ class ImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             else -> {
-                val observerWrapper = holder as ObserverWrapper
+                val observerWrapper = holder as PartViewHolder
                 super.onViewRecycled(observerWrapper)
 
                 observerWrapper.imageLoadTask?.let {
@@ -169,7 +169,7 @@ class ImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             else -> {
-                val observerWrapper = holder as ObserverWrapper
+                val observerWrapper = holder as PartViewHolder
                 val item = items[position] as String
                 observerWrapper.bind(item, selectedPosition, items, payloads, imageCache, listener as ResultHandler)
             }

@@ -9,9 +9,9 @@ import app.threading.MainThreadPoster
 import androidx.recyclerview.widget.RecyclerView
 import albetra.core.App
 import albetra.core.R
-import clicks.SnackbarAction
+import clicks.AddSlotsClickListener
 import app.ui.TaskRunnable
-import thumbnails.ThumbnailTask
+import thumbnails.GalleryThumbnailRequest
 import java.lang.ref.WeakReference
 
 /**
@@ -61,29 +61,28 @@ class PhotoAdapter(val listener: MainThreadPoster) : RecyclerView.Adapter<Recycl
     }
 
     private fun bindViewHolder(holder: PhotoViewHolder, imagePath: String?) {
-        val listener = listener
-        val imageView = holder.imageView
+        val clearButton = holder.clearButton
         val placeholderView = holder.placeholderView
-        val actionView = holder.actionView
+        val thumbnailView = holder.thumbnailView
         // There are three row states: null is the add tile, "" is an empty slot with a
         // placeholder, and anything else is a stored image.
         if (imagePath == null) {
-            actionView.visibility = View.GONE
+            thumbnailView.visibility = View.GONE
             placeholderView.visibility = View.VISIBLE
             placeholderView.setImageResource(R.drawable.icon_add_gallery)
-            imageView.visibility = View.GONE
+            clearButton.visibility = View.GONE
             holder.itemView.setOnClickListener(
-                SnackbarAction(
+                AddSlotsClickListener(
                     2,
                     listener
                 )
             )
         } else {
             if (imagePath.length == 0) {
-                actionView.visibility = View.GONE
+                thumbnailView.visibility = View.GONE
                 placeholderView.visibility = View.VISIBLE
                 placeholderView.setImageResource(R.drawable.icon_place_holder)
-                imageView.visibility = View.GONE
+                clearButton.visibility = View.GONE
                 holder.itemView.setOnClickListener(
                     SnackbarActionListener(
                         listener,
@@ -92,8 +91,8 @@ class PhotoAdapter(val listener: MainThreadPoster) : RecyclerView.Adapter<Recycl
                     )
                 )
             } else {
-                imageView.visibility = View.VISIBLE
-                actionView.visibility = View.VISIBLE
+                clearButton.visibility = View.VISIBLE
+                thumbnailView.visibility = View.VISIBLE
                 placeholderView.visibility = View.GONE
                 // Any earlier task on this holder is flagged cancelled, so only the latest bind's
                 // load stays tracked.
@@ -102,15 +101,14 @@ class PhotoAdapter(val listener: MainThreadPoster) : RecyclerView.Adapter<Recycl
                     task.cancelled = true
                 }
                 val executor = App.backgroundExecutor
-                val threadPoolExecutorContext = App.mainThreadExecutor
-                val task2 = ThumbnailTask()
-                task2.cancelled = false
-                task2.handler = threadPoolExecutorContext
-                holder.imageLoadTask = task2
-                // The thumbnail is loaded into actionView, not imageView.
-                task2.imageViewRef = WeakReference<ImageView?>(actionView)
-                task2.path = imagePath
-                executor.execute(TaskRunnable(23, task2))
+                val mainExecutor = App.mainThreadExecutor
+                val thumbnailTask = GalleryThumbnailRequest()
+                thumbnailTask.cancelled = false
+                thumbnailTask.handler = mainExecutor
+                holder.imageLoadTask = thumbnailTask
+                thumbnailTask.imageViewRef = WeakReference<ImageView?>(thumbnailView)
+                thumbnailTask.path = imagePath
+                executor.execute(TaskRunnable(23, thumbnailTask))
                 holder.itemView.setOnClickListener(
                     ClickHandler(
                         listener,
@@ -120,9 +118,9 @@ class PhotoAdapter(val listener: MainThreadPoster) : RecyclerView.Adapter<Recycl
                     )
                 )
             }
-            // This is set for both empty and stored paths. The add tile gets no imageView
+            // This is set for both empty and stored paths. The add tile gets no clear-button
             // listener.
-            imageView.setOnClickListener(ClickHandler(listener, holder, imagePath, 1))
+            clearButton.setOnClickListener(ClickHandler(listener, holder, imagePath, 1))
         }
     }
 }

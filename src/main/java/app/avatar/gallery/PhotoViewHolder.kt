@@ -4,15 +4,15 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import albetra.core.R
-import thumbnails.ThumbnailTask
+import thumbnails.GalleryThumbnailRequest
 
 /**
  * All three ids must exist in the layout. A missing one throws here because the fields are
  * non-null.
  */
 class PhotoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val imageView: ImageView = view.findViewById<ImageView>(R.id.imageView)!!
-    val actionView: ImageView = view.findViewById<ImageView>(R.id.snapshot)!!
+    val clearButton: ImageView = view.findViewById<ImageView>(R.id.imageView)!!
+    val thumbnailView: ImageView = view.findViewById<ImageView>(R.id.snapshot)!!
     val placeholderView: ImageView = view.findViewById<ImageView>(R.id.imagePlaceholder)!!
-    var imageLoadTask: ThumbnailTask? = null
+    var imageLoadTask: GalleryThumbnailRequest? = null
 }

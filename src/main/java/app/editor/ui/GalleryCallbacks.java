@@ -50,7 +50,7 @@ public final class GalleryCallbacks implements ImageTaskCallback, ScreenControll
 
     /** The wait for a full-screen ad is over: the loading overlay hides. */
     @Override
-    public void hideAdArea() {
+    public void hideLoading() {
         if (activity.binding != null) {
             MainActivity.hideLoading(activity);
         }

@@ -23,7 +23,7 @@ import screens.SettingsScreen
 import albetra.core.App
 import albetra.core.activity.MainActivity
 import config.AppConfig
-import serial.ListSerializer
+import serial.SavedAvatarsParser
 import image.loader.GallerySaveTask
 import io.github.japskiddin.colorpickerview.ColorPickerView
 import layouts.ViewSetBinding
@@ -60,7 +60,7 @@ class MainActivityTask(
                 val savedImages = AppConfig.getInstance().preferences.getString("PREF_SAVED_IMAGES", null)
                 // A missing or empty preference gives an empty list and is never passed to the
                 // parser.
-                val list = if (TextUtils.isEmpty(savedImages)) ArrayList<Any?>() else ListSerializer.parse(savedImages)
+                val list = if (TextUtils.isEmpty(savedImages)) ArrayList<Any?>() else SavedAvatarsParser.parse(savedImages)
                 // The listener and the stored list are set on the loader before the task is queued
                 // on the loader's executor.
                 loader.fifth = GalleryCallbacks(activity, 3)

@@ -21,7 +21,7 @@ import image.gl.filters.LicFilter;
 import app.filter.FocusFilter;
 import app.filter.ScaleFilter;
 
-import transform.FlipFilter;
+import transform.ColorTransformFilter;
 import image.effect.RotateFilter;
 
 import image.tone.ToneFilter;
@@ -78,7 +78,7 @@ public final class PresetFilter extends CompositeFilter {
                 adjustment.contrast = 1.5f;
                 adjustment.saturation = 1.1f;
                 adjustment.brightness = 0.0f;
-                FlipFilter flip = new FlipFilter(1);
+                ColorTransformFilter flip = new ColorTransformFilter(1);
                 // Sharpen feeds the LIC stage directly and also feeds a gradient(0), Gaussian blur
                 // sigma 2, gradient(1) branch that ends in the LIC stage too. The LIC output then
                 // passes through adjustment and a flip into this composite.
@@ -164,7 +164,7 @@ public final class PresetFilter extends CompositeFilter {
                 // brightness and saturation start as whatever AdjustmentFilter(0) sets until
                 // reset or setFloat runs.
                 this.adjustment = new AdjustmentFilter(0);
-                FlipFilter flipFilter = new FlipFilter(2);
+                ColorTransformFilter flipFilter = new ColorTransformFilter(2);
                 FocusFilter focusFilter = new FocusFilter(130f, 0.04f, 1);
                 GradientFilter gradientFilter = new GradientFilter(0);
                 GaussianBlurFilter sigma2Blur2 = new GaussianBlurFilter(2.0f);
@@ -228,7 +228,7 @@ public final class PresetFilter extends CompositeFilter {
                 adjustment.brightness = 0.05f;
                 SharpenFilter sharpenFilter5 = new SharpenFilter(8.0f, 0.03f);
                 ScaleFilter scaleFilter = new ScaleFilter(context, 2131165824, 5);
-                FlipFilter flipFilter2 = new FlipFilter(0);
+                ColorTransformFilter flipFilter2 = new ColorTransformFilter(0);
                 TwoPassBlurFilter twoPassBlurFilter = new TwoPassBlurFilter();
                 ToneFilter toneFilter = new ToneFilter(3);
                 ToneFilter toneFilter2 = new ToneFilter(1);
@@ -339,7 +339,7 @@ public final class PresetFilter extends CompositeFilter {
                 adjustment.saturation = 1.1f;
                 adjustment.brightness = 0.0f;
                 // Same chain as preset 1, with a ScaleFilter overlay after the flip.
-                FlipFilter flip1 = new FlipFilter(4);
+                ColorTransformFilter flip1 = new ColorTransformFilter(4);
                 ScaleFilter scaleFilter = new ScaleFilter(context, 2131165842, 7);
                 exposureFilter3.addListener(sharpenFilter6);
                 sharpenFilter6.addListener(gradientFilter6);

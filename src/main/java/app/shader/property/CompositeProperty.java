@@ -3,11 +3,11 @@ package app.shader.property;
 import app.collections.ListUtils;
 import app.property.PropertyDescriptor;
 import app.property.PropertyType;
-import app.texture.TextureLoader;
+import app.texture.ExpressionFunction;
 
 import java.util.List;
 
-public abstract class CompositeProperty extends TextureLoader {
+public abstract class CompositeProperty extends ExpressionFunction {
     public final int variant;
     public final List parameters;
     public final PropertyType valueType;

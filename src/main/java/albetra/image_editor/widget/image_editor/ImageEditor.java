@@ -4,17 +4,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import editor.ApplyThread;
 import editor.DisplayType;
-import editor.EditorHolder;
+import editor.EditorViewModel;
 import app.sticker.ImageEditorTask;
 import app.sticker.MultiCallback;
 import editor.ObserverCallback;
 import editor.PictureView;
-import editor.PreviewThread;
-import editor.RefreshCallback;
+import editor.SaveThread;
+import editor.FilterRefreshThread;
 import editor.ResultRunnable;
-import editor.ResultThread;
+import editor.FrameComposeThread;
 import app.sticker.BackgroundTask;
-import app.sticker.ProfileCallback;
+import app.sticker.StickerViewModel;
 import app.sticker.StickerView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,7 +24,7 @@ import ui.CropView;
 import app.layout.size.CropBinding;
 
 import app.editor.ui.GalleryCallbacks;
-import app.editor.ui.ImageEditTask;
+import app.editor.ui.LeaveEditorAction;
 
 import app.media.DialogRunnableClickListener;
 
@@ -95,19 +95,19 @@ public class ImageEditor extends FrameLayout {
 
     public RenderNode renderNode;
     public BitmapTexture renderTexture;
-    public final EditorHolder holder;
+    public final EditorViewModel holder;
     public final ImageEditorBinding binding;
-    public Mat maskMat;
+    public Mat resultMat;
     public GLPipeline glPipeline;
     public int pendingId;
     public String pendingPath;
     public Mat sourceMat;
     public int mode;
     public Bitmap workingBitmap;
-    public PreviewThread thumbnailThread;
-    public PreviewThread previewThread;
-    public ResultThread resultThread;
-    public RefreshCallback refreshThread;
+    public SaveThread thumbnailThread;
+    public SaveThread saveThread;
+    public FrameComposeThread resultThread;
+    public FilterRefreshThread refreshThread;
     public Thread loadThread;
     public GalleryCallbacks callbacks;
     public boolean hasEdits;
@@ -143,7 +143,7 @@ public class ImageEditor extends FrameLayout {
         // also cast getContext() to Activity.
         AppCompatActivity activity = (AppCompatActivity) this.getContext();
         ViewModelProvider factory = new ViewModelProvider(activity);
-        this.holder = ((EditorHolder) factory.get(EditorHolder.class));
+        this.holder = ((EditorViewModel) factory.get(EditorViewModel.class));
 
         ObserverCallback bitmapObserver = new ObserverCallback(this, 0);
         this.holder.bitmapLiveData.observe(activity, bitmapObserver);
@@ -170,8 +170,6 @@ public class ImageEditor extends FrameLayout {
             pictureView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             ((FrameLayout)(view.binding.root)).addView(pictureView);
             GLView glView = new GLView(view.getContext(), null);
-            glView.setDebugFlags(3);
-            glView.setEGLContextClientVersion(2);
             glView.setDebugFlags(3);
             glView.setEGLContextClientVersion(2);
             glView.setTag("TAG_FAST_PROCESSING_VIEW");
@@ -216,13 +214,13 @@ public class ImageEditor extends FrameLayout {
 
             view.sourceMat = new Mat(bitmap.getHeight(), bitmap.getWidth(), MatTypes.RGBA);
 
-            if (view.maskMat != null) {
-                view.maskMat.release();
+            if (view.resultMat != null) {
+                view.resultMat.release();
             }
 
-            view.maskMat = new Mat(bitmap.getHeight(), bitmap.getWidth(), MatTypes.RGBA);
+            view.resultMat = new Mat(bitmap.getHeight(), bitmap.getWidth(), MatTypes.RGBA);
             Utils.bitmapToMat(bitmap, view.sourceMat);
-            view.sourceMat.copyTo(view.maskMat);
+            view.sourceMat.copyTo(view.resultMat);
         }
     }
 
@@ -314,8 +312,8 @@ public class ImageEditor extends FrameLayout {
                 }
             } else {
                 // Nothing to do when the requested filter is already active
-                if (FilterRegistry.getInstance(view.getContext()).extra != null) {
-                    Object current = FilterRegistry.getInstance(view.getContext()).extra;
+                if (FilterRegistry.getInstance(view.getContext()).selectedFilter != null) {
+                    Object current = FilterRegistry.getInstance(view.getContext()).selectedFilter;
                     if (current == null || (current instanceof FilterValueSet ? type == ((FilterValueSet) current).filterType
                             : current instanceof FilterChain ? type == ((FilterChain) current).filterType
                             : !(current instanceof FilterParamStore) || type == ((FilterParamStore) current).getType())) {
@@ -323,13 +321,13 @@ public class ImageEditor extends FrameLayout {
                     }
                 }
                 FilterRegistry registry = FilterRegistry.getInstance(view.getContext());
-                Object current = registry.extra;
+                Object current = registry.selectedFilter;
                 if (current != null && current instanceof FilterValueSet) {
                     ((FilterValueSet) current).clear();
                 }
                 // The registry may hold no entry for type. startFilterPreview then takes the
                 // non-GL path, since null is not a FilterParamStore.
-                registry.extra = registry.filtersByType.get(type);
+                registry.selectedFilter = registry.filtersByType.get(type);
                 view.startFilterPreview();
             }
         }
@@ -431,10 +429,10 @@ public class ImageEditor extends FrameLayout {
                     }
                 }
             } else {
-                if (FilterRegistry.getInstance(this.getContext()).extra != null) {
+                if (FilterRegistry.getInstance(this.getContext()).selectedFilter != null) {
                     picView = this.getPictureView();
                     if (picView != null) {
-                        bitmap = picView.getmBitmap();
+                        bitmap = picView.getBitmap();
                     }
                     if (bitmap != null && !bitmap.isRecycled()) {
                         // Only classifier results 2 and 0 lead anywhere. Any other value returns
@@ -514,8 +512,8 @@ public class ImageEditor extends FrameLayout {
                         if (this.hasEdits) {
                             callbacks = this.callbacks;
                             if (callbacks != null) {
-                                ImageEditTask firstTask = new ImageEditTask(callbacks, 0);
-                                ImageEditTask secondTask = new ImageEditTask(callbacks, 1);
+                                LeaveEditorAction firstTask = new LeaveEditorAction(callbacks, 0);
+                                LeaveEditorAction secondTask = new LeaveEditorAction(callbacks, 1);
                                 Activity activity = callbacks.activity;
                                 if (!activity.isFinishing()) {
                                     View dialogView = LayoutInflater.from(activity).inflate(2131492934, null, false);
@@ -584,8 +582,8 @@ public class ImageEditor extends FrameLayout {
         }
 
         FilterRegistry registry = FilterRegistry.getInstance(this.getContext());
-        if (registry.extra != null && registry.extra instanceof FilterValueSet) {
-            ((FilterValueSet) registry.extra).clear();
+        if (registry.selectedFilter != null && registry.selectedFilter instanceof FilterValueSet) {
+            ((FilterValueSet) registry.selectedFilter).clear();
         }
 
         if (registry.ready) {
@@ -608,7 +606,7 @@ public class ImageEditor extends FrameLayout {
     public final void exitStickers(Runnable callback) {
         StickerView imageStickerView = this.getImageStickerView();
         if (imageStickerView != null) {
-            ProfileCallback stickerViewModel_ = imageStickerView.viewModel;
+            StickerViewModel stickerViewModel_ = imageStickerView.viewModel;
             stickerViewModel_.items.clear();
             stickerViewModel_.nextKey = 0;
             imageStickerView.invalidate();
@@ -623,7 +621,7 @@ public class ImageEditor extends FrameLayout {
     }
 
     public final void releaseFilter() {
-        Object obj = FilterRegistry.getInstance(this.getContext()).extra;
+        Object obj = FilterRegistry.getInstance(this.getContext()).selectedFilter;
         if (obj == null) {
             return;
         }
@@ -657,7 +655,7 @@ public class ImageEditor extends FrameLayout {
 
         // After any release the registry holds no active filter. applyFilter relies on this by
         // calling releaseFilter first.
-        FilterRegistry.getInstance(this.getContext()).extra = null;
+        FilterRegistry.getInstance(this.getContext()).selectedFilter = null;
     }
 
     /**
@@ -668,7 +666,7 @@ public class ImageEditor extends FrameLayout {
         this.hasEdits = false;
         this.pendingId = -1;
         this.pendingPath = null;
-        EditorHolder editorHolder = this.holder;
+        EditorViewModel editorHolder = this.holder;
         editorHolder.pendingFrame = null;
         editorHolder.savedFrame = null;
         editorHolder.bitmapLiveData.setValue(null);
@@ -698,9 +696,9 @@ public class ImageEditor extends FrameLayout {
 
     /**
      * A pendingId of -1 means nothing is pending, so the host flow continues. Otherwise any
-     * running preview thread is interrupted and a new one started.
+     * running save thread is interrupted and a new one started.
      */
-    public final void startPreview() {
+    public final void saveEdits() {
         if (this.pendingId == -1) {
             GalleryCallbacks galleryCallbacks = this.callbacks;
             if (galleryCallbacks != null) {
@@ -708,14 +706,14 @@ public class ImageEditor extends FrameLayout {
                 return;
             }
         } else {
-            Thread previewThread = this.previewThread;
-            if (previewThread != null && previewThread.isAlive()) {
-                this.previewThread.interrupt();
-                this.previewThread = null;
+            Thread saveThread = this.saveThread;
+            if (saveThread != null && saveThread.isAlive()) {
+                this.saveThread.interrupt();
+                this.saveThread = null;
             }
 
-            this.previewThread = new PreviewThread(this, 1);
-            this.previewThread.start();
+            this.saveThread = new SaveThread(this, 1);
+            this.saveThread.start();
         }
     }
 
@@ -732,7 +730,7 @@ public class ImageEditor extends FrameLayout {
             this.resultThread = null;
         }
         context = this.getContext();
-        this.resultThread = new ResultThread(this, context, srcBitmap, frameId);
+        this.resultThread = new FrameComposeThread(this, context, srcBitmap, frameId);
 
         this.resultThread.start();
     }
@@ -749,7 +747,7 @@ public class ImageEditor extends FrameLayout {
     }
 
     public final void startFilterPreview() {
-        Object extra = FilterRegistry.getInstance(this.getContext()).extra;
+        Object extra = FilterRegistry.getInstance(this.getContext()).selectedFilter;
         if (extra instanceof FilterParamStore) {
             FilterParamStore store = (FilterParamStore) extra;
             // The GL preview needs the mutable copy made in onLoadBitmap and the tagged GL view.
@@ -797,7 +795,7 @@ public class ImageEditor extends FrameLayout {
                 this.refreshThread.interrupt();
                 this.refreshThread = null;
             }
-            this.refreshThread = new RefreshCallback(this);
+            this.refreshThread = new FilterRefreshThread(this);
             this.refreshThread.start();
         }
     }

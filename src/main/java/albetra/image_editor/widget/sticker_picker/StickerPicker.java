@@ -4,9 +4,9 @@ import app.holder.TaggedHolder;
 
 import editor.listeners.EditorRefreshHandler;
 
-import adapter.FrameAdapter;
+import adapter.StickerAdapter;
 
-import listener.EditorUpdateListener;
+import listener.StickerPickerListener;
 
 import app.layout.size.CropBinding;
 
@@ -40,9 +40,9 @@ import java.util.List;
  */
 public class StickerPicker extends FrameLayout {
     public final FramesPickerBinding recyclerHolder;
-    public final FrameAdapter packAdapter;
+    public final StickerAdapter packAdapter;
     public String selectedProductId;
-    public EditorUpdateListener listener;
+    public StickerPickerListener listener;
 
     public StickerPicker(Context context, AttributeSet attrs) {
         super(context, attrs, -1);
@@ -58,7 +58,7 @@ public class StickerPicker extends FrameLayout {
         // the inflated root must be a LinearLayout
         LinearLayout layout = (LinearLayout) view;
         recyclerHolder = new FramesPickerBinding(recyclerView);
-        packAdapter = new FrameAdapter(new TaggedHolder(13, this));
+        packAdapter = new StickerAdapter(new TaggedHolder(13, this));
     }
 
     /**
@@ -143,7 +143,7 @@ public class StickerPicker extends FrameLayout {
     }
     //region · Setter logic
 
-    public void setListener(EditorUpdateListener listener) {
+    public void setListener(StickerPickerListener listener) {
         this.listener = listener;
     }
 

@@ -1,6 +1,0 @@
-package app.premium
-
-/** The store's sections, as the editor and the profile open it. */
-enum class EditorTool {
-    FILTERS, FRAMES, STICKERS
-}

@@ -1,8 +1,0 @@
-package listener;
-
-/**
- * Hears a tap on a sticker of the sticker picker; path is the sticker's asset path.
- */
-public interface EditorUpdateListener {
-    void onStickerSelected(String path);
-}

@@ -1,7 +1,0 @@
-// Stand-in for emoji2's EmojiCompat.MetadataRepoLoaderCallback: hears that the emoji metadata
-// could not be loaded.
-package loader;
-
-public interface BitmapUtils {
-    void onFailed(Throwable throwable);
-}
