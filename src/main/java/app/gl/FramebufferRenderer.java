@@ -6,7 +6,6 @@ import app.engine.GLFilter;
 import app.render.FilterParamStore;
 import app.render.RenderNode;
 
-import java.nio.Buffer;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -83,9 +82,9 @@ public abstract class FramebufferRenderer extends GLFilter {
 		// Listeners are notified even when nothing was drawn. drawn tells them whether textureId
 		// holds fresh output.
 		if(drawn) {
-			GLES20.glBindFramebuffer('\u8d40', this.frameBufferId[0]);
+			GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.frameBufferId[0]);
 			super.draw();
-			GLES20.glBindFramebuffer('\u8d40', 0);
+			GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 		}
 
 		// onUpdate must not add or remove listeners. The lock is reentrant, so such a change would
@@ -129,24 +128,24 @@ public abstract class FramebufferRenderer extends GLFilter {
 		GLES20.glGenFramebuffers(1, this.frameBufferId, 0);
 		GLES20.glGenRenderbuffers(1, this.renderBufferId, 0);
 		GLES20.glGenTextures(1, this.textureId, 0);
-		GLES20.glBindFramebuffer('\u8d40', this.frameBufferId[0]);
-		GLES20.glActiveTexture(33984);
-		GLES20.glBindTexture('\u0de1', this.textureId[0]);
+		GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.frameBufferId[0]);
+		GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureId[0]);
 		this.allocateTexture();
 		// A non-power-of-two texture in GLES 2.0 is complete only with CLAMP_TO_EDGE wrapping and
 		// a non-mipmap filter such as LINEAR. Otherwise it samples as black.
-		GLES20.glTexParameteri('\u0de1', 10242, 33071);
-		GLES20.glTexParameteri('\u0de1', 10243, 33071);
-		GLES20.glTexParameteri('\u0de1', 10240, 9729);
-		GLES20.glTexParameteri('\u0de1', 10241, 9729);
-		GLES20.glFramebufferTexture2D('\u8d40', 36064, 3553, this.textureId[0], 0);
-		GLES20.glBindRenderbuffer(36161, this.renderBufferId[0]);
+		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+		GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.textureId[0], 0);
+		GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, this.renderBufferId[0]);
 		// The depth buffer must match the colour texture size, or the framebuffer status check
 		// fails.
-		GLES20.glRenderbufferStorage(36161, 33189, this.width, this.height);
-		GLES20.glFramebufferRenderbuffer('\u8d40', 36096, 36161, this.renderBufferId[0]);
-		int status = GLES20.glCheckFramebufferStatus('\u8d40');
-		if(status != 36053) {
+		GLES20.glRenderbufferStorage(GLES20.GL_RENDERBUFFER, GLES20.GL_DEPTH_COMPONENT16, this.width, this.height);
+		GLES20.glFramebufferRenderbuffer(GLES20.GL_FRAMEBUFFER, GLES20.GL_DEPTH_ATTACHMENT, GLES20.GL_RENDERBUFFER, this.renderBufferId[0]);
+		int status = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
+		if(status != GLES20.GL_FRAMEBUFFER_COMPLETE) {
 			// Dropped, so the next draw sets the buffers up again instead of using these.
 			GLES20.glDeleteFramebuffers(1, this.frameBufferId, 0);
 			this.frameBufferId = null;
@@ -159,7 +158,7 @@ public abstract class FramebufferRenderer extends GLFilter {
 	 * is bound to unit 0.
 	 */
 	public void allocateTexture() {
-		GLES20.glTexImage2D('\u0de1', 0, 6408, this.width, this.height, 0, 6408, 5121, (Buffer)null);
+		GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, this.width, this.height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
 	}
 
 	@Override
