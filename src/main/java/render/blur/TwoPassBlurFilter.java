@@ -61,20 +61,20 @@ public final class TwoPassBlurFilter extends ShaderFilterBase {
                 GLES20.glGenFramebuffers(1, framebufferIds, 0);
                 GLES20.glGenRenderbuffers(1, renderbufferIds, 0);
                 GLES20.glGenTextures(1, textureIds, 0);
-                GLES20.glBindFramebuffer(36160, framebufferIds[0]);
-                GLES20.glActiveTexture(33984);
-                GLES20.glBindTexture(3553, textureIds[0]);
-                GLES20.glTexImage2D(3553, 0, 6407, width, height, 0, 6407, 33635, null);
-                GLES20.glTexParameteri(3553, 10242, 33071);
-                GLES20.glTexParameteri(3553, 10243, 33071);
-                GLES20.glTexParameteri(3553, 10240, 9729);
-                GLES20.glTexParameteri(3553, 10241, 9729);
-                GLES20.glFramebufferTexture2D(36160, 36064, 3553, textureIds[0], 0);
-                GLES20.glBindRenderbuffer(36161, renderbufferIds[0]);
-                GLES20.glRenderbufferStorage(36161, 33189, width, height);
-                GLES20.glFramebufferRenderbuffer(36160, 36096, 36161, renderbufferIds[0]);
-                int status = GLES20.glCheckFramebufferStatus(36160);
-                if (status != 36053) {
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferIds[0]);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0]);
+                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGB, width, height, 0, GLES20.GL_RGB, GLES20.GL_UNSIGNED_SHORT_5_6_5, null);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textureIds[0], 0);
+                GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, renderbufferIds[0]);
+                GLES20.glRenderbufferStorage(GLES20.GL_RENDERBUFFER, GLES20.GL_DEPTH_COMPONENT16, width, height);
+                GLES20.glFramebufferRenderbuffer(GLES20.GL_FRAMEBUFFER, GLES20.GL_DEPTH_ATTACHMENT, GLES20.GL_RENDERBUFFER, renderbufferIds[0]);
+                int status = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER);
+                if (status != GLES20.GL_FRAMEBUFFER_COMPLETE) {
                     // Incomplete framebuffer setup aborts with the status and the GL error in the
                     // message.
                     throw new RuntimeException(this + ": Failed to set up render buffer with status " + status + " and error " + GLES20.glGetError());
@@ -86,19 +86,19 @@ public final class TwoPassBlurFilter extends ShaderFilterBase {
         if (loadedTexture == 0)
             return;
         // The first pass renders into textureIds[0] through this framebuffer.
-        GLES20.glBindFramebuffer(36160, framebufferIds[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferIds[0]);
 
         GLES20.glViewport(0, 0, width, height);
         GLES20.glUseProgram(program);
-        GLES20.glClear(16640);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
         applyUniforms();
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         // The second pass reads the first pass output; loadedTexture still points at the offscreen
         // texture after draw returns.
         loadedTexture = textureIds[0];
         // Restores the default framebuffer so super.draw renders there.
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
         passState = 2;
         super.draw();

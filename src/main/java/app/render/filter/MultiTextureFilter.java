@@ -76,45 +76,44 @@ public abstract class MultiTextureFilter extends ShaderFilterBase {
             // below and unit 0 stays with the base texture.
             switch (i) {
                 case 0: {
-                    texture = 33985;
+                    texture = GLES20.GL_TEXTURE1;
                     break;
                 }
                 case 1: {
-                    texture = 33986;
+                    texture = GLES20.GL_TEXTURE2;
                     break;
                 }
                 case 2: {
-                    texture = 33987;
+                    texture = GLES20.GL_TEXTURE3;
                     break;
                 }
                 case 3: {
-                    texture = 33988;
+                    texture = GLES20.GL_TEXTURE4;
                     break;
                 }
                 case 4: {
-                    texture = 33989;
+                    texture = GLES20.GL_TEXTURE5;
                     break;
                 }
                 case 5: {
-                    texture = 33990;
+                    texture = GLES20.GL_TEXTURE6;
                     break;
                 }
                 case 6: {
-                    texture = 33991;
+                    texture = GLES20.GL_TEXTURE7;
                     break;
                 }
                 case 7: {
-                    texture = 33992;
+                    texture = GLES20.GL_TEXTURE8;
                     break;
                 }
                 case 8: {
-                    texture = 33993;
+                    texture = GLES20.GL_TEXTURE9;
                     break;
                 }
             }
             GLES20.glActiveTexture(texture);
-            // 3553 is GL_TEXTURE_2D.
-            GLES20.glBindTexture(3553, this.textureIds[i]);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureIds[i]);
             GLES20.glUniform1i(this.textureLocations[i], i + 1);
         }
     }

@@ -1,6 +1,7 @@
 package image.gl.filters;
 
 import android.opengl.GLES20;
+import android.opengl.GLES30;
 
 import app.render.filter.ShaderFilterBase;
 
@@ -27,14 +28,14 @@ public abstract class GlFilterBase extends ShaderFilterBase {
     @Override
     public final void allocateTexture() {
         if (hasHalfFloatTextures == null) {
-            hasHalfFloatTextures = GLES20.glGetString(7939).contains("GL_EXT_color_buffer_half_float");
+            hasHalfFloatTextures = GLES20.glGetString(GLES20.GL_EXTENSIONS).contains("GL_EXT_color_buffer_half_float");
         }
         // RGBA16F keeps the negative and above-one values the tensor passes produce. The 8-bit
         // RGBA fallback clamps them to 0..1.
         if (hasHalfFloatTextures) {
-            GLES20.glTexImage2D(3553, 0, 34842, this.width, this.height, 0, 6408, 5131, null);
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES30.GL_RGBA16F, this.width, this.height, 0, GLES20.GL_RGBA, GLES30.GL_HALF_FLOAT, null);
         } else {
-            GLES20.glTexImage2D(3553, 0, 6408, this.width, this.height, 0, 6408, 5121, null);
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, this.width, this.height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
         }
     }
 
