@@ -54,8 +54,8 @@ public abstract class GLFilter {
         dirty = true;
         if (program == 0) {
             program = GLES20.glCreateProgram();
-            GLES20.glAttachShader(program, compile(35633, getVertexShader()));
-            GLES20.glAttachShader(program, compile(35632, getFragmentShader()));
+            GLES20.glAttachShader(program, compile(GLES20.GL_VERTEX_SHADER, getVertexShader()));
+            GLES20.glAttachShader(program, compile(GLES20.GL_FRAGMENT_SHADER, getFragmentShader()));
             GLES20.glLinkProgram(program);
             bindLocations();
         }
@@ -77,9 +77,9 @@ public abstract class GLFilter {
     public void draw() {
         GLES20.glViewport(0, 0, width, height);
         GLES20.glUseProgram(program);
-        GLES20.glClear(16640);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         applyUniforms();
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
     }
 
     /** Size-change hook. */
@@ -94,11 +94,11 @@ public abstract class GLFilter {
 
     public void applyUniforms() {
         GLES20.glEnableVertexAttribArray(positionLocation);
-        GLES20.glVertexAttribPointer(positionLocation, 2, 5126, false, 8, VERTICES);
+        GLES20.glVertexAttribPointer(positionLocation, 2, GLES20.GL_FLOAT, false, 8, VERTICES);
         GLES20.glEnableVertexAttribArray(texCoordLocation);
-        GLES20.glVertexAttribPointer(texCoordLocation, 2, 5126, false, 8, textureCoords[0]);
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, loadedTexture);
+        GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT, false, 8, textureCoords[0]);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, loadedTexture);
         GLES20.glUniform1i(textureLocation, 0);
     }
 

@@ -44,8 +44,8 @@ public final class ScaleFilter extends ShaderFilterBase {
     @Override
     public void applyUniforms() {
         super.applyUniforms();
-        GLES20.glActiveTexture(33985);
-        GLES20.glBindTexture(3553, overlayTexture);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, overlayTexture);
         GLES20.glUniform1i(overlayLocation, 1);
         GLES20.glUniform2f(textureSizeLocation, texture.getWidth(), texture.getHeight());
     }

@@ -37,8 +37,8 @@ public final class ColorAdjustFilter extends AdjustmentFilter {
     @Override
     public void applyUniforms() {
         super.applyUniforms();
-        GLES20.glActiveTexture(33985);
-        GLES20.glBindTexture(3553, tintTexture);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, tintTexture);
         GLES20.glUniform1i(tintLocation, 1);
     }
 
