@@ -1,5 +1,6 @@
 package mainactions
 
+import android.view.View
 import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
 import albetra.core.activity.MainActivity
@@ -18,7 +19,7 @@ class MainBackCallback(@JvmField val activity: MainActivity) : OnBackPressedCall
         when (activity.currentScreen) {
             0 -> {
                 val panel = ((binding.fourth as MainLayoutBinding).colorPicker as ViewSetBinding).first as LinearLayout
-                if (panel.visibility == 0) activity.hideAnimated(panel) else activity.finish()
+                if (panel.visibility == View.VISIBLE) activity.hideAnimated(panel) else activity.finish()
             }
             1 -> {
                 activity.removeScreen("SCREEN_SETTINGS")

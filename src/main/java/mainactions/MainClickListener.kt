@@ -31,7 +31,7 @@ class MainClickListener(@JvmField val activity: MainActivity, @JvmField val kind
             5 -> {
                 val tabs = main.tabPanel as ViewGroupBinding
                 val others = arrayOf(tabs.second, tabs.third, tabs.fourth, tabs.fifth, tabs.sixth)
-                val open = (tabs.second as AppCompatImageView).visibility == 0
+                val open = (tabs.second as AppCompatImageView).visibility == View.VISIBLE
                 for (tab in others) {
                     if (open) activity.hideAnimated(tab as View) else activity.showAnimated(tab as View)
                 }

@@ -19,7 +19,7 @@ class TouchEffectTask(
         (view.parent as View).getLocationInWindow(origin)
         view.x = x - origin[0] - view.layoutParams.width / 2f
         view.y = y - origin[1] - view.layoutParams.height / 2f
-        view.visibility = 0
+        view.visibility = View.VISIBLE
         MediaUtils.animateThen(view) {
             (activity.binding?.sixth as FrameLayout?)?.removeView(view)
         }

@@ -252,10 +252,10 @@ open class MainActivity : AppCompatActivity() {
             }
         }
 
-        // Visibility 8 is GONE. The spinner's endless rotation is cleared as well.
+        // The spinner's endless rotation is cleared as well.
         @JvmStatic
         fun hideLoading(activity: MainActivity) {
-            ((activity.binding!!.fifth as CompositeHolder).first as ConstraintLayout).visibility = 8
+            ((activity.binding!!.fifth as CompositeHolder).first as ConstraintLayout).visibility = View.GONE
             ((activity.binding!!.fifth as CompositeHolder).third as AppCompatImageView).clearAnimation()
         }
 
@@ -317,7 +317,7 @@ open class MainActivity : AppCompatActivity() {
         // degrees.
         @JvmStatic
         fun showLoading(activity: MainActivity) {
-            ((activity.binding!!.fifth as CompositeHolder).first as ConstraintLayout).visibility = 0
+            ((activity.binding!!.fifth as CompositeHolder).first as ConstraintLayout).visibility = View.VISIBLE
             ((activity.binding!!.fifth as CompositeHolder).third as AppCompatImageView).clearAnimation()
             // Pivot type 1 is RELATIVE_TO_SELF, so 0.5 and 0.5 turn the spinner around its own
             // center.
@@ -808,7 +808,7 @@ open class MainActivity : AppCompatActivity() {
                 // The effect view starts INVISIBLE and is added to the screen container. Placing
                 // it is posted, so it runs once the view is attached.
                 val view = ImageView(this)
-                view.visibility = 4
+                view.visibility = View.INVISIBLE
                 view.id = View.generateViewId()
                 view.layoutParams = FrameLayout.LayoutParams(DisplayUtils.dpToPx(70), DisplayUtils.dpToPx(70))
                 view.setBackgroundResource(2131165323)
@@ -894,14 +894,14 @@ open class MainActivity : AppCompatActivity() {
         val stickerItems = stickerAdapter.paths
         stickerAdapter.notifyItemRangeRemoved(0, stickerItems.size)
         stickerItems.clear()
-        stickerPicker.visibility = 8
+        stickerPicker.visibility = View.GONE
         stickerPicker.selectedProductId = null
         (settings.binding.framesPicker as FramesPicker).hide()
         val filterSettings = settings.binding.filterSettings as FilterSettings
-        filterSettings.visibility = 8
+        filterSettings.visibility = View.GONE
         (filterSettings.binding.rows as LinearLayout).removeAllViews()
         val cropSelector = settings.binding.cropSelector as CropSelector
-        cropSelector.visibility = 8
+        cropSelector.visibility = View.GONE
         val selectedView = cropSelector.selectedView
         if (selectedView != null) {
             selectedView.isSelected = false
@@ -1045,7 +1045,7 @@ open class MainActivity : AppCompatActivity() {
      */
     fun hideAnimated(view: View) {
         view.clearAnimation()
-        view.visibility = 4
+        view.visibility = View.INVISIBLE
         val animation = AnimationUtils.loadAnimation(this, R.anim.fade_out)
         animation.setAnimationListener(FadeAnimationListener(view, 1))
         view.startAnimation(animation)
@@ -1057,7 +1057,7 @@ open class MainActivity : AppCompatActivity() {
      */
     fun showAnimated(view: View) {
         view.clearAnimation()
-        view.visibility = 0
+        view.visibility = View.VISIBLE
         val animation = AnimationUtils.loadAnimation(this, R.anim.fade_in)
         animation.setAnimationListener(FadeAnimationListener(view, 0))
         view.startAnimation(animation)
@@ -1078,15 +1078,15 @@ open class MainActivity : AppCompatActivity() {
         }
         // The old container is hidden before currentScreen changes and the new one shown after,
         // because setScreenVisibility acts on whatever currentScreen holds.
-        setScreenVisibility(8)
+        setScreenVisibility(View.GONE)
         currentScreen = index
-        setScreenVisibility(0)
+        setScreenVisibility(View.VISIBLE)
         val current = currentScreen
         // The bottom bar is hidden on premium (3) and profile (4) and shown on every other screen.
         if (current != 3 && current != 4) {
-            (binding!!.second as LinearLayout).visibility = 0
+            (binding!!.second as LinearLayout).visibility = View.VISIBLE
         } else {
-            (binding!!.second as LinearLayout).visibility = 8
+            (binding!!.second as LinearLayout).visibility = View.GONE
         }
         when (currentScreen) {
             1 -> {
@@ -1389,15 +1389,15 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                 (((binding!!.fourth as MainLayoutBinding).toolbar as ViewSetBinding).fifth as AppCompatImageView)
                                                                                                                                                     .setOnClickListener(MainClickListener(this, 4))
                                                                                                                                                 (((binding!!.fourth as MainLayoutBinding).tabPanel as ViewGroupBinding).third as AppCompatImageView)
-                                                                                                                                                    .visibility = 4
+                                                                                                                                                    .visibility = View.INVISIBLE
                                                                                                                                                 (((binding!!.fourth as MainLayoutBinding).tabPanel as ViewGroupBinding).fifth as AppCompatImageView)
-                                                                                                                                                    .visibility = 4
+                                                                                                                                                    .visibility = View.INVISIBLE
                                                                                                                                                 (((binding!!.fourth as MainLayoutBinding).tabPanel as ViewGroupBinding).fourth as AppCompatImageView)
-                                                                                                                                                    .visibility = 4
+                                                                                                                                                    .visibility = View.INVISIBLE
                                                                                                                                                 (((binding!!.fourth as MainLayoutBinding).tabPanel as ViewGroupBinding).sixth as AppCompatImageView)
-                                                                                                                                                    .visibility = 4
+                                                                                                                                                    .visibility = View.INVISIBLE
                                                                                                                                                 (((binding!!.fourth as MainLayoutBinding).tabPanel as ViewGroupBinding).second as AppCompatImageView)
-                                                                                                                                                    .visibility = 4
+                                                                                                                                                    .visibility = View.INVISIBLE
                                                                                                                                                 (((binding!!.fourth as MainLayoutBinding).itemsList as CompositeHolder).second as RecyclerView)
                                                                                                                                                     .itemAnimator = null
                                                                                                                                                 (((binding!!.fourth as MainLayoutBinding).itemsList as CompositeHolder).third as RecyclerView)
@@ -1413,7 +1413,7 @@ open class MainActivity : AppCompatActivity() {
                                                                                                                                                 editor.callbacks = GalleryCallbacks(this, 4)
                                                                                                                                                 val editorCallback = TaggedHolder(8, editor)
                                                                                                                                                 (editorGroup.e as ImageEditorSettings).setListener(editorCallback)
-                                                                                                                                                ((binding!!.third as EditorBinding).d as AppCompatImageView).visibility = 8
+                                                                                                                                                ((binding!!.third as EditorBinding).d as AppCompatImageView).visibility = View.GONE
                                                                                                                                                 ((binding!!.third as EditorBinding).d as AppCompatImageView)
                                                                                                                                                     .setOnClickListener(MainClickListener(this, 0))
                                                                                                                                                 ((binding!!.third as EditorBinding).e as ImageEditorSettings)

@@ -57,7 +57,7 @@ public class FilterSettings extends FrameLayout {
                     ((AppCompatImageView) this.binding.closeButton).setOnClickListener(new FilterSettingsClickListener(this, 1));
                     // Hidden (GONE) and emptied at construction. Callers add rows and make the
                     // panel visible themselves.
-                    setVisibility(8);
+                    setVisibility(View.GONE);
                     ((LinearLayout) this.binding.rows).removeAllViews();
                     return;
                 }

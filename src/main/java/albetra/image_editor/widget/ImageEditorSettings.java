@@ -213,35 +213,35 @@ public class ImageEditorSettings extends FrameLayout {
         // Mode 0 shows filterListAction in place of otherModesAction. Every other mode does the
         // reverse.
         if (mode == 0) {
-            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).otherModesAction).setVisibility(8);
-            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).filterListAction).setVisibility(0);
+            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).otherModesAction).setVisibility(View.GONE);
+            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).filterListAction).setVisibility(View.VISIBLE);
         } else {
-            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).otherModesAction).setVisibility(0);
-            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).filterListAction).setVisibility(8);
+            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).otherModesAction).setVisibility(View.VISIBLE);
+            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).filterListAction).setVisibility(View.GONE);
         }
         // Crop mode shows the two crop actions and hides all four tabs. Every other mode restores
         // the tabs and hides the crop actions.
         if (mode == 3) {
-            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).cropSecondaryAction).setVisibility(0);
-            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).cropPrimaryAction).setVisibility(0);
-            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).cropTab).setVisibility(8);
-            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).filterTab).setVisibility(8);
-            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).framesTab).setVisibility(8);
-            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).stickerTab).setVisibility(8);
+            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).cropSecondaryAction).setVisibility(View.VISIBLE);
+            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).cropPrimaryAction).setVisibility(View.VISIBLE);
+            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).cropTab).setVisibility(View.GONE);
+            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).filterTab).setVisibility(View.GONE);
+            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).framesTab).setVisibility(View.GONE);
+            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).stickerTab).setVisibility(View.GONE);
         } else {
-            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).cropSecondaryAction).setVisibility(8);
-            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).cropPrimaryAction).setVisibility(8);
-            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).cropTab).setVisibility(0);
-            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).filterTab).setVisibility(0);
-            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).framesTab).setVisibility(0);
-            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).stickerTab).setVisibility(0);
+            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).cropSecondaryAction).setVisibility(View.GONE);
+            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).cropPrimaryAction).setVisibility(View.GONE);
+            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).cropTab).setVisibility(View.VISIBLE);
+            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).filterTab).setVisibility(View.VISIBLE);
+            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).framesTab).setVisibility(View.VISIBLE);
+            ((AppCompatImageView) ((CropBinding) this.binding.toolbar).stickerTab).setVisibility(View.VISIBLE);
         }
         ((AppCompatImageView) ((CropBinding) this.binding.toolbar).filterTab).setSelected(mode == 0 || mode == 2);
         ((AppCompatImageView) ((CropBinding) this.binding.toolbar).stickerTab).setSelected(mode == 1);
         ((AppCompatImageView) ((CropBinding) this.binding.toolbar).framesTab).setSelected(mode == 4);
         ((AppCompatImageView) ((CropBinding) this.binding.toolbar).cropTab).setSelected(mode == 3);
         ((LinearLayout) ((FilterSettings) this.binding.filterSettings).binding.rows).removeAllViews();
-        ((FilterSettings) this.binding.filterSettings).setVisibility(8);
+        ((FilterSettings) this.binding.filterSettings).setVisibility(View.GONE);
         // Only mode 0 resets the filter selection to position 0. Mode 2 keeps the current
         // selection.
         if (mode == 0) {
@@ -249,16 +249,16 @@ public class ImageEditorSettings extends FrameLayout {
             FilterPicker filterPicker = (FilterPicker) this.binding.filterPicker;
             // The adapter is attached only when the picker goes from hidden to visible, so
             // repeating setMode with the same mode does not reset the list.
-            if (filterPicker.getVisibility() != 0) {
-                filterPicker.setVisibility(0);
+            if (filterPicker.getVisibility() != View.VISIBLE) {
+                filterPicker.setVisibility(View.VISIBLE);
                 ((RecyclerView) filterPicker.binding.view).setAdapter(filterPicker.adapter);
             }
             ((StickerPicker) this.binding.stickerPicker).hide();
-            ((CropSelector) this.binding.cropSelector).setVisibility(8);
+            ((CropSelector) this.binding.cropSelector).setVisibility(View.GONE);
             ((FramesPicker) this.binding.framesPicker).hide();
-            ((AppCompatTextView) ((CropBinding) this.binding.toolbar).label).setVisibility(4);
+            ((AppCompatTextView) ((CropBinding) this.binding.toolbar).label).setVisibility(View.INVISIBLE);
             ((AppCompatTextView) ((CropBinding) this.binding.toolbar).label).setText("");
-            ((StickerPackSelector) ((CropBinding) this.binding.toolbar).stickerPackSelector).setVisibility(8);
+            ((StickerPackSelector) ((CropBinding) this.binding.toolbar).stickerPackSelector).setVisibility(View.GONE);
         } else if (mode != 1) {
             // Modes outside 0 to 4 still update the toolbar, select no tab and clear the filter
             // settings, but show or hide no picker.
@@ -266,45 +266,45 @@ public class ImageEditorSettings extends FrameLayout {
                 FilterPicker filterPicker = (FilterPicker) this.binding.filterPicker;
                 // Mode 2 shows the label (VISIBLE) without changing its text. Modes 0, 3 and 4 set
                 // it INVISIBLE and clear it, so it keeps its space.
-                if (filterPicker.getVisibility() != 0) {
-                    filterPicker.setVisibility(0);
+                if (filterPicker.getVisibility() != View.VISIBLE) {
+                    filterPicker.setVisibility(View.VISIBLE);
                     ((RecyclerView) filterPicker.binding.view).setAdapter(filterPicker.adapter);
                 }
                 ((StickerPicker) this.binding.stickerPicker).hide();
-                ((CropSelector) this.binding.cropSelector).setVisibility(8);
+                ((CropSelector) this.binding.cropSelector).setVisibility(View.GONE);
                 ((FramesPicker) this.binding.framesPicker).hide();
-                ((AppCompatTextView) ((CropBinding) this.binding.toolbar).label).setVisibility(0);
-                ((StickerPackSelector) ((CropBinding) this.binding.toolbar).stickerPackSelector).setVisibility(8);
+                ((AppCompatTextView) ((CropBinding) this.binding.toolbar).label).setVisibility(View.VISIBLE);
+                ((StickerPackSelector) ((CropBinding) this.binding.toolbar).stickerPackSelector).setVisibility(View.GONE);
             } else if (mode == 3) {
                 ((FilterPicker) this.binding.filterPicker).hide();
                 ((StickerPicker) this.binding.stickerPicker).hide();
-                ((CropSelector) this.binding.cropSelector).setVisibility(0);
+                ((CropSelector) this.binding.cropSelector).setVisibility(View.VISIBLE);
                 ((FramesPicker) this.binding.framesPicker).hide();
-                ((AppCompatTextView) ((CropBinding) this.binding.toolbar).label).setVisibility(4);
+                ((AppCompatTextView) ((CropBinding) this.binding.toolbar).label).setVisibility(View.INVISIBLE);
                 ((AppCompatTextView) ((CropBinding) this.binding.toolbar).label).setText("");
-                ((StickerPackSelector) ((CropBinding) this.binding.toolbar).stickerPackSelector).setVisibility(8);
+                ((StickerPackSelector) ((CropBinding) this.binding.toolbar).stickerPackSelector).setVisibility(View.GONE);
             } else if (mode == 4) {
                 ((FilterPicker) this.binding.filterPicker).hide();
                 ((StickerPicker) this.binding.stickerPicker).hide();
-                ((CropSelector) this.binding.cropSelector).setVisibility(8);
+                ((CropSelector) this.binding.cropSelector).setVisibility(View.GONE);
                 FramesPicker framesPicker = (FramesPicker) this.binding.framesPicker;
                 // As with the filter picker, the frames adapter is re-attached only when the
                 // picker becomes visible.
-                if (framesPicker.getVisibility() != 0) {
-                    framesPicker.setVisibility(0);
+                if (framesPicker.getVisibility() != View.VISIBLE) {
+                    framesPicker.setVisibility(View.VISIBLE);
                     framesPicker.binding.recyclerView.setAdapter(framesPicker.adapter);
                 }
-                ((AppCompatTextView) ((CropBinding) this.binding.toolbar).label).setVisibility(4);
+                ((AppCompatTextView) ((CropBinding) this.binding.toolbar).label).setVisibility(View.INVISIBLE);
                 ((AppCompatTextView) ((CropBinding) this.binding.toolbar).label).setText("");
-                ((StickerPackSelector) ((CropBinding) this.binding.toolbar).stickerPackSelector).setVisibility(8);
+                ((StickerPackSelector) ((CropBinding) this.binding.toolbar).stickerPackSelector).setVisibility(View.GONE);
             }
         } else {
             ((FilterPicker) this.binding.filterPicker).hide();
             StickerPicker stickerPicker = (StickerPicker) this.binding.stickerPicker;
             // The sticker picker is set up only on the transition to visible. Its label is GONE
             // and the pack selector is shown.
-            if (stickerPicker.getVisibility() != 0) {
-                stickerPicker.setVisibility(0);
+            if (stickerPicker.getVisibility() != View.VISIBLE) {
+                stickerPicker.setVisibility(View.VISIBLE);
                 // The first time it is shown with no pack chosen, the first configured pack is
                 // selected. AppConfig.stickerPacks must be non-empty, or get(0) throws
                 // IndexOutOfBoundsException.
@@ -313,11 +313,11 @@ public class ImageEditorSettings extends FrameLayout {
                 }
                 stickerPicker.recyclerHolder.recyclerView.setAdapter(stickerPicker.packAdapter);
             }
-            ((CropSelector) this.binding.cropSelector).setVisibility(8);
+            ((CropSelector) this.binding.cropSelector).setVisibility(View.GONE);
             ((FramesPicker) this.binding.framesPicker).hide();
-            ((AppCompatTextView) ((CropBinding) this.binding.toolbar).label).setVisibility(8);
+            ((AppCompatTextView) ((CropBinding) this.binding.toolbar).label).setVisibility(View.GONE);
             ((AppCompatTextView) ((CropBinding) this.binding.toolbar).label).setText("");
-            ((StickerPackSelector) ((CropBinding) this.binding.toolbar).stickerPackSelector).setVisibility(0);
+            ((StickerPackSelector) ((CropBinding) this.binding.toolbar).stickerPackSelector).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.editor.ui;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import albetra.core.R;
@@ -44,7 +45,7 @@ public final class GalleryCallbacks implements ImageTaskCallback, ScreenControll
     public void showAdArea() {
         int screen = activity.currentScreen;
         if (activity.binding != null && !AppConfig.getInstance().isPremium && screen != 3 && screen != 4) {
-            ((LinearLayout) activity.binding.second).setVisibility(0);
+            ((LinearLayout) activity.binding.second).setVisibility(View.VISIBLE);
         }
     }
 

@@ -484,12 +484,12 @@ public class ImageEditor extends FrameLayout {
     }
 
     /**
-     * Sets the main image view back to visible (0). callback replaces the default switch to
+     * Sets the main image view back to visible. callback replaces the default switch to
      * DEFAULT mode.
      */
     public final void showEditor(Runnable callback) {
         IndicatorShape.removeCropView((FrameLayout) this.binding.root);
-        ((ImageViewTouch) this.binding.imageView).setVisibility(0);
+        ((ImageViewTouch) this.binding.imageView).setVisibility(View.VISIBLE);
         if (callback != null) {
             callback.run();
         } else {
