@@ -95,21 +95,18 @@ class ShareClickListener(
                                     "https://play.google.com/store/apps/details?id=albetra.cats_warriors.avatarsmaker"
                                 )
                             )
-                            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app
-                            // read the content URI.
-                            shareIntent.addFlags(1)
+                            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
                             activity.startActivity(shareIntent)
                         } catch (e: ActivityNotFoundException) {
-                            // Shown when no installed app handles the intent; duration 0 is
-                            // LENGTH_SHORT.
+                            // Shown when no installed app handles the intent.
                             Toast.makeText(
                                 activity.applicationContext,
-                                R.string.share_error, 0
+                                R.string.share_error, Toast.LENGTH_SHORT
                             ).show()
                         } catch (e: IOException) {
                             // The copy failed, so nothing is shared; the user hears it.
-                            Toast.makeText(activity.applicationContext, R.string.share_error, 0).show()
+                            Toast.makeText(activity.applicationContext, R.string.share_error, Toast.LENGTH_SHORT).show()
                         }
                     }
                 }

@@ -34,7 +34,7 @@ public final class StoreLinkClickListener implements View.OnClickListener {
                     if (intent.resolveActivity(activity.getPackageManager()) != null) {
                         activity.startActivity(intent);
                     } else {
-                        Toast.makeText(activity.getApplicationContext(), 2131820677, 1).show();
+                        Toast.makeText(activity.getApplicationContext(), 2131820677, Toast.LENGTH_LONG).show();
                     }
                     // Dismissed whether or not a store app was found.
                     dialog.dismiss();

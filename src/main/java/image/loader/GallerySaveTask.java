@@ -19,6 +19,7 @@ import helpers.Toasts;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
 import app.threading.MainThreadPoster;
 
@@ -186,7 +187,7 @@ public final class GallerySaveTask implements Runnable {
                         ((GalleryScreen) screen).setImages(images);
                     }
 
-                    Toasts.show(activity, 2131820729, 1);
+                    Toasts.show(activity, 2131820729, Toast.LENGTH_LONG);
                     // Detaching the callbacks and clearing the context makes any later posted
                     // action on this task do nothing, and lets the activity be collected.
                     ViewSetBinding current = activity.pendingHolder;

@@ -246,7 +246,7 @@ open class MainActivity : AppCompatActivity() {
         @JvmStatic
         fun onImagePicked(activity: MainActivity, uri: Uri?) {
             if (uri == null) {
-                Toasts.show(activity, 2131820679, 1)
+                Toasts.show(activity, 2131820679, Toast.LENGTH_LONG)
             } else {
                 activity.startCrop(uri, 1, 1, Uri.fromFile(File(activity.cacheDir, "cropped_image")), false)
             }
@@ -731,7 +731,7 @@ open class MainActivity : AppCompatActivity() {
             // string must match the FileProvider declared for the app, or getUriForFile throws.
             val file = DisplayUtils.createPhotoFile(this)
             if (file == null) {
-                Toast.makeText(applicationContext, 2131820689, 0).show()
+                Toast.makeText(applicationContext, 2131820689, Toast.LENGTH_SHORT).show()
                 return
             }
             pendingPath = file.absolutePath
@@ -741,7 +741,7 @@ open class MainActivity : AppCompatActivity() {
             )
             takePictureLauncher.launch(uriForFile)
         } catch (e: ActivityNotFoundException) {
-            Toasts.show(this, 2131820674, 0)
+            Toasts.show(this, 2131820674, Toast.LENGTH_SHORT)
         }
     }
 
@@ -752,7 +752,7 @@ open class MainActivity : AppCompatActivity() {
             try {
                 getContentLauncher.launch("image/*")
             } catch (e2: ActivityNotFoundException) {
-                Toasts.show(this, 2131820674, 0)
+                Toasts.show(this, 2131820674, Toast.LENGTH_SHORT)
             }
         }
     }
@@ -829,17 +829,17 @@ open class MainActivity : AppCompatActivity() {
         if (!file.exists()) {
             try {
                 if (!file.createNewFile()) {
-                    Toast.makeText(applicationContext, 2131820687, 1).show()
+                    Toast.makeText(applicationContext, 2131820687, Toast.LENGTH_LONG).show()
                     return
                 }
             } catch (e: IOException) {
-                Toasts.show(this, 2131820687, 1)
+                Toasts.show(this, 2131820687, Toast.LENGTH_LONG)
                 return
             }
         }
         val source = DisplayUtils.resolveFile(this, name)
         if (!source.exists()) {
-            Toasts.show(this, 2131820687, 1)
+            Toasts.show(this, 2131820687, Toast.LENGTH_LONG)
             return
         }
         val sourcePath = source.absolutePath
@@ -862,7 +862,7 @@ open class MainActivity : AppCompatActivity() {
                 }
             }
         } catch (e: IOException) {
-            Toasts.show(this, 2131820687, 1)
+            Toasts.show(this, 2131820687, Toast.LENGTH_LONG)
             return
         }
         // Wallpaper crops use 16:9 with no custom output and wallpaper mode on.

@@ -151,7 +151,7 @@ class ClickHandler
                         val snackbar = Snackbar.make(
                             binding!!.first as ConstraintLayout,
                             model.getString(R.string.label_image_restored),
-                            0
+                            Snackbar.LENGTH_LONG
                         )
                         // The action is given the position and the path the slot held before it
                         // was cleared.

@@ -3,6 +3,7 @@ package app.editor.ui
 import android.graphics.Bitmap
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import albetra.core.R
@@ -40,7 +41,7 @@ class EditorCallbacks(@JvmField val activity: MainActivity, @JvmField val kind: 
 
     override fun onError() {
         when (kind) {
-            2 -> if (activity.binding != null) Toasts.show(activity, R.string.render_error, 0)
+            2 -> if (activity.binding != null) Toasts.show(activity, R.string.render_error, Toast.LENGTH_SHORT)
             else -> GalleryCallbacks(activity, 5).onError()
         }
     }

@@ -2,6 +2,7 @@ package app.editor.ui;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import albetra.core.R;
 import albetra.core.activity.MainActivity;
@@ -69,7 +70,7 @@ public final class GalleryCallbacks implements ImageTaskCallback, ScreenControll
     public void onError() {
         if (activity.binding != null) {
             MainActivity.hideLoading(activity);
-            Toasts.show(activity, R.string.save_error, 1);
+            Toasts.show(activity, R.string.save_error, Toast.LENGTH_LONG);
         }
     }
 
@@ -87,6 +88,6 @@ public final class GalleryCallbacks implements ImageTaskCallback, ScreenControll
         if (screen instanceof GalleryScreen) {
             ((GalleryScreen) screen).setImages(new ArrayList<>(config.savedImages.values()));
         }
-        Toasts.show(activity, R.string.saved_to_gallery, 0);
+        Toasts.show(activity, R.string.saved_to_gallery, Toast.LENGTH_SHORT);
     }
 }

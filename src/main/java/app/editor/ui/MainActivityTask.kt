@@ -8,6 +8,7 @@ import android.os.Looper
 import android.os.Vibrator
 import android.os.VibratorManager
 import android.text.TextUtils
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -79,7 +80,7 @@ class MainActivityTask(
                     } else {
                         // With no network no ad is requested, so the waiting flag is cleared here.
                         activity.adsShown = false
-                        Toasts.show(activity, 2131820683, 1)
+                        Toasts.show(activity, 2131820683, Toast.LENGTH_LONG)
                     }
                 }
             }
@@ -98,7 +99,7 @@ class MainActivityTask(
                     try {
                         activity.permissionsLauncher.launch(null)
                     } catch (e: ActivityNotFoundException) {
-                        Toasts.show(activity, 2131820674, 0)
+                        Toasts.show(activity, 2131820674, Toast.LENGTH_SHORT)
                     }
                 } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     activity.permissionsLauncher.launch(null)
@@ -125,7 +126,7 @@ class MainActivityTask(
             5 -> {
                 val binding = activity.binding
                 if (binding != null && !activity.isFinishing) {
-                    Toasts.show(activity, 2131820903, 1)
+                    Toasts.show(activity, 2131820903, Toast.LENGTH_LONG)
                 }
             }
 
@@ -249,7 +250,7 @@ class MainActivityTask(
                     if (MediaUtils.isNetworkConnected(activity)) {
                         activity.adsController.requestAd(AdEventType.UNLOCK_ITEMS)
                     } else {
-                        Toasts.show(activity, 2131820675, 1)
+                        Toasts.show(activity, 2131820675, Toast.LENGTH_LONG)
                     }
                 }
             }
@@ -277,7 +278,7 @@ class MainActivityTask(
                 if (MediaUtils.isNetworkConnected(activity)) {
                     activity.adsController.requestAd(AdEventType.UNLOCK_ITEMS)
                 } else {
-                    Toasts.show(activity, 2131820675, 1)
+                    Toasts.show(activity, 2131820675, Toast.LENGTH_LONG)
                 }
             }
 
