@@ -67,7 +67,7 @@ class AdController(activity: Activity, holder: TaggedHolder?) :
         // Only the first call gets past this check. Every later call returns at once.
         if (initStarted.getAndSet(true)) return
         activityRef.get()?.let { activity ->
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 try {
                     val isRussian = MediaUtils.isRussianLocale
                     val myPid = Process.myPid()

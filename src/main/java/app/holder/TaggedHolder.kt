@@ -132,7 +132,7 @@ class TaggedHolder(
      */
     constructor(contentUri: Uri, description: ClipDescription, linkUri: Uri) : this(
         20,
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             PlatformInputContent(contentUri, description, linkUri)
         } else {
             InputContentData(contentUri, description, linkUri)
@@ -146,7 +146,7 @@ class TaggedHolder(
      */
     constructor(view: View) : this(
         17,
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             InsetsControllerImpl(15, view).apply { this.view = view }
         } else {
             PlatformWrapper(15, view)

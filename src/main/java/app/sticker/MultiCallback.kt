@@ -127,7 +127,7 @@ class MultiCallback(
 
     fun commitContent(content: TaggedHolder, flags: Int, extra: Bundle?): Boolean {
         var extra = extra
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             // Bit 0 of flags asks for URI permission first. If the request fails, the content is
             // rejected.
             if ((flags and 1) != 0) {

@@ -69,10 +69,10 @@ class TaskRunnable(type: Int, target: Any?) : Runnable {
                     val sdkInt = Build.VERSION.SDK_INT
                     // From API 28 a plain recreate is used; older versions try a relaunch through
                     // the activity thread first.
-                    if (sdkInt >= 28) {
+                    if (sdkInt >= Build.VERSION_CODES.P) {
                         activity.recreate()
                     } else {
-                        val isApi26Or27 = sdkInt == 26 || sdkInt == 27
+                        val isApi26Or27 = sdkInt == Build.VERSION_CODES.O || sdkInt == Build.VERSION_CODES.O_MR1
                         val relaunchMethod: Method? = ActivityRecreator.requestRelaunchActivityMethod
                         // Relaunch through the activity thread when its internals are reachable,
                         // otherwise fall back to Activity.recreate()

@@ -711,7 +711,7 @@ open class MainActivity : AppCompatActivity() {
             val context = recorder.second as Context
             context.stopService(Intent(context, ScreenRecorderService::class.java))
             onRecordingStopped()
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From API 33, notifications need POST_NOTIFICATIONS before capture is requested; 0 is
             // PERMISSION_GRANTED. Without the permission, the request goes to
             // notificationPermissionLauncher instead.
@@ -790,7 +790,7 @@ open class MainActivity : AppCompatActivity() {
         // From API 23 the projection manager comes from ContextCompat. Older releases look up
         // "media_projection" directly. Either way, the intent asks the user to allow screen
         // capture.
-        val intent = (if (Build.VERSION.SDK_INT >= 23) ContextCompat.getSystemService(applicationContext, MediaProjectionManager::class.java) as MediaProjectionManager
+        val intent = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ContextCompat.getSystemService(applicationContext, MediaProjectionManager::class.java) as MediaProjectionManager
         else applicationContext.getSystemService("media_projection") as MediaProjectionManager)
             .createScreenCaptureIntent()
         screenCaptureLauncher.launch(intent)
@@ -847,7 +847,7 @@ open class MainActivity : AppCompatActivity() {
         try {
             FileInputStream(sourcePath).use { input ->
                 FileOutputStream(targetPath).use { output ->
-                    if (Build.VERSION.SDK_INT < 29) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         val buffer = ByteArray(1024)
                         while (true) {
                             val read = input.read(buffer)

@@ -63,7 +63,7 @@ public class ImageWidget extends AppWidgetProvider {
         intent.setAction("ACTION_RANDOM");
         intent.putExtra("appWidgetId", appWidgetId);
         final int flags;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flags = PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         }
         else {
@@ -81,7 +81,7 @@ public class ImageWidget extends AppWidgetProvider {
         }
         // Gap placeholders travel as null names, in display order.
         clickIntent.putStringArrayListExtra("WIDGET_OPEN", new ArrayList<>(images));
-        final PendingIntent clickPendingIntent = PendingIntent.getActivity(context, appWidgetId, clickIntent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
+        final PendingIntent clickPendingIntent = PendingIntent.getActivity(context, appWidgetId, clickIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
         final RemoteViews views;
         views = new RemoteViews(context.getPackageName(), R.layout.widget_split);
         views.setImageViewBitmap(R.id.imageW, MediaUtils.composeBitmap(context, imageArray, context.getResources().getConfiguration().orientation, 300, 300));

@@ -95,7 +95,7 @@ class MainActivityTask(
             3 -> {
                 // From API 29 the document launcher is used with no storage permission. Older
                 // versions need WRITE_EXTERNAL_STORAGE; 0 is PERMISSION_GRANTED.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     try {
                         activity.permissionsLauncher.launch(null)
                     } catch (e: ActivityNotFoundException) {
@@ -243,7 +243,7 @@ class MainActivityTask(
 
             12 -> {
                 // On API 23 the unlock request is retried after a short delay
-                if (Build.VERSION.SDK_INT == 23) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                     Handler(Looper.getMainLooper())
                         .postDelayed(MainActivityTask(activity, 16), 500L)
                 } else {
