@@ -27,6 +27,7 @@ import android.view.View
 import android.view.WindowInsetsController
 import android.webkit.WebView
 import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.G
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
@@ -541,7 +542,7 @@ class TaggedHolder(
 
     override fun onOpenSubMenu(subMenu: MenuBuilder): Boolean {
         val callback = (delegate as G).m.callback
-        callback?.onMenuOpened(108, subMenu)
+        callback?.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, subMenu)
         return true
     }
 

@@ -3,10 +3,12 @@ package albetra.core.activity
 import app.avatar.gallery.ImageAdapter
 import adview.AdTask
 import ads.BannerController
+import android.Manifest
 import android.app.ActivityManager
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.media.MediaPlayer
 import android.media.projection.MediaProjectionManager
 import android.net.Uri
@@ -712,13 +714,13 @@ open class MainActivity : AppCompatActivity() {
             context.stopService(Intent(context, ScreenRecorderService::class.java))
             onRecordingStopped()
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // From API 33, notifications need POST_NOTIFICATIONS before capture is requested; 0 is
-            // PERMISSION_GRANTED. Without the permission, the request goes to
+            // From API 33, notifications need POST_NOTIFICATIONS before capture is requested.
+            // Without the permission, the request goes to
             // notificationPermissionLauncher instead.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 requestScreenCapture()
             } else {
-                notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
+                notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
         } else {
             requestScreenCapture()

@@ -1,7 +1,9 @@
 package app.editor.ui
 
+import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -94,19 +96,19 @@ class MainActivityTask(
 
             3 -> {
                 // From API 29 the document launcher is used with no storage permission. Older
-                // versions need WRITE_EXTERNAL_STORAGE; 0 is PERMISSION_GRANTED.
+                // versions need WRITE_EXTERNAL_STORAGE.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     try {
                         activity.permissionsLauncher.launch(null)
                     } catch (e: ActivityNotFoundException) {
                         Toasts.show(activity, 2131820674, Toast.LENGTH_SHORT)
                     }
-                } else if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     activity.permissionsLauncher.launch(null)
                 } else {
                     // The pending action is set to 0 before the permission request is launched.
                     activity.pendingPermissionAction = 0
-                    activity.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE")
+                    activity.permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 }
             }
 

@@ -1,5 +1,6 @@
 package app.editor.ui
 
+import android.app.Activity
 import android.content.Intent
 import android.content.IntentSender
 import androidx.activity.k_2
@@ -88,13 +89,12 @@ class ResultDispatchTask(
 
             2 -> {
                 val e = data as IntentSender.SendIntentException
-                // The exception travels inside an INTENT_SENDER_REQUEST intent with result code 0,
-                // Activity.RESULT_CANCELED.
+                // The exception travels inside an INTENT_SENDER_REQUEST intent with a cancelled result.
                 val fillInIntent = Intent()
                     .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                     .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION",
                         e)
-                (owner as k_2).a(extra, 0, fillInIntent)
+                (owner as k_2).a(extra, Activity.RESULT_CANCELED, fillInIntent)
             }
 
             3 -> {
