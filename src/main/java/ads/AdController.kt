@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.os.Build
 import android.os.Process
+import android.view.Gravity
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.LinearLayout
@@ -141,7 +142,7 @@ class AdController(activity: Activity, holder: TaggedHolder?) :
             layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
-            ).apply { gravity = 17 }
+            ).apply { gravity = Gravity.CENTER }
             loadAd(adRequest)
         }
         // Set once loadAd has started. BannerAdListener clears it on both load and failure.

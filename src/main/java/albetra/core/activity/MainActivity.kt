@@ -9,6 +9,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.media.MediaPlayer
 import android.media.projection.MediaProjectionManager
 import android.net.Uri
@@ -321,15 +322,15 @@ open class MainActivity : AppCompatActivity() {
         fun showLoading(activity: MainActivity) {
             ((activity.binding!!.fifth as CompositeHolder).first as ConstraintLayout).visibility = View.VISIBLE
             ((activity.binding!!.fifth as CompositeHolder).third as AppCompatImageView).clearAnimation()
-            // Pivot type 1 is RELATIVE_TO_SELF, so 0.5 and 0.5 turn the spinner around its own
+            // Pivots at 0.5 and 0.5 of its own size turn the spinner around its own
             // center.
-            val animation: Animation = RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f)
+            val animation: Animation = RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
             animation.interpolator = LinearInterpolator()
             animation.duration = 1000L
-            // Repeat mode 1 is RESTART and count -1 is INFINITE. The spinner makes one full turn
+            // The spinner makes one full turn
             // per 1000 ms until hideLoading clears it.
-            animation.repeatMode = 1
-            animation.repeatCount = -1
+            animation.repeatMode = Animation.RESTART
+            animation.repeatCount = Animation.INFINITE
             ((activity.binding!!.fifth as CompositeHolder).third as AppCompatImageView).startAnimation(animation)
         }
     }
@@ -760,7 +761,7 @@ open class MainActivity : AppCompatActivity() {
     }
 
     fun startCrop(uri: Uri, aspectX: Int, aspectY: Int, outputUri: Uri?, wallpaperMode: Boolean) {
-        // Orientation 1 is portrait. Both maximum sides take the screen width in portrait and the
+        // Both maximum sides take the screen width in portrait and the
         // screen height otherwise, so the limit is square. Example: with a screen width of 1080 in
         // portrait, the crop is capped at 1080 by 1080.
         val orientation = resources.configuration.orientation
@@ -771,8 +772,8 @@ open class MainActivity : AppCompatActivity() {
         if (outputUri != null) {
             options.outputUri = outputUri
         }
-        options.maxCropResultWidth = if (orientation == 1) DisplayUtils.screenWidth() else DisplayUtils.screenHeight()
-        options.maxCropResultHeight = if (orientation == 1) DisplayUtils.screenWidth() else DisplayUtils.screenHeight()
+        options.maxCropResultWidth = if (orientation == Configuration.ORIENTATION_PORTRAIT) DisplayUtils.screenWidth() else DisplayUtils.screenHeight()
+        options.maxCropResultHeight = if (orientation == Configuration.ORIENTATION_PORTRAIT) DisplayUtils.screenWidth() else DisplayUtils.screenHeight()
         // cropFrom must be read before showScreen(5), which overwrites currentScreen.
         cropFrom = currentScreen
         showScreen(5)
@@ -799,11 +800,11 @@ open class MainActivity : AppCompatActivity() {
     }
 
     final override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. A release within 200 ms of the press counts
+        // A release within 200 ms of the press counts
         // as a tap and gets a 70 dp effect view at its position.
-        if (event.action == 0) {
+        if (event.action == MotionEvent.ACTION_DOWN) {
             touchDownTime = System.currentTimeMillis()
-        } else if (event.action == 1 && System.currentTimeMillis() - touchDownTime < 200L) {
+        } else if (event.action == MotionEvent.ACTION_UP && System.currentTimeMillis() - touchDownTime < 200L) {
             val x = event.x.toInt()
             val y = event.y.toInt()
             try {

@@ -103,10 +103,10 @@ public class ImageWidget extends AppWidgetProvider {
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         if (intent.getAction() != null && intent.getAction().equals("ACTION_RANDOM")) {
-            final int appWidgetId = intent.getIntExtra("appWidgetId", 0);
-            // 0 is AppWidgetManager.INVALID_APPWIDGET_ID and also the default for a missing extra,
+            final int appWidgetId = intent.getIntExtra("appWidgetId", AppWidgetManager.INVALID_APPWIDGET_ID);
+            // INVALID_APPWIDGET_ID is also the default for a missing extra,
             // so such broadcasts change nothing.
-            if (appWidgetId != 0) {
+            if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
                 final ArrayList<ImageItem> imageItems;
                 imageItems = new ArrayList<>();
                 ImageItem.loadParts(context, imageItems);
