@@ -28,7 +28,7 @@ public final class StoreLinkClickListener implements View.OnClickListener {
                 // When the activity is finishing, nothing happens and the dialog stays open.
                 if (!activity.isFinishing()) {
                     boolean isRussianLocale = MediaUtils.isRussianLocale;
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:Sample Apps Studio"));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample Apps Studio"));
                     // resolveActivity is null when no app handles the market link. A toast is
                     // shown instead, so startActivity never throws ActivityNotFoundException.
                     if (intent.resolveActivity(activity.getPackageManager()) != null) {

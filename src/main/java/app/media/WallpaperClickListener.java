@@ -1,6 +1,7 @@
 package app.media;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -24,20 +25,19 @@ public final class WallpaperClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Actions 0 and 1 pass 2 and 3; any other value passes 1. The dialog is always dismissed
-        // first.
+        // The dialog is always dismissed first.
         switch (action) {
             case 0:
                 (dialog).dismiss();
-                MediaUtils.setWallpaper(activity, bitmap, 2);
+                MediaUtils.setWallpaper(activity, bitmap, WallpaperManager.FLAG_LOCK);
                 return;
             case 1:
                 (dialog).dismiss();
-                MediaUtils.setWallpaper(activity, bitmap, 3);
+                MediaUtils.setWallpaper(activity, bitmap, WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
                 return;
             default:
                 (dialog).dismiss();
-                MediaUtils.setWallpaper(activity, bitmap, 1);
+                MediaUtils.setWallpaper(activity, bitmap, WallpaperManager.FLAG_SYSTEM);
         }
     }
 }

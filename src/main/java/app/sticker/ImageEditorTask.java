@@ -56,7 +56,7 @@ public final class ImageEditorTask implements Runnable {
             case 7: {
                 StickerView stickerView = new StickerView(editor.getContext());
                 stickerView.setTag("TAG_IMAGE_STICKER_VIEW");
-                stickerView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                stickerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 frame.addView(stickerView);
                 editor.setMode(ImageEditor.Mode.STICKERS);
                 return;

@@ -2,6 +2,7 @@ package ui.ripple;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.InsetDrawable;
@@ -18,13 +19,13 @@ public abstract class RippleDrawableFactory {
 
     private static Drawable buildRippleDrawable(Context context, int inset) {
         GradientDrawable shape = new GradientDrawable();
-        // -1 is opaque white, so the whole oval counts as the ripple mask.
-        shape.setColor(-1);
+        // Opaque white, so the whole oval counts as the ripple mask.
+        shape.setColor(Color.WHITE);
         shape.setShape(GradientDrawable.OVAL);
         // The same inset on every side shrinks the oval evenly inside the bounds.
         InsetDrawable wrapper = new InsetDrawable((Drawable) shape, inset, inset, inset, inset);
 
-        ColorStateList bgColor = ColorStateList.valueOf(0);
+        ColorStateList bgColor = ColorStateList.valueOf(Color.TRANSPARENT);
         TypedValue tv = IssuerFinder.resolveAttribute(context, com.google.android.material.R.attr.colorControlHighlight);
 
         ColorStateList resolved = null;

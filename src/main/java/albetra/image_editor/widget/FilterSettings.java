@@ -82,10 +82,10 @@ public class FilterSettings extends FrameLayout {
     }
 
     /**
-     * Rows fill the width (MATCH_PARENT, -1) and wrap their height (WRAP_CONTENT, -2).
+     * Rows fill the width and wrap their height.
      */
     public final void addRow(View view) {
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ((LinearLayout) this.binding.rows).addView(view);
     }
 

@@ -58,9 +58,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.PixelFormat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -167,7 +169,7 @@ public class ImageEditor extends FrameLayout {
             pictureView.touchEnabled = false;
             pictureView.getHolder().addCallback(pictureView);
             pictureView.setTag("TAG_PICTURE_VIEW");
-            pictureView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            pictureView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ((FrameLayout)(view.binding.root)).addView(pictureView);
             GLView glView = new GLView(view.getContext(), null);
             glView.setDebugFlags(3);
@@ -185,9 +187,9 @@ public class ImageEditor extends FrameLayout {
                 glView2.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
                 view.glPipeline = new GLPipeline();
                 glView2.setPipeline(view.glPipeline);
-                // -3 is PixelFormat.TRANSLUCENT. Together with setZOrderOnTop, this lets the GL
+                // Together with setZOrderOnTop, a translucent format lets the GL
                 // surface be drawn over the picture view.
-                glView2.getHolder().setFormat(-3);
+                glView2.getHolder().setFormat(PixelFormat.TRANSLUCENT);
                 glView2.setZOrderOnTop(true);
                 view.renderNode = new RenderNode(new MultiCallback(0, view)::applyBitmap);
             }
@@ -336,8 +338,7 @@ public class ImageEditor extends FrameLayout {
     public static void enableTouch(ImageEditor view) {
         Activity activity = (Activity) view.getContext();
         if (!activity.isFinishing()) {
-            // Clear FLAG_NOT_TOUCHABLE
-            activity.getWindow().clearFlags(16);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
