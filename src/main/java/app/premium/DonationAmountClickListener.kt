@@ -36,7 +36,6 @@ class DonationAmountClickListener(
             0 -> {
                 if (view == null) {
                     profileView.listener?.let {
-                        it as ProfileListener
                         if (AppConfig.getInstance().isVerified) {
                             MainActivity.incrementCounter(
                                 (it.d as MainActivity),
@@ -57,7 +56,6 @@ class DonationAmountClickListener(
             1 -> {
                 if (view == null) {
                     profileView.listener?.let {
-                        it as ProfileListener
                         val activity = (it.d as MainActivity)
                         activity.removeScreen("SCREEN_PROFILE")
                         activity.showScreen(activity.profileFrom)
@@ -71,7 +69,6 @@ class DonationAmountClickListener(
             2 -> {
                 if (view == null) {
                     profileView.listener?.let {
-                        it as ProfileListener
                         val activity = (it.d as MainActivity)
                         activity.showProfile()
                     }
@@ -84,7 +81,6 @@ class DonationAmountClickListener(
 
                 if (view == null) {
                     profileView.listener?.let {
-                        it as ProfileListener
                         it.toggleRecording()
                     }
                 } else {
@@ -95,7 +91,6 @@ class DonationAmountClickListener(
             4 -> {
                 if (view == null) {
                     profileView.listener?.let {
-                        it as ProfileListener
                         (it.d as MainActivity).adsController.requestAd(
                             counter
                         )
@@ -108,7 +103,6 @@ class DonationAmountClickListener(
             5 -> {
                 if (view == null) {
                     profileView.listener?.let {
-                        it as ProfileListener
                         (it.d as MainActivity).adsController.requestAd(
                             counter
                         )
@@ -121,7 +115,6 @@ class DonationAmountClickListener(
             6 -> {
                 if (view == null) {
                     profileView.listener?.let {
-                        it as ProfileListener
                         if (AppConfig.getInstance().isVerified) {
                             MainActivity.incrementCounter(
                                 (it.d as MainActivity),
@@ -142,7 +135,6 @@ class DonationAmountClickListener(
             7 -> {
                 if (view == null) {
                     profileView.listener?.let {
-                        it as ProfileListener
                         if (AppConfig.getInstance().isVerified) {
                             MainActivity.incrementCounter(
                                 (it.d as MainActivity),
@@ -163,7 +155,6 @@ class DonationAmountClickListener(
             else -> {
                 if (view == null) {
                     profileView.listener?.let {
-                        it as ProfileListener
                         if (AppConfig.getInstance().isVerified) {
                             MainActivity.incrementCounter(
                                 (it.d as MainActivity),
