@@ -131,7 +131,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                     ImageEditor editor = (ImageEditor) holder.delegate;
 
                     if (!editor.holder.isProcessing() &&
-                            editor.mode != 1) {
+                            editor.mode != ImageEditor.Mode.STICKERS) {
 
                         editor.applyModeOrRun(
                                 new ImageEditorTask(editor, 7));
@@ -152,7 +152,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                     ImageEditor editor = (ImageEditor) holder.delegate;
 
                     if (!editor.holder.isProcessing() &&
-                            editor.mode != 3) {
+                            editor.mode != ImageEditor.Mode.CROP) {
 
                         editor.applyModeOrRun(
                                 new ImageEditorTask(editor, 5));
@@ -175,7 +175,7 @@ public final class EditorToolbarClickListener implements View.OnClickListener {
                     ImageEditor editor = (ImageEditor) holder.delegate;
 
                     if (!editor.holder.isProcessing() &&
-                            editor.mode != 4) {
+                            editor.mode != ImageEditor.Mode.FRAMES) {
 
                         editor.applyModeOrRun(
                                 new ImageEditorTask(editor, 8));

@@ -45,7 +45,7 @@ public final class FilterSelectionHandler implements FilterPickerListener, Frame
         // The task switch is skipped while a transition runs or when the mode is already 2. The
         // filter below is applied either way.
         if (!editor.holder.isProcessing() &&
-                editor.mode != 2) {
+                editor.mode != ImageEditor.Mode.FILTERS) {
 
             editor.applyModeOrRun(new ImageEditorTask(editor, 4));
 

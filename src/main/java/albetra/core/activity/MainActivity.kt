@@ -1737,7 +1737,7 @@ open class MainActivity : AppCompatActivity() {
         // Mode 2 holds bitmap and native resources. The source bitmap is recycled, both mats
         // released, and a GPU filter released. The native sketch flip is reset so the next session
         // starts unflipped.
-        if (editor.mode == 2) {
+        if (editor.mode == ImageEditor.Mode.FILTERS) {
             val bitmap = editor.workingBitmap
             if (bitmap != null) {
                 bitmap.recycle()
@@ -1795,7 +1795,7 @@ open class MainActivity : AppCompatActivity() {
         val editor = (binding!!.third as EditorBinding).f as ImageEditor
         // In mode 2 the main thread waits for a running save to finish before pausing. An
         // interrupt does not end the wait; join is retried until it returns.
-        if (editor.mode == 2) {
+        if (editor.mode == ImageEditor.Mode.FILTERS) {
             val saveThread = editor.saveThread
             if (saveThread != null && saveThread.isAlive) {
                 while (true) {

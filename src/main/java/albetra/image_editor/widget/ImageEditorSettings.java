@@ -30,6 +30,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import albetra.image_editor.model.StickerPack;
+import albetra.image_editor.widget.image_editor.ImageEditor;
 import albetra.image_editor.widget.filter_picker.FilterPicker;
 import albetra.image_editor.widget.frames_picker.FramesPicker;
 import albetra.image_editor.widget.sticker_picker.StickerPicker;
@@ -212,7 +213,7 @@ public class ImageEditorSettings extends FrameLayout {
     public void setMode(int mode) {
         // Mode 0 shows filterListAction in place of otherModesAction. Every other mode does the
         // reverse.
-        if (mode == 0) {
+        if (mode == ImageEditor.Mode.DEFAULT) {
             ((AppCompatImageView) ((CropBinding) this.binding.toolbar).otherModesAction).setVisibility(View.GONE);
             ((AppCompatImageView) ((CropBinding) this.binding.toolbar).filterListAction).setVisibility(View.VISIBLE);
         } else {
@@ -221,7 +222,7 @@ public class ImageEditorSettings extends FrameLayout {
         }
         // Crop mode shows the two crop actions and hides all four tabs. Every other mode restores
         // the tabs and hides the crop actions.
-        if (mode == 3) {
+        if (mode == ImageEditor.Mode.CROP) {
             ((AppCompatImageView) ((CropBinding) this.binding.toolbar).cropSecondaryAction).setVisibility(View.VISIBLE);
             ((AppCompatImageView) ((CropBinding) this.binding.toolbar).cropPrimaryAction).setVisibility(View.VISIBLE);
             ((AppCompatImageView) ((CropBinding) this.binding.toolbar).cropTab).setVisibility(View.GONE);
@@ -236,15 +237,15 @@ public class ImageEditorSettings extends FrameLayout {
             ((AppCompatImageView) ((CropBinding) this.binding.toolbar).framesTab).setVisibility(View.VISIBLE);
             ((AppCompatImageView) ((CropBinding) this.binding.toolbar).stickerTab).setVisibility(View.VISIBLE);
         }
-        ((AppCompatImageView) ((CropBinding) this.binding.toolbar).filterTab).setSelected(mode == 0 || mode == 2);
-        ((AppCompatImageView) ((CropBinding) this.binding.toolbar).stickerTab).setSelected(mode == 1);
-        ((AppCompatImageView) ((CropBinding) this.binding.toolbar).framesTab).setSelected(mode == 4);
-        ((AppCompatImageView) ((CropBinding) this.binding.toolbar).cropTab).setSelected(mode == 3);
+        ((AppCompatImageView) ((CropBinding) this.binding.toolbar).filterTab).setSelected(mode == ImageEditor.Mode.DEFAULT || mode == ImageEditor.Mode.FILTERS);
+        ((AppCompatImageView) ((CropBinding) this.binding.toolbar).stickerTab).setSelected(mode == ImageEditor.Mode.STICKERS);
+        ((AppCompatImageView) ((CropBinding) this.binding.toolbar).framesTab).setSelected(mode == ImageEditor.Mode.FRAMES);
+        ((AppCompatImageView) ((CropBinding) this.binding.toolbar).cropTab).setSelected(mode == ImageEditor.Mode.CROP);
         ((LinearLayout) ((FilterSettings) this.binding.filterSettings).binding.rows).removeAllViews();
         ((FilterSettings) this.binding.filterSettings).setVisibility(View.GONE);
         // Only mode 0 resets the filter selection to position 0. Mode 2 keeps the current
         // selection.
-        if (mode == 0) {
+        if (mode == ImageEditor.Mode.DEFAULT) {
             ((FilterPicker) this.binding.filterPicker).adapter.setSelectedPosition(0);
             FilterPicker filterPicker = (FilterPicker) this.binding.filterPicker;
             // The adapter is attached only when the picker goes from hidden to visible, so
@@ -259,10 +260,10 @@ public class ImageEditorSettings extends FrameLayout {
             ((AppCompatTextView) ((CropBinding) this.binding.toolbar).label).setVisibility(View.INVISIBLE);
             ((AppCompatTextView) ((CropBinding) this.binding.toolbar).label).setText("");
             ((StickerPackSelector) ((CropBinding) this.binding.toolbar).stickerPackSelector).setVisibility(View.GONE);
-        } else if (mode != 1) {
+        } else if (mode != ImageEditor.Mode.STICKERS) {
             // Modes outside 0 to 4 still update the toolbar, select no tab and clear the filter
             // settings, but show or hide no picker.
-            if (mode == 2) {
+            if (mode == ImageEditor.Mode.FILTERS) {
                 FilterPicker filterPicker = (FilterPicker) this.binding.filterPicker;
                 // Mode 2 shows the label (VISIBLE) without changing its text. Modes 0, 3 and 4 set
                 // it INVISIBLE and clear it, so it keeps its space.
@@ -275,7 +276,7 @@ public class ImageEditorSettings extends FrameLayout {
                 ((FramesPicker) this.binding.framesPicker).hide();
                 ((AppCompatTextView) ((CropBinding) this.binding.toolbar).label).setVisibility(View.VISIBLE);
                 ((StickerPackSelector) ((CropBinding) this.binding.toolbar).stickerPackSelector).setVisibility(View.GONE);
-            } else if (mode == 3) {
+            } else if (mode == ImageEditor.Mode.CROP) {
                 ((FilterPicker) this.binding.filterPicker).hide();
                 ((StickerPicker) this.binding.stickerPicker).hide();
                 ((CropSelector) this.binding.cropSelector).setVisibility(View.VISIBLE);
@@ -283,7 +284,7 @@ public class ImageEditorSettings extends FrameLayout {
                 ((AppCompatTextView) ((CropBinding) this.binding.toolbar).label).setVisibility(View.INVISIBLE);
                 ((AppCompatTextView) ((CropBinding) this.binding.toolbar).label).setText("");
                 ((StickerPackSelector) ((CropBinding) this.binding.toolbar).stickerPackSelector).setVisibility(View.GONE);
-            } else if (mode == 4) {
+            } else if (mode == ImageEditor.Mode.FRAMES) {
                 ((FilterPicker) this.binding.filterPicker).hide();
                 ((StickerPicker) this.binding.stickerPicker).hide();
                 ((CropSelector) this.binding.cropSelector).setVisibility(View.GONE);

@@ -244,24 +244,24 @@ public class ImageEditor extends FrameLayout {
      */
     public static void selectMode(ImageEditor view, int requestedMode) {
         if (!((Activity) view.getContext()).isFinishing()) {
-            if (requestedMode == 0) {
+            if (requestedMode == Mode.DEFAULT) {
                 if (!view.holder.isProcessing()) {
                     view.applyModeOrRun(new ImageEditorTask(view, 6));
                 }
-            } else if (requestedMode == 1) {
-                if (!view.holder.isProcessing() && view.mode != 1) {
+            } else if (requestedMode == Mode.STICKERS) {
+                if (!view.holder.isProcessing() && view.mode != Mode.STICKERS) {
                     view.applyModeOrRun(new ImageEditorTask(view, 7));
                 }
-            } else if (requestedMode == 2) {
-                if (!view.holder.isProcessing() && view.mode != 2) {
+            } else if (requestedMode == Mode.FILTERS) {
+                if (!view.holder.isProcessing() && view.mode != Mode.FILTERS) {
                     view.applyModeOrRun(new ImageEditorTask(view, 4));
                 }
-            } else if (requestedMode == 3 && !view.holder.isProcessing() && view.mode != 3) {
+            } else if (requestedMode == Mode.CROP && !view.holder.isProcessing() && view.mode != Mode.CROP) {
                 view.applyModeOrRun(new ImageEditorTask(view, 5));
             }
 
             // Hide the selection frames of all stickers while in sticker mode
-            if (view.mode == 1) {
+            if (view.mode == Mode.STICKERS) {
                 StickerView imageStickerView = view.getImageStickerView();
                 if (imageStickerView != null) {
                     for (Map.Entry entry : (Set<Map.Entry>) (Set) imageStickerView.viewModel.items.entrySet()) {
@@ -386,14 +386,14 @@ public class ImageEditor extends FrameLayout {
         PictureView picView;
 
         int currentMode = this.mode;
-        if (currentMode != 1) {
+        if (currentMode != Mode.STICKERS) {
             Bitmap bitmap = null;
-            if (currentMode != 2) {
-                if (currentMode != 3) {
+            if (currentMode != Mode.FILTERS) {
+                if (currentMode != Mode.CROP) {
                     // FRAMES commits the pending frame as the saved one, so a later back press
                     // restores this frame rather than the one before it. hasEdits is set so
                     // leaving the editor asks for confirmation.
-                    if (currentMode == 4) {
+                    if (currentMode == Mode.FRAMES) {
                         Integer frame = this.holder.pendingFrame;
                         this.holder.savedFrame = frame;
                         this.holder.pendingFrame = null;
@@ -460,7 +460,7 @@ public class ImageEditor extends FrameLayout {
      * runs only after that mode's changes are applied.
      */
     public final void applyModeOrRun(Runnable runnable) {
-        if (this.mode != 0) {
+        if (this.mode != Mode.DEFAULT) {
             this.applyCurrentMode(runnable);
         } else {
             runnable.run();
@@ -506,10 +506,10 @@ public class ImageEditor extends FrameLayout {
     public final void onBack() {
         GalleryCallbacks callbacks;
         int mode = this.mode;
-        if (mode != 1) {
-            if (mode != 2) {
-                if (mode != 3) {
-                    if (mode != 4) {
+        if (mode != Mode.STICKERS) {
+            if (mode != Mode.FILTERS) {
+                if (mode != Mode.CROP) {
+                    if (mode != Mode.FRAMES) {
                         if (this.hasEdits) {
                             callbacks = this.callbacks;
                             if (callbacks != null) {
@@ -813,10 +813,7 @@ public class ImageEditor extends FrameLayout {
         int SATURATION = 3;
     }
 
-    /**
-     * These values are compared as raw numbers in selectMode, applyCurrentMode and onBack, so
-     * changing one requires updating those comparisons.
-     */
+    /** The editor's modes. */
     @Retention(RetentionPolicy.SOURCE)
     @Keep
     public @interface Mode {
