@@ -13,11 +13,11 @@ import screens.ProfileScreen
 import app.media.MediaUtils
 
 /**
- * Click listener for the buttons of the [ProfileView].
+ * Click listener for the buttons of the [ProfileScreen].
  * A click with a view animates it first; the action itself runs when called without a view.
  *
  * @param context The context which it is bound to
- * @param owner The [ProfileView] this listener is bound to
+ * @param owner The [ProfileScreen] this listener is bound to
  */
 class DonationAmountClickListener(
     private val index: Int,
@@ -25,7 +25,7 @@ class DonationAmountClickListener(
     private val owner: ProfileScreen
 ) : View.OnClickListener {
     /**
-     * Called when a button has been clicked in the [ProfileView].
+     * Called when a button has been clicked in the [ProfileScreen].
      *
      * @param view The [View] that has been clicked
      */

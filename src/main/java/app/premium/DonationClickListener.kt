@@ -27,18 +27,18 @@ import app.media.MediaUtils
 import views.ViewLookup
 
 /**
- * The [View.OnClickListener] of the [ProfileView].
+ * The [View.OnClickListener] of the [ProfileScreen].
  * Index 0 shows one of two dialogs, depending on the stored unlock state;
  * any other index animates the clicked view or, without one, switches the screen.
  *
- * @param owner The [ProfileView]
+ * @param owner The [ProfileScreen]
  */
 class DonationClickListener(
     private val owner: ProfileScreen,
     private val index: Int
 ) : View.OnClickListener {
     /**
-     * Called when the user clicks a button of the [ProfileView].
+     * Called when the user clicks a button of the [ProfileScreen].
      *
      * @param view The clicked item
      */

@@ -163,7 +163,7 @@ class StoreScreen(context: Context) : Screen(context, null, -1), ImageLoadCallba
         viewModel = ViewModelProvider(activity).get(StoreViewModel::class.java)
 
         btnStoreBack.setOnClickListener(StoreClickListener(this, 0))
-        // The record button starts hidden. showRecordButton brings it back with a blink animation.
+        // The record button starts hidden. showRecordingOn brings it back with a blink animation.
         btnScreenRecordStore.visibility = View.GONE
         btnScreenRecordStore.setOnClickListener(StoreClickListener(this, 10))
 
