@@ -5,7 +5,6 @@ import android.view.View
 
 import albetra.core.activity.MainActivity
 
-import screens.ProfileListener
 
 import config.AppConfig
 import ads.AdEventType
